@@ -1,0 +1,20 @@
+package com.payment.plugin.core;
+
+import android.view.View;
+
+import com.unionpay.upomp.lthj.plugin.ui.HomeActivity;
+
+public final class HomeQuitNoticeClickListener implements
+		android.view.View.OnClickListener {
+
+	final HomeActivity activity;
+
+	public HomeQuitNoticeClickListener(HomeActivity homeactivity) {
+		activity = homeactivity;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		activity.getHostActivity().quitNotice();
+	}
+}

@@ -1,0 +1,381 @@
+package com.solvotro.base;
+
+/**
+ * Holds one bar of price data together with indicator values. Only prevClose is a boxed field and
+ * can be null. The other Double getters box primitive fields, so they never return null.
+ */
+public final class StockData
+{
+    private String code;
+
+    private Double prevClose;
+
+    private double open;
+
+    private double high;
+
+    private double low;
+
+    private double close;
+
+    private double ma5;
+
+    private double ma10;
+
+    private double ma20;
+
+    private double ma30;
+
+    private double ma60;
+
+    private double kValue;
+
+    private double dValue;
+
+    private double jValue;
+
+    private double dif;
+
+    private double dea;
+
+    private double macd;
+
+    private int flatCount;
+
+    private int upCount;
+
+    private int downCount;
+
+    private int trendCode;
+
+    /**
+     * Returns true only when open is not greater than low, that is, when open is at or below low.
+     */
+    public boolean isValid()
+    {
+        return !(this.open > this.low);
+    }
+
+    public StockData()
+    {
+
+    }
+
+    /**
+     * @param ma30要设置的 ma30
+     */
+    public final void setMa30(double ma30)
+    {
+        this.ma30 = ma30;
+    }
+
+    /**
+     * @param ma60要设置的 ma60
+     */
+    public final void setMa60(double ma60)
+    {
+        this.ma60 = ma60;
+    }
+
+    /**
+     * @return返回 macd
+     */
+    public final double getMacd()
+    {
+        return macd;
+    }
+
+    /**
+     * Any string other than MA5, MA10, MA20 or MA30, including null, returns ma60. The first
+     * assignment is always replaced.
+     */
+    public final double getMaByType(String str)
+    {
+        double ma = this.ma5;
+
+        if ("MA5".equals(str))
+        {
+            ma = this.ma5;
+        }
+        else if ("MA10".equals(str))
+        {
+            ma = this.ma10;
+        }
+        else if ("MA20".equals(str))
+        {
+            ma = this.ma20;
+        }
+        else if ("MA30".equals(str))
+        {
+            ma = this.ma30;
+        }
+        else
+        {
+            ma = this.ma60;
+        }
+
+        return ma;
+    }
+
+    /**
+     * @param macd要设置的 macd
+     */
+    public final void setMacd(double macd)
+    {
+        this.macd = macd;
+    }
+
+    /**
+     * @return返回 upCount
+     */
+    public final int getUpCount()
+    {
+        return upCount;
+    }
+
+    /**
+     * @param open要设置的 open
+     */
+    public final void setOpen(Double open)
+    {
+        // A null argument throws when it is unboxed into the primitive field. The same applies to
+        // every setter here that takes a Double, except setPrevClose.
+        this.open = open;
+    }
+
+    /**
+     * @param upCount要设置的 upCount
+     */
+    public final void setUpCount(int upCount)
+    {
+        this.upCount = upCount;
+    }
+
+    /**
+     * @return返回 dif
+     */
+    public final double getDif()
+    {
+        return dif;
+    }
+
+    /**
+     * @return返回 downCount
+     */
+    public final int getDownCount()
+    {
+        return downCount;
+    }
+
+    /**
+     * @param dif要设置的 dif
+     */
+    public final void setDif(double dif)
+    {
+        this.dif = dif;
+    }
+
+    /**
+     * @return返回 close
+     */
+    public final Double getClose()
+    {
+        return close;
+    }
+
+    public final void setDownCount(int downCount)
+    {
+        this.downCount = downCount;
+    }
+
+    /**
+     * @param close要设置的 close
+     */
+    public final void setClose(Double close)
+    {
+        this.close = close;
+    }
+
+    /**
+     * @return返回 dea
+     */
+    public final double getDea()
+    {
+        return dea;
+    }
+
+    /**
+     * @return返回 code
+     */
+    public final String getCode()
+    {
+        return code;
+    }
+
+    /**
+     * @param dea要设置的 dea
+     */
+    public final void setDea(double dea)
+    {
+        this.dea = dea;
+    }
+
+    /**
+     * This is the only setter that stores a Double, so null is kept as null.
+     */
+    public final void setPrevClose(Double prevClose)
+    {
+        this.prevClose = prevClose;
+    }
+
+    /**
+     * @param code要设置的 code
+     */
+    public final void setCode(String code)
+    {
+        this.code = code;
+    }
+
+    /**
+     * @param flatCount要设置的 flatCount
+     */
+    public final void setFlatCount(int flatCount)
+    {
+        this.flatCount = flatCount;
+    }
+
+    /**
+     * @return返回 flatCount
+     */
+    public final int getFlatCount()
+    {
+        return flatCount;
+    }
+
+    /**
+     * @param high要设置的 high
+     */
+    public final void setHigh(Double high)
+    {
+        this.high = high;
+    }
+
+    public final void setMa10(Double ma10)
+    {
+        this.ma10 = ma10;
+    }
+
+    /**
+     * @return返回 open
+     */
+    public final Double getOpen()
+    {
+        return open;
+    }
+
+    /**
+     * @param ma5要设置的 ma5
+     */
+    public final void setMa5(Double ma5)
+    {
+        this.ma5 = ma5;
+    }
+
+    /**
+     * @return返回 high
+     */
+    public final Double getHigh()
+    {
+        return high;
+    }
+
+    /**
+     * @param ma20要设置的 ma20
+     */
+    public final void setMa20(Double ma20)
+    {
+        this.ma20 = ma20;
+    }
+
+    /**
+     * @return返回 low
+     */
+    public final Double getLow()
+    {
+        return low;
+    }
+
+    /**
+     * @param low要设置的 low
+     */
+    public final void setLow(Double low)
+    {
+        this.low = low;
+    }
+
+    /**
+     * @param kValue要设置的 kValue
+     */
+    public final void setKValue(double kValue)
+    {
+        this.kValue = kValue;
+    }
+
+    /**
+     * @return返回 prevClose
+     */
+    public final Double getPrevClose()
+    {
+        return prevClose;
+    }
+
+    /**
+     * @return返回 kValue
+     */
+    public final double getKValue()
+    {
+        return kValue;
+    }
+
+    /**
+     * @param dValue要设置的 dValue
+     */
+    public final void setDValue(double dValue)
+    {
+        this.dValue = dValue;
+    }
+
+    /**
+     * @return返回 dValue
+     */
+    public final double getDValue()
+    {
+        return dValue;
+    }
+
+    /**
+     * @param jValue要设置的 jValue
+     */
+    public final void setJValue(double jValue)
+    {
+        this.jValue = jValue;
+    }
+
+    /**
+     * @return返回 jValue
+     */
+    public final double getJValue()
+    {
+        return jValue;
+    }
+
+    public final void setTrendCode(int trendCode)
+    {
+        this.trendCode = trendCode;
+    }
+
+    public final int getTrendCode()
+    {
+        return trendCode;
+    }
+}

@@ -1,0 +1,691 @@
+package com.solvotro.base;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.solvotro.database.DataAccess;
+import com.solvotro.d.kline.KlineData;
+import com.solvotro.service.DataApplication;
+import com.solvotro.service.ServiceUtils;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 真实数据封装及操作类
+ */
+public final class StockGame {
+	public static StockGame instance = null;
+	/** 游戏开始时已显示的交易日数 **/
+	private static int WINDOW_SIZE = 60;
+	private static int DISPLAY_SIZE = 120;
+	private Handler handler;
+	private double tSSYL;
+	private int iTGPS;
+	private double dZCB;
+	private int operTimes;
+	/** 卖空开仓价格，-1表示未开仓 **/
+	private double dKS;
+	/** 剩余天数 **/
+	private int iYEDJC;
+
+	/** 当前交易日 **/
+	private int iDQSYL;
+	private double dZZCL;
+	private double dSDZC;
+	private double iQYs;
+	private KlineData stockData;
+	private double dYK;
+	private StringBuffer operData;
+	private String operFlag;
+	private ActionType action = ActionType.STAN;
+	private PlayerRole role = PlayerRole.PLAYER;
+	private double iQYzt;
+	private double dMRTGSY;
+	private double initAssets = 100000.0;
+	private int yearId, packageId;
+	public int tradeStockCount;
+	private DataAccess da;
+	private StockChart chart;
+	private double dCQYEL;
+	/** 卖空可用资金 **/
+	private double shortCash;
+	/** 卖空股数 **/
+	private int iGPS;
+	/** 已平仓的卖空累计收益 **/
+	private double dQYs;
+	private double dDRYK;
+
+	/**
+	 * Builds the round from randomly picked trading data; the source depends on role and action,
+	 * and only STAN, SSALE, SPACE, REVISE and CT data is parsed as comma and pipe text, all other
+	 * actions as JSON.
+	 */
+	private StockGame(Context context, ActionType actionFlag, PlayerRole flag) {
+		action = actionFlag;
+		this.role = flag;
+		operData = new StringBuffer();
+		curStrategyCode = new StringBuffer();
+		operFlag = "0";
+		chart = new StockChart();
+		// 随机取交易数据
+		DataAccess dataAccess = new DataAccess(context);
+		if (role != PlayerRole.PLAYER) {
+			// 非单机模式，从指定数据包中随机取交易数据
+			stockData = dataAccess.getRandomKdataInPackage(DataApplication.selectedTab, DataApplication.unreadCount, 5);
+			yearId = DataApplication.selectedTab;
+			packageId = DataApplication.unreadCount;
+		} else if (actionFlag == ActionType.STAN || actionFlag == ActionType.SSALE || actionFlag == ActionType.SPACE) {
+			stockData = dataAccess.getRandomKdata(0, 1);
+		} else if (actionFlag == ActionType.REVISE) {
+			// REVISE first asks for data with the first argument 1 and falls back to the same
+			// query STAN uses when that returns null.
+			stockData = dataAccess.getRandomKdata(1, 1);
+			if (stockData == null) {
+				stockData = dataAccess.getRandomKdata(0, 1);
+			}
+		} else if (actionFlag == ActionType.EXER) {
+			stockData = dataAccess.getRandomSpecialKdata();
+		} else if (actionFlag == ActionType.CT) {
+			stockData = dataAccess.getRandomKdataInPackage(DataApplication.selectedTab, DataApplication.unreadCount, 2);
+		}
+		if (actionFlag == ActionType.STAN || actionFlag == ActionType.SSALE || actionFlag == ActionType.SPACE
+				|| actionFlag == ActionType.REVISE || actionFlag == ActionType.CT) {
+			loadCsvData();
+		} else {
+			loadJsonData();
+		}
+
+		// Runs after loading so every counter starts from the same state whichever data path was
+		// taken.
+		reset();
+	}
+
+	/** 指定交易数据构造函数 */
+	public StockGame(Context context, KlineData stockData, ActionType actionFlag, PlayerRole flag) {
+		operData = new StringBuffer();
+		da = new DataAccess(context);
+		curStrategyCode = new StringBuffer();
+		operFlag = "0";
+		this.action = actionFlag;
+		this.role = flag;
+		chart = new StockChart();
+		yearId = stockData.getKlineId();
+		packageId = stockData.getPackageId();
+		this.stockData = stockData;
+		loadCsvData();
+		reset();
+	}
+
+	/** 装载标准数据 */
+	private void loadCsvData() {
+		// A null stockData leaves the chart unchanged, so later calls into the data list will
+		// fail.
+		if (stockData != null) {
+			ServiceUtils.logDebug(stockData.getDayList());
+			// 获取数据信息
+			chart.clearEntries();
+			chart.setStockName(stockData.getStockName());
+			chart.setStockCode(stockData.getStockCode());
+			// 变换数据格式
+			String klineList[] = stockData.getDayList().split("\\|");
+			ServiceUtils.logDebug("len=" + klineList.length);
+			List<StockData> dataList = new ArrayList<StockData>();
+			// The window starts 0, 30 or 60 records in, so the day list needs at least startIdx +
+			// 120 records; fewer throws ArrayIndexOutOfBoundsException.
+			startIdx = randomStartOffset();
+			for (int i = startIdx; i < startIdx + DISPLAY_SIZE; i++) {
+				// 提取交易数据
+				String dk[] = klineList[i].split(",");
+				// 封装交易数据
+				StockData data = new StockData();
+				data.setCode(dk[0]);
+				data.setOpen(Double.parseDouble(dk[1]));
+				data.setClose(Double.parseDouble(dk[2]));
+				data.setHigh(Double.parseDouble(dk[3]));
+				// Field 4 is kept as the low and also as startPrice, so after the loop startPrice
+				// is the low of the last loaded record.
+				startPrice = Double.parseDouble(dk[4]);
+				data.setLow(startPrice);
+				data.setMa5(Double.parseDouble(dk[5]));
+				data.setMa10(Double.parseDouble(dk[6]));
+				data.setMa20(Double.parseDouble(dk[7]));
+				data.setTrendCode(Integer.parseInt(dk[8]));
+				data.setUpCount(Integer.parseInt(dk[9]));
+				data.setDownCount(Integer.parseInt(dk[10]));
+				data.setFlatCount(Integer.parseInt(dk[11]));
+				data.setPrevClose(Double.parseDouble(dk[12]));
+				data.setMa30(Double.parseDouble(dk[13]));
+				data.setMa60(Double.parseDouble(dk[14]));
+				data.setKValue(Double.parseDouble(dk[15]));
+				data.setDValue(Double.parseDouble(dk[16]));
+				data.setJValue(Double.parseDouble(dk[17]));
+				data.setMacd(Double.parseDouble(dk[18]));
+				data.setDif(Double.parseDouble(dk[19]));
+				data.setDea(Double.parseDouble(dk[20]));
+				dataList.add(data);
+				// 取前60条作为程序交易原始数据
+				if (dataList.size() - 1 < WINDOW_SIZE) {
+					chart.addEntry(data);
+				}
+			}
+			chart.setDataList(dataList);
+		}
+	}
+
+	private int startIdx;
+	private double startPrice;
+
+	/** 装载爬取的json数据 */
+	private void loadJsonData() {
+		if (stockData != null) {
+			try {
+				String klineData = stockData.getDayList();
+				JSONObject jsonObject = new JSONObject(klineData);
+				// 获取数据信息
+				chart.clearEntries();
+				chart.setStockName(jsonObject.getString("stockName"));
+				chart.setStockCode(jsonObject.getString("stockCode"));
+				if (jsonObject.has("typicalName")) {
+					chart.setTypicalName(jsonObject.getString("typicalName"));
+					chart.setTypicalCategory(jsonObject.getString("typicalCategory"));
+				}
+				// 变换数据格式
+				List<StockData> dataList = new ArrayList<StockData>();
+				JSONArray klineDataArray = jsonObject.getJSONArray("klinedata");
+				// 提取交易数据
+				JSONArray dk;
+				int length = klineDataArray.length();
+				// Unlike the text path this reads to the end of the array, not just 120 records,
+				// and a JSON error leaves the list partly built.
+				for (int i = randomStartOffset(); i < length; i++) {
+					dk = klineDataArray.getJSONArray(i);
+					// 封装交易数据
+					StockData data = new StockData();
+					data.setCode(dk.getString(0));
+					data.setOpen(dk.getDouble(1));
+					data.setClose(dk.getDouble(2));
+					data.setHigh(dk.getDouble(3));
+					data.setLow(dk.getDouble(4));
+					data.setMa5(dk.getDouble(5));
+					data.setMa10(dk.getDouble(6));
+					data.setMa20(dk.getDouble(7));
+					data.setTrendCode(dk.getInt(8));
+					data.setUpCount(dk.getInt(9));
+					data.setDownCount(dk.getInt(10));
+					data.setFlatCount(dk.getInt(11));
+					data.setPrevClose(dk.getDouble(12));
+					data.setMa30(dk.getDouble(13));
+					data.setMa60(dk.getDouble(14));
+					data.setKValue(dk.getDouble(15));
+					data.setDValue(dk.getDouble(16));
+					data.setJValue(dk.getDouble(17));
+					data.setMacd(dk.getDouble(18));
+					data.setDif(dk.getDouble(19));
+					data.setDea(dk.getDouble(20));
+					dataList.add(data);
+					// 取前60条作为程序交易原始数据
+					if (dataList.size() - 1 < WINDOW_SIZE) {
+						chart.addEntry(data);
+					}
+				}
+				chart.setDataList(dataList);
+			} catch (JSONException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	/**
+	 * Only single-player games that are not EXER are offset: CT always starts at record 30, other
+	 * actions pick 0, 30 or 60 with equal chance.
+	 */
+	private int randomStartOffset() {
+		int offset = 0;
+		if (role == PlayerRole.PLAYER && action != ActionType.EXER) {
+			if (action == ActionType.CT) {
+				offset = 30;
+			} else {
+				int[] offsetArray = { 0, 30, 60 };
+				int randomIndex = (int) (Math.random() * 3);// 生成随机数
+				offset = offsetArray[randomIndex];
+			}
+		}
+		return offset;
+	}
+
+	/**
+	 * 获取StockGame实例
+	 * 
+	 * @return StockGame实例
+	 */
+	public static StockGame getInstance(Context context, ActionType actionFlag, PlayerRole flag) {
+		if (instance == null) {
+			instance = new StockGame(context, actionFlag, flag);
+		}
+		return instance;
+	}
+
+	/**
+	 * 保留两位小数（四舍五入）
+	 */
+	public static double roundTo2(double dVar) {
+		// Rounds half up to two decimals, e.g. 12.345 gives 1234.5, rounded to 1235, then 12.35.
+		return Math.round(dVar * 100.0) / 100.0;
+	}
+
+	/**
+	 * 保留一位小数（四舍五入）
+	 */
+	private static double roundTo1(double dVar) {
+		return Math.round(dVar * 10.0) / 10.0;
+	}
+
+	/** 根据第60天与当前天的价格计算同期收益率 **/
+	public final void updateReturnRate() {
+		if (iDQSYL > DISPLAY_SIZE) {
+			dZCB = roundTo1((((StockData) chart.getDataList().get(DISPLAY_SIZE - 1)).getPrevClose()
+					/ ((StockData) chart.getDataList().get(WINDOW_SIZE - 1)).getPrevClose() - 1) * 100);
+		} else {
+			dZCB = roundTo1((((StockData) chart.getDataList().get(iDQSYL - 1)).getPrevClose()
+					/ ((StockData) chart.getDataList().get(WINDOW_SIZE - 1)).getPrevClose() - 1) * 100);
+		}
+	}
+
+	/** 判断当前收益率是否超过同期收益率 **/
+	public final boolean isTargetReached() {
+		// SPACE, REVISE and EXER compare the rounded percent of dYK + dSDZC against dZCB; other
+		// actions use iQYzt.
+		if (action == ActionType.SPACE || action == ActionType.REVISE || action == ActionType.EXER) {
+			return getAssetRatio() > dZCB;
+		} else {
+			return iQYzt > dZCB;
+		}
+	}
+
+	/** 获得交易数据的日期范围 **/
+	public final String getDateRange() {
+		SimpleDateFormat formatter = new SimpleDateFormat("yy/MM/dd");
+		String begin = new StringBuilder(String.valueOf(((StockData) chart.getDataList().get(0)).getCode()))
+				.append("000").toString();
+		String end = new StringBuilder(String.valueOf(
+				((StockData) chart.getDataList().get(chart.getDataList().size() - 1)).getCode())).append("000")
+				.toString();
+		return new StringBuilder(String.valueOf(formatter.format(new Date(Long.parseLong(begin)))))
+				.append("-").append(formatter.format(new Date(Long.parseLong(end)))).toString();
+
+	}
+
+	/** 判断是否还有交易数据 **/
+	public final boolean hasMoreData() {
+		// Once past day 120, only SSALE games go on, and only while shortCash is zero or below.
+		if (iYEDJC >= 0) {
+			if (iDQSYL <= DISPLAY_SIZE) {
+				return true;
+			}
+			if (action == ActionType.SSALE) {
+				return shortCash <= 0;
+			}
+		}
+		return false;
+	}
+
+	/** 游戏初始化 **/
+	public final void reset() {
+		iDQSYL = WINDOW_SIZE;
+		tSSYL = initAssets;
+		dYK = 0;
+		iTGPS = 0;
+		tradeStockCount = 0;
+		dCQYEL = initAssets;
+		dZCB = 0;
+		operTimes = 0;
+		iQYzt = 0;
+		iYEDJC = 120;
+		dQYs = 0;
+		dDRYK = 0;
+		iQYs = 0;
+		dMRTGSY = 0;
+		operData = new StringBuffer();
+		operFlag = "0";
+		shortCash = initAssets;
+		iGPS = 0;
+		dSDZC = 0;
+		dZZCL = 0;
+		dKS = -1;
+	}
+
+	public final int getYearId() {
+		return yearId;
+	}
+
+	public final int getPackageId() {
+		return packageId;
+	}
+
+	/** 获得总盈亏 **/
+	public final double getTotalAsset() {
+		double dZZC = dYK + dSDZC;
+		return roundTo1(dZZC);
+	}
+
+	/** 获得收益率 **/
+	public final double getAssetRatio() {
+		return roundTo1(getTotalAsset() * 100 / (initAssets));
+	}
+
+	/**
+	 * Only operation codes "1" and "3" give a nonzero result; the result is cut to an int.
+	 */
+	public final int getSuggestedShares() {
+		int iSuggestedShare = 0;
+		if ("1".equals(operFlag)) {
+			iSuggestedShare = (int) (getTotalAsset() + getTotalShares() * (getCurrentPrice() - startPrice));
+		} else if ("3".equals(operFlag)) {
+			iSuggestedShare = (int) (getTotalAsset() + getTotalShares() * (startPrice - getCurrentPrice()));
+		}
+		return iSuggestedShare;
+	}
+
+	/** 设置卖空可用资金 */
+	public final void setCash(double shortCash) {
+		this.shortCash = shortCash;
+	}
+
+	public final void setShares(int iGPS) {
+		this.iGPS = iGPS;
+	}
+
+	public final void setHandler(Handler handler) {
+		this.handler = handler;
+	}
+
+	/** 设置历史操作记录 **/
+	public final void setHistory(String history) {
+		// Each character of the history stands for one past day, so the current day becomes 60
+		// plus its length.
+		this.operData = new StringBuffer(history);
+		iDQSYL = WINDOW_SIZE + history.length();
+	}
+
+	public final void addEntry(StockData data, boolean isOperSucc) {
+		chart.addEntry(data);
+		if (isOperSucc) {
+			tradeStockCount++;
+			// A successful operation drops the oldest entry so the chart keeps the same width.
+			chart.getEntries().remove(0);
+		}
+	}
+
+	/** 天+1的计算 **/
+	public final void nextDay(boolean isOperSucc) {
+		if (DISPLAY_SIZE >= iDQSYL) {
+			if (role != PlayerRole.OBSERVER) {
+				curStrategyCode = new StringBuffer();
+				operData.append(operFlag);
+				operFlag = "0";
+			}
+			iDQSYL++;
+			// 总资产=持股数量*当天价格+余额
+			double dSYL1 = iTGPS * getCurrentPrice();
+			double dSYL = dSYL1 + dCQYEL;
+			tSSYL = roundTo1(dSYL);
+			dYK = roundTo1(tSSYL - initAssets);
+			updateReturnRate();
+			if (dKS != -1) {
+				// An open short gains by the fall from its opening price, e.g. opened at 10.0, now
+				// 9.0, 1000 shares: 1000 plus earlier closed gains.
+				dSDZC = roundTo1(dQYs + (dKS - getCurrentPrice()) * iGPS);
+				ServiceUtils.logDebug("sSaleIncome=" + dSDZC);
+			}
+			// 计算收益率
+			if (action == ActionType.SSALE) {
+				iQYzt = roundTo1(dSDZC * 100 / initAssets);
+			} else {
+				iQYzt = roundTo1(dYK * 100 / initAssets);
+			}
+			// 总收益率
+			double dZSYL1 = dSDZC + dYK;
+			double dZSYL2 = dZSYL1 * 100;
+			dMRTGSY = roundTo1(dZSYL2 / initAssets);
+			// 判断iDQSYL是否未超过天数
+			if (iDQSYL <= DISPLAY_SIZE) {
+				chart.addEntry((StockData) chart.getDataList().get(iDQSYL - 1));
+				if (isOperSucc) {
+					tradeStockCount++;
+					chart.getEntries().remove(0);
+				}
+			}
+		} else if (role != PlayerRole.OPERATOR) {
+			iDQSYL++;
+		}
+		// The operator role needs a handler set beforehand; each day it sends message 10 with the
+		// position text written to curStrategyCode.
+		if (role == PlayerRole.OPERATOR) {
+			// 操作区，记录每一天的持仓数据
+			curStrategyCode.append(new StringBuilder(String.valueOf(tSSYL)).append(",").toString())
+					.append(new StringBuilder(String.valueOf(dYK)).append(",").toString())
+					.append(new StringBuilder(String.valueOf(iTGPS)).append(",").toString())
+					.append(new StringBuilder(String.valueOf(dCQYEL)).append(",").toString())
+					.append(new StringBuilder(String.valueOf(shortCash)).append(",").toString())
+					.append(new StringBuilder(String.valueOf(dSDZC)).append(",").toString())
+					.append(new StringBuilder(String.valueOf(iGPS)).append(",").toString())
+					.append(new StringBuilder(String.valueOf(dZZCL)).append(",").toString())
+					.append(new StringBuilder(String.valueOf(operData.toString())).append(",").toString())
+					.append(new StringBuilder(String.valueOf(dZCB)).toString());
+			Message msg = handler.obtainMessage();
+			msg.what = 10;
+			handler.sendMessage(msg);
+		}
+	}
+
+	public final double getTotalProfitRate() {
+		return dMRTGSY;
+	}
+
+	public final void setSaleIncome(double dSDZC) {
+		this.dSDZC = dSDZC;
+	}
+
+	public final void setPositionShares(int iTGPS) {
+		this.iTGPS = iTGPS;
+	}
+
+	/** 获得总股数 **/
+	public final int getTotalShares() {
+		int iGPSs = iTGPS + iGPS;
+		return iGPSs;
+	}
+
+	public final void setMarketValue(double dZZCL) {
+		this.dZZCL = dZZCL;
+	}
+
+	public final StringBuffer getOperationLog() {
+		return curStrategyCode;
+	}
+
+	public final void setTotalAsset(double tSSYL) {
+		this.tSSYL = tSSYL;
+	}
+
+	public final StringBuffer getHistory() {
+		return operData;
+	}
+
+	public final void setProfit(double dYK) {
+		this.dYK = dYK;
+	}
+
+	public final ActionType getTradeType() {
+		return action;
+	}
+
+	/** 设置可用资金 **/
+	public final void setAvailableCash(double dKYZJ) {
+		this.dCQYEL = dKYZJ;
+	}
+
+	public final PlayerRole getRole() {
+		return role;
+	}
+
+	public final void setReturnRate(double dDQSYL) {
+		this.dZCB = dDQSYL;
+	}
+
+	/** 剩余天数减一 **/
+	public final void decrementRemaining() {
+		iYEDJC--;
+	}
+
+	public final int getRemainingDays() {
+		return iYEDJC;
+	}
+
+	public final double getCash() {
+		return shortCash;
+	}
+
+	public final List getEntries() {
+		return chart.getEntries();
+	}
+
+	public final KlineData getStockData() {
+		return stockData;
+	}
+
+	public final double getProfitRate() {
+		return iQYzt;
+	}
+
+	public final int getWindowSize() {
+		return WINDOW_SIZE;
+	}
+
+	public final int getDisplayLimit() {
+		return DISPLAY_SIZE;
+	}
+
+	/**
+	 * Never returns more than 120, even though iDQSYL can go beyond that.
+	 */
+	public final int getCurrentDay() {
+		if (iDQSYL > DISPLAY_SIZE) {
+			return DISPLAY_SIZE;
+		} else {
+			return iDQSYL;
+		}
+	}
+
+	public final StockChart getChart() {
+		return chart;
+	}
+
+	public final double getReturnRate() {
+		return dZCB;
+	}
+
+	public final String getOperationCode() {
+		return operFlag;
+	}
+
+	public final double getStartPrice() {
+		return startPrice;
+	}
+
+	public final int getStartIndex() {
+		return startIdx;
+	}
+
+	/** 获得当天价格 **/
+	public final double getCurrentPrice() {
+		double closePrice = 0;
+		if (iDQSYL > DISPLAY_SIZE) {
+			closePrice = ((StockData) chart.getDataList().get(DISPLAY_SIZE - 1)).getLow();
+		} else {
+			closePrice = ((StockData) chart.getDataList().get(iDQSYL - 1)).getLow();
+		}
+		return closePrice;
+	}
+
+	private StringBuffer curStrategyCode;
+
+	/** 全仓买入 **/
+	public final void buyAll() {
+		operTimes++;
+		operFlag = "3";
+		double cpz = getCurrentPrice();
+		// A price of zero leaves cash and shares unchanged, which avoids dividing by zero.
+		if (cpz != 0.00) {
+			// 可买股数
+			double HoldingNumberss1 = dCQYEL / cpz;
+			// 总持仓量
+			iTGPS = (int) HoldingNumberss1;
+			// 持仓市值
+			double dKS1 = cpz * iTGPS;
+			// The leftover is taken from tSSYL, the total assets, not from dCQYEL.
+			dKS1 = tSSYL - dKS1;
+			dCQYEL = roundTo1(dKS1);
+		}
+	}
+
+	/** 卖出全部 **/
+	public final void sellAll() {
+		operTimes++;
+		operFlag = "4";
+		double cpz = getCurrentPrice();
+		double dChiCangValue = cpz * iTGPS;
+		dChiCangValue += dCQYEL;
+		dCQYEL = roundTo1(dChiCangValue);
+		iTGPS = 0;
+	}
+
+	/** 卖空开仓 **/
+	public final void buyShares() {
+		operTimes++;
+		operFlag = "1";
+		// dKS is set even when the price is zero, which opens a short that sellShares can never
+		// close.
+		dKS = getCurrentPrice();
+		if (dKS != 0.00) {
+			// 最大持仓数
+			double MaxHoldingNumberss = shortCash / dKS;
+			iGPS = (int) MaxHoldingNumberss;
+
+			// 可用剩余资金
+			double dKS1 = shortCash - iGPS * dKS;
+			shortCash = roundTo1(dKS1);
+
+			double dZZCL1 = iGPS * dKS;
+			dZZCL = roundTo1(dZZCL1);
+		}
+	}
+
+	/** 卖空平仓 **/
+	public final void sellShares() {
+		operTimes++;
+		operFlag = "2";
+		double cpl = getCurrentPrice();
+		if (cpl != 0.00) {
+			// Adds this short's gain to the gains already closed, then makes short cash the
+			// starting 100000 plus all of them.
+			dQYs = roundTo1((dKS - cpl) * iGPS + dQYs);
+			dSDZC = dQYs;
+			shortCash = roundTo1(initAssets + dSDZC);
+			if (action == ActionType.SSALE) {
+				iQYzt = roundTo1(dSDZC * 100 / initAssets);
+			}
+			dZZCL = 0;
+			iGPS = 0;
+			dKS = -1;
+		}
+	}
+}

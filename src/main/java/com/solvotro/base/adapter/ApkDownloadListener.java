@@ -1,0 +1,20 @@
+package com.solvotro.base.adapter;
+
+import android.view.View;
+
+import com.solvotro.base.ContactInfo;
+import com.solvotro.service.DownloadDialog;
+
+final class ApkDownloadListener implements View.OnClickListener {
+	final ExpandableAdapter adapter;
+	private final ContactInfo item;
+	ApkDownloadListener(ExpandableAdapter adapter,ContactInfo item) {
+		this.adapter=adapter;
+		this.item=item;
+	}
+
+	public final void onClick(View arg0) {
+		DownloadDialog dialog=new DownloadDialog(adapter.context,item.getAddress(),System.currentTimeMillis()+".apk");
+		dialog.show();
+		}
+}

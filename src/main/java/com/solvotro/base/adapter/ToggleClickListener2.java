@@ -1,0 +1,23 @@
+package com.solvotro.base.adapter;
+
+import android.view.View;
+
+final class ToggleClickListener2 implements View.OnClickListener {
+	final ExpandableAdapter adapter;
+	private final ItemViewHolder holder;
+
+	ToggleClickListener2(ExpandableAdapter adapter,ItemViewHolder holder) {
+		this.adapter=adapter;
+		this.holder=holder;
+	}
+
+	public final void onClick(View arg0) {
+		if(this.holder.rightLayout.isShown()){
+			this.holder.rightLayout.setVisibility(View.GONE);
+			holder.statusIcon.setImageResource(R.drawable.contact_arrow_right);
+		}else{
+			this.holder.rightLayout.setVisibility(View.VISIBLE);
+			holder.statusIcon.setImageResource(R.drawable.contact_arrow_down);
+		}
+	}
+}

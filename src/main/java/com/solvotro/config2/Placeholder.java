@@ -1,0 +1,4 @@
+package com.solvotro.config2;
+
+public final class Placeholder {
+}

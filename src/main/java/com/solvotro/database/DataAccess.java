@@ -1,0 +1,365 @@
+package com.solvotro.database;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.solvotro.base.UserInfo;
+import com.solvotro.d.kline.KlineData;
+import com.solvotro.service.ServiceUtils;
+import com.teltenor.model.Link;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+public final class DataAccess {
+	private DatabaseHelper helper = null;
+
+	private UserInfo settings;
+
+	public DataAccess(Context paramContext) {
+		this.helper = new DatabaseHelper(paramContext);
+		this.settings=UserInfo.getInstance(paramContext);
+	}
+
+	private synchronized void updatePackagePosition(int paramInt1,
+			int paramInt2) {
+		SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase();
+		localSQLiteDatabase
+				.execSQL(
+						"update packagedata set pos=? where packageid=?",
+						new Object[] { Integer.valueOf(paramInt2),
+								Integer.valueOf(paramInt1) });
+		localSQLiteDatabase.close();
+	}
+
+	private synchronized void updateKlineState(KlineData paramKlineData) {
+		SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase();
+		localSQLiteDatabase.execSQL("update kdata set state=? where klineID=? and packageID=?",
+				new Object[] { Integer.valueOf(paramKlineData.getStatus()),
+						Integer.valueOf(paramKlineData.getKlineId()),
+						Integer.valueOf(paramKlineData.getPackageId()) });
+		
+		localSQLiteDatabase.close();
+	}
+
+	private synchronized void deletePackage(int paramInt) {
+		SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase();
+		localSQLiteDatabase.delete("packagedata", "packageid=?",
+				new String[] { new StringBuilder().append(paramInt).toString() });
+		localSQLiteDatabase.close();
+	}
+	
+	public synchronized Bitmap loadImage(String name) {
+		Bitmap bitmap=null;
+		SQLiteDatabase db = this.helper.getReadableDatabase();
+		
+		Cursor localCursor = db.rawQuery(
+				"select * from newpartyimage where name=?", new String[] {name});
+		while (localCursor.moveToNext()) {
+			byte[] express_img=localCursor.getBlob(localCursor.getColumnIndex("express_img"));  
+			db.close();
+			localCursor.close();
+			bitmap=BitmapFactory.decodeByteArray(express_img,0,express_img.length);
+			return bitmap;
+		}
+		
+		db.close();
+		localCursor.close();
+		return bitmap;
+	}
+
+	public synchronized KlineData getRandomSpecialKdata() {
+		KlineData localKlineData = null;
+		int random = (int) (20 * Math.random()) + 1;
+		SQLiteDatabase localSQLiteDatabase1 = this.helper.getReadableDatabase();
+		Cursor localCursor =localSQLiteDatabase1
+				.rawQuery(
+						"select * from Specialkdata where _id=?",
+						new String[] { "" + random });
+		while (localCursor.moveToNext()) {
+			String str2 = localCursor.getString(localCursor
+					.getColumnIndex("data"));
+			String uniqueCode = localCursor.getString(localCursor
+					.getColumnIndex("uniqueCode"));
+			int state = localCursor.getInt(localCursor
+					.getColumnIndex("state"));
+			localKlineData = new KlineData();
+			localKlineData.setStockCode(uniqueCode);
+			localKlineData.setDayList(str2);
+			localSQLiteDatabase1.close();
+			localCursor.close();
+			return localKlineData;
+		}
+		localSQLiteDatabase1.close();
+		localCursor.close();
+		return localKlineData;
+	}
+
+	public synchronized KlineData getRandomKdata(Integer state, Integer klineType) {
+		SQLiteDatabase db = this.helper.getReadableDatabase();
+		Cursor cursor = db.rawQuery(
+				"select * from kdata where state=? and klineType=?",
+				new String[] { state.toString(),klineType.toString() });
+		int count = cursor.getCount();
+		KlineData kdata=null;
+		if ((count > 0) && (cursor.moveToPosition((int) (count * Math.random())))) {
+			String daylist = cursor.getString(cursor.getColumnIndex("daylist"));
+			String stockName = cursor.getString(cursor.getColumnIndex("stockName"));
+			String stockCode = cursor.getString(cursor.getColumnIndex("stockCode"));
+			int klineID = Integer.valueOf(cursor.getString(cursor.getColumnIndex("klineID"))).intValue();
+			int packageId = Integer.valueOf(cursor.getString(cursor.getColumnIndex("packageID"))).intValue();
+			int status = cursor.getInt(cursor.getColumnIndex("state"));
+			cursor.close();
+			kdata=new KlineData();
+			kdata.setDayList(daylist);
+			kdata.setStatus(status);
+			kdata.setKlineId(klineID);
+			kdata.setPackageId(packageId);
+			kdata.setStockCode(stockCode);
+			kdata.setStockName(stockName);
+			kdata.setStatus(1);
+			db.close();
+			this.updateKlineState(kdata);
+			return kdata;
+		}
+		db.close();
+		cursor.close();
+		return null;
+	}
+
+	public synchronized KlineData getRandomKdataInPackage(Integer klineID,
+			Integer packageID, Integer klineType) {
+		SQLiteDatabase db = this.helper.getReadableDatabase();
+		Cursor cursor = db
+				.rawQuery(
+						"select * from kdata where klineID=? and klineType=? and packageid=?",
+						new String[] { String.valueOf(klineID),klineType.toString(),String.valueOf(packageID) });
+		int count = cursor.getCount();
+		KlineData kdata=null;
+		if ((count > 0) && (cursor.moveToPosition((int) (count * Math.random())))) {
+			String daylist = cursor.getString(cursor.getColumnIndex("daylist"));
+			String stockName = cursor.getString(cursor
+					.getColumnIndex("stockName"));
+			String stockCode = cursor.getString(cursor
+					.getColumnIndex("stockCode"));
+			int klineId = Integer.valueOf(
+					cursor.getString(cursor.getColumnIndex("klineID")))
+					.intValue();
+			int packageId = Integer.valueOf(
+					cursor.getString(cursor.getColumnIndex("packageID")))
+					.intValue();
+			int status = cursor.getInt(cursor.getColumnIndex("state"));
+			cursor.close();
+			kdata=new KlineData();
+			kdata.setDayList(daylist);
+			kdata.setStatus(status);
+			kdata.setKlineId(klineId);
+			kdata.setPackageId(packageId);
+			kdata.setStockCode(stockCode);
+			kdata.setStockName(stockName);
+			kdata.setStatus(1);
+			db.close();
+			return kdata;
+		}
+		db.close();
+		cursor.close();
+		return null;
+	}
+
+	public synchronized Long countPackageItems(int packageID) {
+		SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase();
+		Cursor localCursor = localSQLiteDatabase.rawQuery(
+				"select count(*)from packagedata where packageid=?",
+				new String[] { new StringBuilder().append(packageID).toString() });
+		localCursor.moveToFirst();
+		Long localLong = Long.valueOf(localCursor.getLong(0));
+		localCursor.close();
+		localSQLiteDatabase.close();
+		return localLong;
+	}
+	
+	public synchronized void insertPackage(int packageId, String str
+			, int total) {
+		SQLiteDatabase db = this.helper.getWritableDatabase();
+		db.execSQL("insert into packagedata(packageid,data,pos,total) values(?,?,?,?)",
+				new Object[] {Integer.valueOf(packageId), str, Integer.valueOf(0), Integer.valueOf(total) });
+		db.close();
+	}
+
+	public synchronized void insertKdata(KlineData kdata) {
+		SQLiteDatabase db = this.helper.getWritableDatabase();
+		db.execSQL(
+						"insert into kdata(klineType,klineID,stockCode,stockName,dayCnt,daylist,state,packageID) values(?,?,?,?,?,?,?,?)",
+						new Object[] { kdata.getKlineType(), kdata.getKlineId(),kdata.getStockCode(),kdata.getStockName(),kdata.getFlag(),kdata.getDayList(),kdata.getStatus(),kdata.getPackageId() });
+		db.close();
+	}
+	
+	public synchronized void saveImage(String name,Bitmap bitmap) {
+		if(loadImage(name)!=null)return;
+		ByteArrayOutputStream baos = new ByteArrayOutputStream();
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
+		SQLiteDatabase db = this.helper.getWritableDatabase();
+		db.execSQL(
+						"insert into newpartyimage(name,express_img) values(?,?)",
+						new Object[] {name,baos.toByteArray()});
+		db.close();
+		try {
+			baos.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+	}
+
+	public void insertSpecialKdata(List objectInfos) {
+		int size = objectInfos.size();
+		SQLiteDatabase db = this.helper.getWritableDatabase();
+		db.beginTransaction();
+		try {
+			for (int x = 0; x < size; x++) {
+				KlineData kdata = (KlineData) objectInfos.get(x);
+				// the state column is left null
+				db.execSQL(
+						"insert into Specialkdata(uniqueCode,data,state) values(?,?,?)",
+						new Object[] { kdata.getStockCode(),kdata.getDayList(),null });
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
+		db.close();
+	}
+
+	public synchronized Long countSpecialKdata() {
+		SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase();
+		Cursor localCursor = localSQLiteDatabase.rawQuery(
+				"select count(*)from Specialkdata", new String[0]);
+		localCursor.moveToFirst();
+		Long localLong = Long.valueOf(localCursor.getLong(0));
+		localCursor.close();
+		localSQLiteDatabase.close();
+		return localLong;
+	}
+
+	public synchronized Long countKdata(Integer state, Integer klineType) {
+		SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase();
+		Cursor localCursor = localSQLiteDatabase.rawQuery(
+				"select count(*)from kdata where state=? and klineType=?",
+				new String[] { state.toString(),klineType.toString()});
+		localCursor.moveToFirst();
+		Long localLong = Long.valueOf(localCursor.getLong(0));
+		localCursor.close();
+		localSQLiteDatabase.close();
+		return localLong;
+	}
+
+	public synchronized String popPackageData(int paramInt) {
+		SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase();
+		Cursor localCursor = localSQLiteDatabase
+				.rawQuery("select * from packagedata where packageid=?",
+						new String[] { new StringBuilder().append(paramInt).toString() });
+		
+		while (localCursor.moveToNext()) {
+			String str = localCursor.getString(localCursor.getColumnIndex("data"));
+			int i = localCursor.getInt(localCursor.getColumnIndex("pos"));
+			int j = localCursor.getInt(localCursor.getColumnIndex("total"));
+			localSQLiteDatabase.close();
+			localCursor.close();
+			// advance the read position by five, dropping the package once it is used up
+			i += 5;
+			if (j > i)
+				updatePackagePosition(paramInt, i);
+				else
+				deletePackage(paramInt);
+				return ServiceUtils.takeFiveFrom(str, i - 5);
+			}
+			localSQLiteDatabase.close();
+			localCursor.close();
+			return "";
+	}
+	
+	
+	public synchronized void insertStocks(List paramList) 
+	{
+		if((paramList==null)||(paramList.size()==0))return;
+		int size = paramList.size();
+		SQLiteDatabase db = this.helper.getWritableDatabase();
+		db.beginTransaction();
+		try {
+		for (int x = 0; x < size; x++) {
+			
+			Link link = (Link)paramList.get(x);
+			db.execSQL("insert into stocks_tb(code,name) values(?,?)", new String[] {
+				    link.getName(), link.getUrl()
+				   });
+			}
+			db.setTransactionSuccessful();
+		} finally {
+			db.endTransaction();
+		}
+		db.close();
+		}
+	
+	public synchronized List loadStocks() 
+	{
+		 long starttime = System.currentTimeMillis();
+		
+		List<String> stocks=new ArrayList<String>();
+		SQLiteDatabase db = this.helper.getReadableDatabase();
+		
+			Cursor cursor = db.rawQuery("select * from stocks_tb", new String[]{} );	
+			cursor.moveToFirst();	
+			while(!cursor.isAfterLast()){
+				String code=cursor.getString(cursor.getColumnIndex("code"));
+				String name=cursor.getString(cursor.getColumnIndex("name"));
+				stocks.add(code+" "+name);
+				cursor.moveToNext();
+				}
+			db.close();
+			cursor.close();
+			long l1 = System.currentTimeMillis();
+			System.out.println("33="+(l1-starttime));	
+			System.out.println("getcount="+stocks.size());	
+			return stocks;
+	}
+	
+	public synchronized List listStocks() 
+	{
+		List<String> stocks=new ArrayList<String>();
+		SQLiteDatabase db = this.helper.getReadableDatabase();
+		
+			Cursor cursor = db.rawQuery("select * from stocks_tb", new String[]{} );	
+			cursor.moveToFirst();	
+		
+			while(!cursor.isAfterLast()){
+				String code=cursor.getString(cursor.getColumnIndex("code"));
+				String name=cursor.getString(cursor.getColumnIndex("name"));
+				stocks.add(code+" "+name);
+				cursor.moveToNext();
+				}
+			db.close();
+			cursor.close();
+			
+			return stocks;
+	}
+	
+	
+	public synchronized Long countStocks() {
+		SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase();
+		Cursor localCursor = localSQLiteDatabase.rawQuery(
+				"select count(*)from stocks_tb", new String[0]);
+		localCursor.moveToFirst();
+		Long localLong = Long.valueOf(localCursor.getLong(0));
+		localCursor.close();
+		localSQLiteDatabase.close();
+		return localLong;
+	}
+
+
+	
+	
+}

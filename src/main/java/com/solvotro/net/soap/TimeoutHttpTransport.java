@@ -1,0 +1,20 @@
+package com.solvotro.net.soap;
+
+/**
+ * 带有超时设置的SOAP传输
+ */
+public final class TimeoutHttpTransport extends org.a.b.a_2 {
+
+	/**
+	 * 构造函数
+	 * 
+	 * @param url  String
+	 */
+	public TimeoutHttpTransport(String url) {
+		super(url);
+		// 此处设置7秒的超时限制.
+		timeoutMillis = (7 * 1000);
+	}
+
+	private int timeoutMillis = 20000; // 超时限制:毫秒
+}

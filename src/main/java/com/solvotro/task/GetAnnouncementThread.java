@@ -1,0 +1,96 @@
+package com.solvotro.task;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
+
+import com.solvotro.base.NamePair;
+import com.solvotro.base.UserInfo;
+import com.solvotro.config.ServerConfig;
+import com.solvotro.net.soap.SoapClient;
+import com.solvotro.net.soap.SoapParams;
+
+import org.a.a.h;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 描述：获取公告信息的线程
+ * 
+ */
+public final class GetAnnouncementThread extends Thread
+{
+	private Handler handler;
+	SharedPreferences prefs;
+	private UserInfo user;
+
+	public GetAnnouncementThread(Context context, Handler handler)
+	{
+		this.handler = handler;
+		user = UserInfo.getInstance(context);
+		prefs = context.getSharedPreferences("time", Context.MODE_PRIVATE);
+	}
+
+	@Override
+	public final void run()
+	{
+		super.run();
+
+		Message msg = handler.obtainMessage();
+		SoapParams parameters = new SoapParams();
+
+		parameters.addParam("userid", user.getUserId());
+		parameters.addParam("token", user.getToken());
+		parameters.addParam("timestamp", 0);
+		parameters.addParam("datatotal", 10);
+
+		// This call always passes true instead of ServerConfig.enabled.
+		h jo = SoapClient.call(ServerConfig.baseUrl, "GetAnnouncement", parameters, true);
+		if (jo != null)
+		{
+			// The raw result code is used as what, then replaced by 5 for any non-zero code.
+			msg.what = Integer.parseInt(jo.a("result").toString());
+			if (msg.what == 0)
+			{
+				SharedPreferences.Editor editor = prefs.edit();
+				// The timestamp is saved before the list is parsed, so a parse failure still
+				// leaves it stored.
+				editor.putLong("announcementtimestamp", Long.parseLong(jo.a("ts-announcement").toString()));
+				editor.commit();
+
+				int count = jo.a();
+				List<NamePair> newAnnouncemnts = new ArrayList<NamePair>();
+				for (int i = 0; i < count; i++)
+				{
+					Object obj = jo.a(i);
+					// Only children whose text holds "content" count as announcements.
+					if (obj.toString().indexOf("content") != -1)
+					{
+						NamePair announcemnt = new NamePair();
+						announcemnt.setFirst(((h) obj).a("title").toString());
+						announcemnt.setSecond(((h) obj).a("content").toString());
+						newAnnouncemnts.add(announcemnt);
+					}
+				}
+				
+				//result 为 0 表示获取公告成功，公告信息写入到obj中
+				
+					msg.what = 0;
+					msg.obj = newAnnouncemnts;
+				
+			}
+			else
+			{
+				msg.what = 5;
+			}
+		}
+		else
+		{
+			msg.what = 5;
+		}
+
+		handler.sendMessage(msg);
+	}
+}

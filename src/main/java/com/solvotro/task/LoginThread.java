@@ -1,0 +1,144 @@
+package com.solvotro.task;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.solvotro.base.UserInfo;
+import com.solvotro.config.ServerConfig;
+import com.solvotro.net.soap.SoapClient;
+import com.solvotro.net.soap.SoapParams;
+import com.solvotro.service.DataApplication;
+
+import org.a.a.h;
+
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.Random;
+
+public final class LoginThread extends Thread {
+
+	private Context context;
+	private Handler mHandler;
+	private UserInfo oUserInfo;
+	private String imei;
+
+	public LoginThread(Context context, Handler handler, String imei) {
+		this.context = context;
+		this.mHandler = handler;
+		this.imei = imei;
+		this.oUserInfo = UserInfo.getInstance(context);
+	}
+
+	@Override
+	public final void run() {
+		super.run();
+
+		String str = imei + imei;
+		Random rand = new Random();
+		int randNum = rand.nextInt(15);
+
+		MessageDigest digest = null;
+		try {
+			digest = MessageDigest.getInstance("MD5");
+			digest.update(str.substring(randNum, randNum + 6).getBytes());
+		} catch (NoSuchAlgorithmException e) {
+			e.printStackTrace();
+		}
+		byte[] bytes = digest.digest();
+		StringBuffer buf = new StringBuffer("");
+		for (int i = 0; i < bytes.length; i++) {
+			int b = bytes[i];
+			if (b < 0)
+				b += 256;
+			if (b < 16)
+				buf.append("0");
+			buf.append(Integer.toHexString(b));
+		}
+
+		String md5Password = buf.toString().substring(randNum, randNum + 6);
+
+		String userid = this.context.getSharedPreferences("userInfo", Activity.MODE_PRIVATE).getString("uid", "");
+
+		Message message = null;
+		SoapParams params = new SoapParams();
+		if (userid != null && !"".equals(userid) && userid.length() < 10) {
+			params.addParam("userid", userid);
+			System.out.println("uid:" + userid + "  randNum: " + randNum);
+		} else {
+			params.addParam("userid", this.imei);
+			System.out.println("uid:" + userid + "  randNum: " + randNum);
+		}
+		params.addParam("random", randNum);
+		params.addParam("passwd", md5Password);
+		params.addParam("version", "1.0.0");
+		params.addParam("devid", this.imei);
+		System.out.println("uid:" + userid + "  randNum: " + randNum);
+		message = mHandler.obtainMessage();
+
+		h oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "UserLogin", params, ServerConfig.enabled);
+		if (oJsonReponse != null) {
+			String result = null;
+			result = oJsonReponse.a("result").toString();
+			if ("0".equals(result)) {
+				Object oakenObj = oJsonReponse.a("token");
+				Object packageidObj = oJsonReponse.a("packageid");
+				Object klinescountObj = oJsonReponse.a("klinescount");
+
+				String token = oakenObj.toString();
+				h oJsonAssets = (h) oJsonReponse.a("assets");
+				String points = oJsonAssets.a("total").toString();
+				String gold = oJsonAssets.a("gold").toString();
+				DataApplication.mode = Integer.parseInt(oJsonReponse.a("gift").toString());
+				DataApplication.status = Integer.parseInt(oJsonReponse.a("newparty2").toString());
+				String filePath = oJsonReponse.a("newpartyurl").toString();
+				String totalProfit = oJsonAssets.a("profit").toString();
+				h oJsonUser = (h) oJsonReponse.a("user");
+				String userId = oJsonUser.a("userid").toString();
+				String userName = oJsonUser.a("nickname").toString();
+				String figureKey = oJsonUser.a("avatar").toString();
+				String inGroupId = oJsonUser.a("groupid").toString();
+				String mPending = oJsonUser.a("mobile").toString();
+
+				String isBind = oJsonReponse.a("isBindMobile").toString();
+				if ("1".equals(isBind)) {
+					oUserInfo.setFlagSet(true);
+				} else {
+					oUserInfo.setFlagSet(false);
+				}
+
+				this.oUserInfo.setPendingMessage(mPending);
+				oUserInfo.setUserId(userId);
+				oUserInfo.setUserName(userName);
+				oUserInfo.setToken(token);
+				oUserInfo.setGold(Integer.parseInt(gold));
+				oUserInfo.setFilePath(filePath);
+				oUserInfo.setDailyCount(Integer.parseInt(packageidObj.toString()));
+				oUserInfo.setMaxCount(Integer.parseInt(klinescountObj.toString()));
+				oUserInfo.setNameChanged();
+				oUserInfo.setStockId(oJsonReponse.a("logingiflist").toString());
+				oUserInfo.setLevel(Integer.valueOf(oJsonReponse.a("logindays").toString()).intValue());
+				oUserInfo.setPointCount(Integer.valueOf(oJsonReponse.a("newusertaskstep").toString()).intValue());
+				oUserInfo.setTotalProfit(totalProfit);
+				oUserInfo.setFigureKey(figureKey);
+				oUserInfo.setSinRaceRewardGold(oJsonReponse.a("taskaddgold1").toString());
+				oUserInfo.setExeRewardGold(oJsonReponse.a("taskaddgold2").toString());
+				oUserInfo.setReviseRewardGold(oJsonReponse.a("taskaddgold3").toString());
+				oUserInfo.setInGroup(Integer.parseInt(inGroupId));
+
+				oUserInfo.save(); // 保存
+
+				message.what = 0; // 登录成功
+			} else {
+				message.what = 4;
+				message.obj = "用户登陆失败，网络异常";
+			}
+		} else {
+			message.what = 4;
+			message.obj = "用户登陆失败，网络异常";
+		}
+
+		this.mHandler.sendMessage(message);
+	}
+}

@@ -1,0 +1,113 @@
+package com.solvotro.task;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.solvotro.base.ActionType;
+import com.solvotro.base.StockGame;
+import com.solvotro.base.UserInfo;
+import com.solvotro.config.ServerConfig;
+import com.solvotro.net.soap.SoapClient;
+import com.solvotro.net.soap.SoapParams;
+
+import org.a.a.h;
+
+public final class SaveCompeteInfoThread extends Thread {
+
+	private int roomLevel;
+	private int type = 2;
+	private int gameStatus;
+	private int competitionId;
+	private StockGame competition;
+	private UserInfo oUserInfo;
+	private Handler mHandler;
+
+	public SaveCompeteInfoThread(Context context, StockGame competition, int competitionId) {
+		this.competition = competition;
+		this.gameStatus = 13;
+		this.competitionId = competitionId;
+		this.mHandler = null;
+
+		if (null != competition) {
+			if (competition.getTradeType() == ActionType.STAN) {
+				roomLevel = 1;
+			} else if (competition.getTradeType() == ActionType.SSALE) {
+				roomLevel = 2;
+			} else if (competition.getTradeType() == ActionType.SPACE) {
+				roomLevel = 3;
+			} else {
+				roomLevel = 0;
+			}
+		}
+		this.oUserInfo = UserInfo.getInstance(context);
+	}
+
+	@Override
+	public final void run() {
+		super.run();
+
+		int what = gameStatus;
+
+		SoapParams params = new SoapParams();
+		params.addParam("userid", oUserInfo.getUserId());
+		params.addParam("token", oUserInfo.getToken());
+		params.addParam("type", type);
+		params.addParam("competitionid", this.competitionId);
+		params.addParam("gamestatus", this.gameStatus);
+		params.addParam("score", 0); // 对战平台评测得分写死为0
+		params.addParam("roomlevel", this.roomLevel);
+		if (null != this.competition) {
+			params.addParam("packageid", competition.getStockData().getPackageId());
+			params.addParam("packageklineidx", competition.getStockData().getKlineId());
+			params.addParam("profit", (int) competition.getTotalAsset());
+			params.addParam("selllist",
+					competition.getAssetRatio() + "," + competition.getStartIndex() + ","
+							+ competition.getHistory().toString());
+			params.addParam("win", competition.isTargetReached() ? 1 : 0);
+			params.addParam("selltype", Integer.parseInt(competition.getOperationCode()));
+			params.addParam("closepricenow", competition.getCurrentPrice() + "");
+			params.addParam("closepriceend", competition.getStartPrice() + "");
+			params.addParam("stockcount", competition.getTotalShares());
+		} else {
+			params.addParam("packageid", 0);
+			params.addParam("packageklineidx", 0);
+			params.addParam("profit", 0);
+			params.addParam("selllist", "0");
+			params.addParam("win", 0);
+			params.addParam("selltype", 0);
+			params.addParam("closepricenow", "");
+			params.addParam("closepriceend", "");
+			params.addParam("stockcount", 0);
+		}
+
+		h oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "SaveUserCompeteInfo", params,
+				ServerConfig.enabled);
+		if (oJsonReponse != null) {
+			String result = null;
+			result = oJsonReponse.a("result").toString();
+			if ("0".equals(result)) {
+				// 保存评测回馈的信息
+				if (14 == this.gameStatus) {
+					Object totalgoldObj = oJsonReponse.a("totalgold");
+					Object totalprofitObj = oJsonReponse.a("totalprofit");
+
+					oUserInfo.setGold(Integer.valueOf(totalgoldObj.toString()).intValue());
+					oUserInfo.setTotalProfit(totalprofitObj.toString());
+					oUserInfo.save(); // 保存评测后的金币变化以及总资产变化
+				}
+				what = this.gameStatus;
+			} else {
+				what = 5;
+			}
+		} else {
+			what = 5;
+		}
+
+		if (this.mHandler != null) {
+			Message message = this.mHandler.obtainMessage();
+			message.what = what;
+			mHandler.sendMessage(message);
+		}
+	}
+}

@@ -1,0 +1,18 @@
+package com.solvotro.ui;
+
+import android.view.View;
+
+/**
+ * Reloads the dialog contents.
+ */
+final class DialogRefreshListener implements View.OnClickListener {
+    final DialogActivity activity;
+
+    DialogRefreshListener(DialogActivity activity){
+        this.activity=activity;
+    }
+
+    public void onClick(View v) {
+        DialogActivity.refreshDialog(activity);
+    }
+}

@@ -1,0 +1,20 @@
+package com.solvotro.ui;
+
+import android.view.View;
+
+/**
+ * Closes the exercise screen when clicked.
+ */
+final class ExerCloseListener implements View.OnClickListener {
+
+	ExerCloseListener(ExerActivity exeractivity) {
+		super();
+		activity = exeractivity;
+	}
+
+	public final void onClick(View view) {
+		activity.finish();
+	}
+
+	final ExerActivity activity;
+}

@@ -1,0 +1,33 @@
+package com.solvotro.ui;
+
+import android.view.View;
+
+import com.solvotro.service.DataApplication;
+import com.solvotro.service.ServiceUtils;
+
+/**
+ * Advances through a cycle of 1 to 20: after 20, it wraps back to 1. Clicks that arrive while
+ * throttled (within 1000 ms) are ignored.
+ */
+final class ExerNextClickListener implements View.OnClickListener {
+
+	ExerNextClickListener(ExerActivity exeractivity) {
+		super();
+		activity = exeractivity;
+	}
+
+	public final void onClick(View view) {
+		if (!ServiceUtils.isThrottled(1000L)) {
+			if (activity.retryCount < 20)
+				activity.retryCount++;
+			else
+				activity.retryCount = 1;
+			// The chosen value is published globally before the view refreshes, so the refresh
+			// reads the new value.
+			DataApplication.version = activity.retryCount;
+			activity.refreshView();
+		}
+	}
+
+	final ExerActivity activity;
+}

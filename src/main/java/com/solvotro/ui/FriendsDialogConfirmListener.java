@@ -1,0 +1,31 @@
+package com.solvotro.ui;
+
+import android.app.Dialog;
+import android.view.View;
+
+import java.io.File;
+
+/**
+ * Closes the dialog, stores the share file first if it has not been saved yet, then continues with
+ * the next step.
+ */
+final class FriendsDialogConfirmListener implements View.OnClickListener {
+
+	final FriendsActivity activity;
+	private final Dialog dialog;
+
+	FriendsDialogConfirmListener(FriendsActivity f, Dialog dialog1) {
+		super();
+		activity = f;
+		dialog = dialog1;
+	}
+
+	public final void onClick(View view) {
+		dialog.dismiss();
+		if (!activity.shareSaved) {
+			File file = new File(activity.shareTitleUrlCache);
+			FriendsActivity.access$2100(activity, file);
+		}
+		FriendsActivity.access$1100(activity);
+	}
+}

@@ -1,0 +1,21 @@
+package com.solvotro.ui;
+
+/**
+ * Samples the recorder amplitude, updates the display, then schedules the hide runnable 300 ms
+ * later.
+ */
+final class FriendsRankUpdater implements Runnable {
+
+	final FriendsActivity activity;
+
+	FriendsRankUpdater(FriendsActivity f) {
+		super();
+		activity = f;
+	}
+
+	public final void run() {
+		double d = activity.voiceRecorder.getAmplitude();
+		FriendsActivity.access$1600(activity, d);
+		activity.uiHandler.postDelayed(activity.hideVoiceRunnable, 300L);
+	}
+}

@@ -1,0 +1,20 @@
+package com.solvotro.ui;
+
+import android.view.View;
+
+/**
+ * Forwards the click to the activity's first action.
+ */
+final class GameFirstClickListener implements View.OnClickListener {
+
+	GameFirstClickListener(GameActivity g) {
+		super();
+		activity = g;
+	}
+
+	public final void onClick(View view) {
+		GameActivity.access$1800(activity);
+	}
+
+	final GameActivity activity;
+}

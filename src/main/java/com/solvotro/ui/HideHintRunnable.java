@@ -1,0 +1,23 @@
+package com.solvotro.ui;
+
+import android.view.View;
+
+		/**
+		 * Hides the too-short hint and clears flagT so the next recording shows its hint.
+		 */
+		final class HideHintRunnable implements Runnable {
+
+			HideHintRunnable(VoiceRecordTouchListener voicerecordtouchlistener) {
+				super();
+				owner = voicerecordtouchlistener;
+			}
+
+			public void run() {
+				owner.activity.adminPanel.setVisibility(View.GONE);
+				owner.activity.popupDivider.setVisibility(View.GONE);
+				owner.activity.flagT=false;
+				
+			}
+
+			private final VoiceRecordTouchListener owner;
+		}

@@ -1,0 +1,124 @@
+package com.solvotro.ui;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.solvotro.R;
+import com.solvotro.base.UserInfo;
+import com.solvotro.service.AppUtil;
+
+public class NetErrorActivity extends Activity {
+	UserInfo playerProfile;
+	private ImageButton retryButton;
+	private ImageButton exitButton;
+	String pendingType;
+
+	/** 返回结果并关闭页面 */
+	static void finishWithType(NetErrorActivity activity, String type) {
+		Intent intent = new Intent();
+		intent.putExtra("type", type);
+		activity.setResult(20, intent);
+		activity.finish();
+	}
+
+	/** 显示确认对话框 */
+	static void showConfirmDialog(NetErrorActivity activity, String message) {
+		Dialog dialog = new Dialog(activity, 2131296292);
+		View view = LayoutInflater.from(activity).inflate(2130903080, null);
+		dialog.setContentView(view);
+		ImageButton okButton = (ImageButton)view.findViewById(R.id.exit_login_btn);
+		ImageButton cancelButton = (ImageButton)view.findViewById(R.id.exit_cancel_btn);
+		((TextView)view.findViewById(2131165539)).setText(message);
+		Window dialogWindow = dialog.getWindow();
+		okButton.setOnClickListener(new NetErrorDialogOkListener(activity, dialog));
+		cancelButton.setOnClickListener(new NetErrorDialogCancelListener(activity, dialog));
+		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
+		// Moves the dialog 100 pixels up from its default gravity position.
+		lp.y = -100;
+		dialogWindow.setAttributes(lp);
+		dialog.show();
+	}
+
+	/**
+	 * DialogActivity is not opened while the global busy flag is set, so repeated taps do not
+	 * stack dialogs.
+	 */
+	static void openDialog(NetErrorActivity activity, String type) {
+		if (!AppUtil.isBusy()) {
+			Intent intent = new Intent(activity, DialogActivity.class);
+			intent.putExtra("type", type);
+			activity.startActivityForResult(intent, 100);
+		}
+	}
+
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+    }
+    
+    protected void onCreate(Bundle savedInstanceSate) {
+		super.onCreate(savedInstanceSate);
+	    requestWindowFeature(Window.FEATURE_NO_TITLE);
+	    
+	    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+	            WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setContentView(2130903089);
+	    playerProfile = UserInfo.getInstance(NetErrorActivity.this);
+	    retryButton = (ImageButton)findViewById(R.id.stockBackBtn1);
+	    exitButton = (ImageButton)findViewById(2131165562);
+	    retryButton.setOnClickListener(new NetErrorRetryListener(this));
+	    exitButton.setOnClickListener(new NetErrorExitListener(this));
+    }
+
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		// 屏蔽返回键
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			return true;
+		} else {
+			return super.onKeyDown(keyCode, event);
+		}
+	}
+	
+	public boolean onTouchEvent(MotionEvent event) {
+		boolean bln = false;
+		// Action 0 is ACTION_DOWN. A press farther than the window touch slop outside the decor
+		// view is consumed, so tapping outside this window does nothing.
+		if (event.getAction() == 0) {
+			int k = (int) event.getX();
+			int m = (int) event.getY();
+			View localView = getWindow().getDecorView();
+			int n = ViewConfiguration.get(this).getScaledWindowTouchSlop();
+			if ((k < -n) || (m < -n) || (k > n + localView.getWidth())
+					|| (m > n + localView.getHeight())) {
+				bln = true;
+			}
+		}
+		if(bln == true)
+			return true;
+		else
+			return super.onTouchEvent(event);
+	}
+	
+	protected void onResume() {    	
+        if (this.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {     
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+    	}	    
+		super.onResume();  
+	}
+	
+	protected void onSaveInstanceState(Bundle paramBundle) {
+		super.onSaveInstanceState(paramBundle);
+	}
+}

@@ -1,0 +1,53 @@
+package com.solvotro.ui;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Selects the second tab: it gets the selected colour, and only panel 2 is shown.
+ */
+final class Tab2SelectListener implements View.OnClickListener {
+    final DialogActivity activity;
+    private final TextView tab1Label;
+    private final Drawable tab1Background;
+    private final TextView tab2Label;
+    private final Drawable tab2Background;
+    private final TextView tab3Label;
+    private final LinearLayout panel1;
+    private final LinearLayout panel2;
+    private final LinearLayout panel3;
+
+    Tab2SelectListener(DialogActivity activity, TextView tab1Label,
+            Drawable tab1Background, TextView tab2Label,
+            Drawable tab2Background, TextView tab3Label,
+            LinearLayout panel1, LinearLayout panel2,
+            LinearLayout panel3) {
+        this.activity = activity;
+        this.tab1Label = tab1Label;
+        this.tab1Background = tab1Background;
+        this.tab2Label = tab2Label;
+        this.tab2Background = tab2Background;
+        this.tab3Label = tab3Label;
+        this.panel1 = panel1;
+        this.panel2 = panel2;
+        this.panel3 = panel3;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.tab1Label.setBackgroundDrawable(this.tab1Background);
+        this.tab2Label.setBackgroundDrawable(this.tab2Background);
+        // Tab 3 gets tab1Background here, unlike Tab1SelectListener, which gives it
+        // tab2Background.
+        this.tab3Label.setBackgroundDrawable(this.tab1Background);
+        this.tab2Label.setTextColor(this.activity.selectedTextColor);
+        this.tab1Label.setTextColor(this.activity.unusedTextColor);
+        this.tab3Label.setTextColor(this.activity.unusedTextColor);
+        // 8 is View.GONE and 0 is View.VISIBLE, so only panel 2 is left in the layout.
+        this.panel1.setVisibility(8);
+        this.panel2.setVisibility(0);
+        this.panel3.setVisibility(8);
+    }
+}

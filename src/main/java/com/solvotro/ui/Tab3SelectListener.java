@@ -1,0 +1,52 @@
+package com.solvotro.ui;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Selects the third tab: it gets its own background and the selected colour, and only panel 3 is
+ * shown.
+ */
+final class Tab3SelectListener implements View.OnClickListener {
+    final DialogActivity activity;
+    private final TextView tab1Label;
+    private final Drawable tab1Background;
+    private final TextView tab2Label;
+    private final TextView tab3Label;
+    private final Drawable tab3Background;
+    private final LinearLayout panel1;
+    private final LinearLayout panel2;
+    private final LinearLayout panel3;
+
+    Tab3SelectListener(DialogActivity activity, TextView tab1Label,
+            Drawable tab1Background, TextView tab2Label,
+            TextView tab3Label, Drawable tab3Background,
+            LinearLayout panel1, LinearLayout panel2,
+            LinearLayout panel3) {
+        this.activity = activity;
+        this.tab1Label = tab1Label;
+        this.tab1Background = tab1Background;
+        this.tab2Label = tab2Label;
+        this.tab3Label = tab3Label;
+        this.tab3Background = tab3Background;
+        this.panel1 = panel1;
+        this.panel2 = panel2;
+        this.panel3 = panel3;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.tab1Label.setBackgroundDrawable(this.tab1Background);
+        // Tab 2 shares tab1Background while tab 3 is selected.
+        this.tab2Label.setBackgroundDrawable(this.tab1Background);
+        this.tab3Label.setBackgroundDrawable(this.tab3Background);
+        this.tab3Label.setTextColor(this.activity.selectedTextColor);
+        this.tab1Label.setTextColor(this.activity.unusedTextColor);
+        this.tab2Label.setTextColor(this.activity.unusedTextColor);
+        this.panel1.setVisibility(8);
+        this.panel2.setVisibility(8);
+        this.panel3.setVisibility(0);
+    }
+}

@@ -1,0 +1,110 @@
+package com.teltenor.bankbind;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.solvotro.base.UserInfo;
+import com.solvotro.net.soap.SoapClient;
+import com.solvotro.net.soap.SoapParams;
+import com.teltenor.config.AppConfig;
+import com.teltenor.model.UserSession;
+import org.soap.data.JsonResponse;
+
+/**
+ * Runs one "UserBindBank" SOAP call off the UI thread and reports the outcome to the handler as
+ * exactly one Message.
+ */
+public final class BankBindThread extends Thread
+{
+	private Handler	handler;
+	private UserInfo	userInfo;
+	private int		bindType;
+	private String name;
+	private String cardNumber;
+	private String bankName;
+	private String bank;
+	private String mobile;
+	private String checkCode;
+	
+	/**
+	 * The card number arrives as the parameter cartNumber and is stored in cardNumber.
+	 */
+	public BankBindThread(Context context, Handler handler, int bindType, String name, String cartNumber, String bankName, String bank, String mobile, String checkCode)
+	{
+		this.handler = handler;
+		this.userInfo = UserInfo.getInstance(context);
+		this.bindType = bindType;
+		this.name = name;
+		this.cardNumber = cartNumber;
+		this.bankName = bankName;
+		this.bank = bank;
+		this.mobile = mobile;
+		this.checkCode = checkCode;
+	}
+	
+	public final void run()
+	{
+		super.run();
+		
+		SoapParams param = new SoapParams();
+		String token = userInfo.getToken();
+		param.addParam("userid", userInfo.getUserId());
+		param.addParam("token", token);
+		param.addParam("type", bindType);
+		param.addParam("name", name);
+		param.addParam("usernum", cardNumber);
+		param.addParam("bankname", bankName);
+		param.addParam("bank", bank);
+		param.addParam("mobile", mobile);
+		param.addParam("checkcode", checkCode);
+		String method = "UserBindBank";
+		// A null response is treated as a network failure and reported with what = -1.
+		JsonResponse jsonResponse = SoapClient.call(AppConfig.baseUrl, method, param, AppConfig.debugMode);
+		Message message = handler.obtainMessage();
+		
+		// what = 2 carries a text in obj for the user; what = 0 means any other server result code
+		// and carries no text.
+		if (jsonResponse != null)
+		{
+			// 解析返回结果
+			String curResult = jsonResponse.get("result").toString();
+			
+			// Result "0" means the binding was accepted; only then is the session updated.
+			if ("0".equals(curResult))
+			{
+			  //保存基本信息到session
+	      UserSession curSession = UserSession.getInstance();
+	      // The session setters receive the bind fields in this exact pairing; keep it as written
+	      // when changing either side.
+	      curSession.setRealName(bank);
+	      curSession.setAccount(bankName);
+	      curSession.setPhone(mobile);
+	      curSession.setToken(name);
+	      curSession.setUserId(cardNumber);
+				
+				message.what = 2;
+				// bindType 0 is an add; any other value is reported as a modification.
+				if (bindType==0) {
+					message.obj = "添加成功!";
+				}else {
+					message.obj = "修改成功!";
+				}
+			}
+			else if ("5".equals(curResult))
+			{
+				message.what = 2;
+				message.obj = "请输入正确的验证码!";
+			}
+			else
+			{
+				message.what = 0;
+			}
+		}
+		else
+		{
+			message.what = -1;
+		}
+		handler.sendMessage(message);
+	}
+}

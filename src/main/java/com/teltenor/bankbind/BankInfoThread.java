@@ -1,0 +1,47 @@
+package com.teltenor.bankbind;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.solvotro.base.UserInfo;
+import com.solvotro.net.soap.SoapClient;
+import com.solvotro.net.soap.SoapParams;
+import com.teltenor.config.AppConfig;
+import com.teltenor.model.UserSession;
+import org.a.a.h;
+
+/**
+ * Loads the bound bank card data into the shared UserSession.
+ */
+public final class BankInfoThread extends Thread {
+	private UserInfo session;
+	private Handler replyHandler;
+
+	public BankInfoThread(Context context, Handler handler) {
+		this.replyHandler = handler;
+		session = UserInfo.getInstance(context);
+	}
+
+	@Override
+	public final void run() {
+		super.run();
+		SoapParams params = new SoapParams();
+		params.addParam("userid", session.getUserId());
+		params.addParam("token", session.getToken());
+		h response = SoapClient.call(AppConfig.baseUrl,
+				"GetBankInfo", params, AppConfig.debugMode);
+		if (response != null) {
+			String resMsg = response.a("result").toString();
+			if ("0".equals(resMsg)) {
+				UserSession myProfile = UserSession.getInstance();
+				// Field mapping: name goes into token, bank into realName, bankname into account,
+				// and usernum into userId.
+				myProfile.setToken(response.a("name").toString());
+				myProfile.setRealName(response.a("bank").toString());
+				myProfile.setAccount(response.a("bankname").toString());
+				myProfile.setPhone(response.a("mobile").toString());
+				myProfile.setUserId(response.a("usernum").toString());
+			}
+		}
+	}
+}

@@ -1,0 +1,72 @@
+package com.teltenor.bankbind;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.solvotro.base.UserInfo;
+import com.solvotro.net.soap.SoapClient;
+import com.solvotro.net.soap.SoapParams;
+import com.teltenor.config.AppConfig;
+import com.teltenor.model.Profile;
+import org.a.a.h;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads the stocks that can currently be sold.
+ */
+public final class EnableSellStockThread extends Thread {
+	private UserInfo session;
+	private Handler replyHandler;
+
+	public EnableSellStockThread(Context context, Handler handler) {
+		this.replyHandler = handler;
+		session = UserInfo.getInstance(context);
+
+	}
+
+	@Override
+	public final void run() {
+		super.run();
+		SoapParams params = new SoapParams();
+		params.addParam("userid", session.getUserId());
+		params.addParam("token", session.getToken());
+		Message msg = replyHandler.obtainMessage();
+		h response = SoapClient.call(AppConfig.baseUrl,
+				"GetEnableSellStock", params, AppConfig.debugMode);
+		if (response != null) {
+			String resMsg = response.a("result").toString();
+			if ("0".equals(resMsg)) {
+				List profileList = new ArrayList();
+				int count = response.a();
+				for (int i = 0; i < count; i++) {
+					Object listStr = response.a(i);
+					// Only children whose text contains "code" become entries.
+					if (listStr.toString().indexOf("code") != -1) {
+						Profile profile = new Profile();
+						String time = ((h) listStr).a("code").toString();
+						String time1 = ((h) listStr).a("name").toString();
+						String time2 = ((h) listStr).a("count").toString();
+						// The code is stored as the nickname, the name as mobile, and the count as
+						// avatar. The fragment reads them back through getCode, getName and
+						// getCount.
+						profile.setNickname(time);
+						profile.setAvatar(time2);
+						profile.setMobile(time1);
+						profileList.add(profile);
+					}
+				}
+				msg.what = 1;
+				msg.obj = profileList;
+
+			} else {
+				msg.what = 0;
+			}
+		} else {
+			msg.what = -1;
+		}
+		this.replyHandler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,82 @@
+package com.teltenor.bankbind;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.solvotro.base.UserInfo;
+import com.solvotro.net.soap.SoapClient;
+import com.solvotro.net.soap.SoapParams;
+import com.teltenor.config.AppConfig;
+import com.teltenor.model.ContestDetail;
+import com.teltenor.util.TimeComparator;
+import org.a.a.h;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 历史委托线程
+ * 
+ */
+public final class HistoryRecordThread extends Thread {
+	private Handler handler;
+	private UserInfo session;
+
+	/**
+	 * Loads the session's order history; the handler gets what=1 with a sorted list, 0 on server
+	 * failure, or -1 with no response.
+	 */
+	public HistoryRecordThread(Context context, Handler handler) {
+		this.handler = handler;
+		this.session = UserInfo.getInstance(context);
+	}
+
+	@Override
+	public void run() {
+		super.run();
+		SoapParams soapParams = new SoapParams();
+		String token = session.getToken();
+		soapParams.addParam("userid", session.getUserId());
+		soapParams.addParam("token", token);
+
+		h response = SoapClient.call(AppConfig.baseUrl, "GetStockHistoryRecord", soapParams, AppConfig.debugMode);
+		Message message = handler.obtainMessage();
+		if (response != null) {
+			String result = response.a("result").toString();
+			if ("0".equals(result)){
+				List<ContestDetail> items = new ArrayList<ContestDetail>();
+				ContestDetail information;
+				for(int i = 0, len = response.a(); i < len; i++){
+					Object object = response.a(i);
+					if (object.toString().indexOf("count") != -1) {
+						information = new ContestDetail();
+						
+						information.setTitle(((h)object).a("code").toString()); //股票代码
+						// Integer.valueOf and Long.valueOf throw on malformed text, which stops
+						// the thread before any message is sent.
+						information.setSubscribedCount(Integer.valueOf(((h)object).a("count").toString()));//交易数量
+						information.setRate(Double.valueOf(((h)object).a("price").toString()));//委托价格
+						information.setRule(((h)object).a("name").toString());//股票名称
+						information.setDeadline(Long.valueOf(((h)object).a("time").toString()));//委托时间
+						information.setMaxCount(Integer.valueOf(((h)object).a("type").toString()));//买卖类型
+						
+						items.add(information);
+					}
+				}
+				// The sort runs after every entry is parsed, so the order depends only on
+				// TimeComparator and not on the order the server returned.
+				Collections.sort(items, new TimeComparator());
+				
+				message.what = 1;//成功
+				message.obj = items;
+			}else{
+				message.what = 0;//失败
+			}
+		} else {
+			message.what = -1;//网络异常
+		}
+		handler.sendMessage(message);
+	}
+}

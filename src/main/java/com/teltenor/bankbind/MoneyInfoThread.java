@@ -1,0 +1,54 @@
+package com.teltenor.bankbind;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.solvotro.base.UserInfo;
+import com.solvotro.net.soap.SoapClient;
+import com.solvotro.net.soap.SoapParams;
+import com.teltenor.config.AppConfig;
+import com.teltenor.model.Banner;
+import org.a.a.h;
+
+/**
+ * Loads the account money information.
+ */
+public final class MoneyInfoThread extends Thread {
+	private UserInfo session;
+	private Handler replyHandler;
+
+	public MoneyInfoThread(Context context, Handler handler) {
+		replyHandler = handler;
+		session = UserInfo.getInstance(context);
+	}
+
+	@Override
+	public final void run() {
+		super.run();
+		SoapParams params = new SoapParams();
+		params.addParam("userid", session.getUserId());
+		params.addParam("token", session.getToken());
+		Message msg = replyHandler.obtainMessage();
+		h response = SoapClient.call(AppConfig.baseUrl, "GetMoneyInfo", params, AppConfig.debugMode);
+		if (response != null) {
+			if ("0".equals(response.a("result").toString())) {
+				Banner banner = new Banner();
+				// Field mapping: bank goes into linkUrl, bankname into imageUrl, money into title,
+				// state into type, and totalprofit into subtitle.
+				banner.setLinkUrl(response.a("bank").toString());
+				banner.setImageUrl(response.a("bankname").toString());
+				banner.setTitle(response.a("money").toString());
+				banner.setType(Integer.valueOf(response.a("state").toString()).intValue());
+				banner.setSubtitle(response.a("totalprofit").toString());
+				msg.what = 1;
+				msg.obj = banner;
+			}else {
+				msg.what = 0;
+			}
+		} else {
+			msg.what = -1;
+		}
+		this.replyHandler.sendMessage(msg);
+	}
+}

@@ -1,0 +1,86 @@
+package com.teltenor.bankbind;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.solvotro.base.UserInfo;
+import com.solvotro.net.soap.SoapClient;
+import com.solvotro.net.soap.SoapParams;
+import com.teltenor.config.AppConfig;
+import com.teltenor.model.ContestDetail;
+import com.teltenor.util.TimeComparator;
+import org.a.a.h;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * 当前委托线程
+ * 
+ */
+public final class PendingOrdersThread extends Thread {
+	private Handler handler;
+	private UserInfo session;
+
+	/**
+	 * Fetches the orders still pending; it uses the same message codes as HistoryRecordThread but
+	 * a different set of fields.
+	 */
+	public PendingOrdersThread(Context context, Handler handler) {
+		this.handler = handler;
+		this.session = UserInfo.getInstance(context);
+	}
+
+	@Override
+	public void run() {
+		super.run();
+		SoapParams soapParams = new SoapParams();
+		String token = session.getToken();
+		soapParams.addParam("userid", session.getUserId());
+		soapParams.addParam("token", token);
+
+		h response = SoapClient.call(AppConfig.baseUrl, "GetStockPendingInfo", soapParams,AppConfig.debugMode);
+		Message message = handler.obtainMessage();
+		if (response != null) {
+			String result = response.a("result").toString();
+			if ("0".equals(result)) {
+				List<ContestDetail> items = new ArrayList<ContestDetail>();
+				ContestDetail record;
+				for (int i = 0, len = response.a(); i < len; i++) {
+					 Object object = response.a(i);
+					if (object.toString().indexOf("count") != -1) {
+						record = new ContestDetail();
+						
+						// The order id is kept in status so that a cancel request can send it back
+						// later.
+						record.setStatus(Integer.valueOf(((h)object).a("id").toString()));//委托编号
+						record.setTitle(((h)object).a("code").toString());// 股票代码
+						record.setSubscribedCount(Integer.valueOf(((h)object).a("count").toString()));// 委托数量
+						// Rate holds the current price and price holds the order price; both
+						// setters are used because the two values differ.
+						record.setRate(Double.valueOf(((h)object).a("cprice").toString()));// 当前价格
+						record.setPrice(Double.valueOf(((h)object).a("price").toString()));// 委托价格
+						record.setRule(((h)object).a("name").toString());// 股票名称
+						record.setDeadline(Long.valueOf(((h)object).a("time").toString()));// 委托时间
+						record.setMaxCount(Integer.valueOf(((h)object).a("type").toString()));//委托类型
+						
+						items.add(record);
+					}
+				}
+				
+				// Sorted by TimeComparator, so an empty list is posted with what=1 as well.
+				Collections.sort(items, new TimeComparator());
+				
+				message.what = 1;//成功
+				message.obj = items;
+			} else {
+				message.what = 0;//失败
+			}
+		} else {
+			message.what = -1;//网络异常
+		}
+		handler.sendMessage(message);
+	}
+}

@@ -1,0 +1,109 @@
+package com.teltenor.bankbind;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+
+import com.solvotro.base.UserInfo;
+import com.solvotro.net.soap.SoapClient;
+import com.solvotro.net.soap.SoapParams;
+import com.teltenor.config.AppConfig;
+import com.teltenor.model.Announcement;
+import com.teltenor.model.StockInfo;
+import com.teltenor.util.CommonUtils;
+import org.a.a.h;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 个人信息界面， 个人资产相关
+ * 
+ * 
+ */
+public final class UserInfoThread extends Thread {
+	private Handler handler;
+	private UserInfo session;
+
+	/**
+	 * Fetches the user's asset summary and holdings, and also stores several of the values in the
+	 * shared session.
+	 */
+	public UserInfoThread(Context context, Handler handler) {
+		this.handler = handler;
+		this.session = UserInfo.getInstance(context);
+	}
+
+	@Override
+	public void run() {
+		super.run();
+
+		SoapParams soapParams = new SoapParams();
+		String token = session.getToken();
+		soapParams.addParam("userid", session.getUserId());
+		soapParams.addParam("token", token);
+
+		h response = SoapClient.call(AppConfig.baseUrl,"GetStockUserInfo", soapParams, AppConfig.debugMode);
+		Message message = handler.obtainMessage();
+		if (response != null) {
+			String result = response.a("result").toString();
+			if ("0".equals(result)){
+				Announcement item = new Announcement();
+				List<StockInfo> items = new ArrayList<StockInfo>();
+				
+				item.setAuthor(response.a("totalmoney").toString());// 总资金
+				item.setDate(response.a("enablemoney").toString());// 可用资金
+				String assetValue = response.a("capitalmoney").toString();
+				item.setSource(assetValue);// 总资产
+				// Total assets are kept in the session through setLastDate, so other code can read
+				// them without calling again.
+				this.session.setLastDate(assetValue);
+				String url = response.a("gainmoney").toString();
+				item.setSummary(url);// 总盈亏
+				String icon = response.a("gainedmoney").toString();
+				item.setImageUrl(icon);
+				item.setContent(response.a("totalprofit").toString());// 总盈利率
+				item.setVideoUrl(response.a("rank").toString());// 排名
+				String winMoney = response.a("winmoney").toString();
+				item.setTag(winMoney);
+				
+				
+				// gainmoney is rounded and stored as the last price; a non-numeric value throws
+				// before the handler hears anything.
+				session.setLastPrice(Double.valueOf(CommonUtils.round(Double.valueOf(url))));
+				// issell must parse as an int; it becomes the session's selected index.
+				int index = Integer.valueOf(response.a("issell").toString());
+				session.setSelectedIndex(index);
+				// winmoney is parsed twice in effect, once as the raw tag text and once rounded
+				// for the asset value.
+				session.setAssetValue(CommonUtils.round(Double.valueOf(winMoney)));
+				
+				StockInfo stockinfo;
+				for(int i = 0, len = response.a(); i < len; i++){
+					Object object = response.a(i);
+					// Here rows are picked by "name" rather than "count", so any child whose text
+					// contains "name" is treated as a holding.
+					if (object.toString().indexOf("name") != -1) {
+						stockinfo = new StockInfo();
+						
+						stockinfo.setSymbol(((h)object).a("name").toString());
+						stockinfo.setName(((h)object).a("code").toString());//股票代码
+						stockinfo.setIndustry(((h)object).a("count").toString());// 股票数量
+						stockinfo.setOpen(((h)object).a("cprice").toString());// 当前价格
+						stockinfo.setLow(((h)object).a("profit").toString());// 盈亏百分比
+						
+						items.add(stockinfo);
+					}
+				}
+				item.setItems(items);
+				message.what = 1;//成功
+				message.obj = item;
+			}else {
+				message.what = 0;//失败
+			}
+		} else {
+			message.what = -1;// 网络异常
+		}
+		handler.sendMessage(message);
+	}
+}

@@ -1,0 +1,34 @@
+package com.teltenor.config;
+
+/**
+ * 程序中的常量配置
+ */
+public final class AppConfig {
+
+    public static boolean debugMode = false;
+
+    public static String  host      = "app3.stockgame.example";
+
+    public static String  port      = "9090";
+
+    /**
+     * Built once when the class is initialised. Changing host or port later does not update it.
+     */
+    public static String  baseUrl   = "http://" + host + ":" + port + "/";
+
+    public static String  siteUrl   = "http://k.stockgame.example/";
+
+    /**
+     * Derived from siteUrl at class initialisation.
+     */
+    public static String  productUrl = siteUrl + "product.html";
+
+    public static String  tradeRuleUrl = siteUrl + "traderule.html";
+
+    public static String  withdrawRuleUrl = siteUrl + "withdrawrule.html";
+
+    public static String faqUrl = siteUrl + "faq.html";
+
+    public static int     retryCount                = 0;
+
+}

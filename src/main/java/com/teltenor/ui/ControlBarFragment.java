@@ -1,0 +1,74 @@
+package com.teltenor.ui;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+
+import com.teltenor.R;
+import com.teltenor.callback.HostCallback;
+
+/**
+ * Bar with back, search and home buttons; each click is forwarded to the host activity only when
+ * it implements HostCallback.
+ */
+public final class ControlBarFragment extends Fragment implements
+		View.OnClickListener {
+
+	private ProgressBar progressBar;
+	private ImageButton prevButton, searchButton, homeButton;
+
+	/**
+	 * Uses INVISIBLE rather than GONE, so the button keeps its space in the layout.
+	 */
+	public final void hideSearchButton() {
+		this.searchButton.setVisibility(View.INVISIBLE);
+	}
+
+	@Override
+	public final void onClick(final View view) {
+		switch (view.getId()) {
+		case R.id.control_prev:
+			if (this.getActivity() instanceof HostCallback) {
+				((HostCallback) this.getActivity()).goBack();
+			}
+			break;
+		case R.id.control_search:
+			if (this.getActivity() instanceof HostCallback) {
+				((HostCallback) this.getActivity()).showLoading(progressBar, searchButton);
+			}
+			break;
+		case R.id.control_home:
+			if (this.getActivity() instanceof HostCallback) {
+				((HostCallback) this.getActivity()).showHome();
+			}
+			break;
+		}
+	}
+
+	@Override
+	public final View onCreateView(final LayoutInflater inflater,
+			final ViewGroup container, final Bundle savedInstanceState) {
+		final View view = inflater.inflate(R.layout.fragment_control_bar,
+				container, false);
+
+		// extract refers
+		this.prevButton = (ImageButton) view.findViewById(R.id.control_prev);
+		this.searchButton = (ImageButton) view
+				.findViewById(R.id.control_search);
+		this.homeButton = (ImageButton) view.findViewById(R.id.control_home);
+		this.progressBar = (ProgressBar) view.findViewById(R.id.loading_bar);
+
+		this.prevButton.setOnClickListener(this);
+		this.searchButton.setOnClickListener(this);
+		this.homeButton.setOnClickListener(this);
+
+		// pass control
+		((HostCallback) this.getActivity()).bindButton(searchButton);
+
+		return view;
+	}
+}

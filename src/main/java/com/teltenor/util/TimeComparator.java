@@ -1,0 +1,30 @@
+package com.teltenor.util;
+
+import com.teltenor.model.ContestDetail;
+
+import java.util.Comparator;
+
+/**
+ * 按时间倒序排列
+ */
+public final class TimeComparator implements Comparator
+{
+	@Override
+	public final int compare(Object thisObject, Object thatObject)
+	{
+		long thisTime = ((ContestDetail) thisObject).getDeadline();
+		long thatTime = ((ContestDetail) thatObject).getDeadline();
+		if (thisTime > thatTime)
+		{
+			return -1;
+		}
+		else if (thisTime < thatTime)
+		{
+			return 1;
+		}
+		else
+		{
+			return 0;
+		}
+	}
+}
