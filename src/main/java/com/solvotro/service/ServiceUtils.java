@@ -46,7 +46,7 @@ public final class ServiceUtils {
 	}
 
 	public static void logDebug(String msg) {
-		if (ServerConfig.DEBUG) {
+		if (ServerConfig.enabled) {
 			System.out.println(msg);
 		}
 	}
