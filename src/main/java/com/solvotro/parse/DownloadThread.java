@@ -59,16 +59,16 @@ final class DownloadThread extends Thread
             {
                 // 更新下载的位置
                 count = is.read(buffer);
-                owner.downloadedBytes += count;
-                owner.progressPercent = (int) (((float) owner.downloadedBytes / (float) owner.totalBytes) * 100);
-
-                owner.uiHandler.sendEmptyMessage(1);
                 if (count <= 0)
                 {
                     // 下载完成, 发送消息给handler
                     owner.uiHandler.sendEmptyMessage(2);
                     break;
                 }
+                owner.downloadedBytes += count;
+                owner.progressPercent = (int) (((float) owner.downloadedBytes / (float) owner.totalBytes) * 100);
+
+                owner.uiHandler.sendEmptyMessage(1);
                 // 写入文件
                 fos.write(buffer, 0, count);
             }

@@ -7,7 +7,7 @@ import com.solvotro.config.ServerConfig;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 // 接受或拒绝组内挑战的异步线程
 public final class AcceptChallengeThread extends Thread{
@@ -35,11 +35,11 @@ public final class AcceptChallengeThread extends Thread{
 		params.addParam("ChallengeUserid", this.challengeUserId);		
 		params.addParam("status", this.status);
 		
-		h soap = SoapClient.call(ServerConfig.baseUrl,
+		SoapObject soap = SoapClient.call(ServerConfig.baseUrl,
 				"GroupChallengeGameAccept", params, ServerConfig.enabled);
 		
 		if (soap != null) {
-			String result = soap.a("result").toString();
+			String result = soap.getProperty("result").toString();
 			if ("0".equals(result)) { // 接收请求成功
 				
 			}

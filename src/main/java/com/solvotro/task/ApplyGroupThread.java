@@ -9,7 +9,7 @@ import com.solvotro.config.ServerConfig;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * 描述：申请加入股友圈的线程
@@ -38,11 +38,11 @@ public final class ApplyGroupThread extends Thread
 		parameters.addParam("token", user.getToken());
 		parameters.addParam("groupid", groupId);
 
-		h jo = SoapClient.call(ServerConfig.baseUrl, "ApplyGroup", parameters, ServerConfig.enabled);
+		SoapObject jo = SoapClient.call(ServerConfig.baseUrl, "ApplyGroup", parameters, ServerConfig.enabled);
 		Message msg = handler.obtainMessage();
 		if (jo != null)
 		{
-			String result = jo.a("result").toString();
+			String result = jo.getProperty("result").toString();
 			if ("0".equals(result))
 			{
 				// -1 marks a pending application, distinct from 0 for no group and positive ids

@@ -9,7 +9,7 @@ import com.solvotro.config.ServerConfig;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * 描述：审核用户入圈申请的线程
@@ -42,13 +42,13 @@ public final class AuditAdviceThread extends Thread
 		parameters.addParam("memberid", memberId);
 		parameters.addParam("agree", agree);
 
-		h jo = SoapClient.call(ServerConfig.baseUrl, "AuditAdvice", parameters, ServerConfig.enabled);
+		SoapObject jo = SoapClient.call(ServerConfig.baseUrl, "AuditAdvice", parameters, ServerConfig.enabled);
 		// With no reply the handler is never told.
 		if (jo != null)
 		{
 			Message msg = handler.obtainMessage();
 
-			String result = jo.a("result").toString();
+			String result = jo.getProperty("result").toString();
 			// endsWith on "0" only matches "0" or an empty result, so other codes give 5.
 			if ("0".endsWith(result))
 			{

@@ -9,7 +9,7 @@ import com.solvotro.config.ServerConfig;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 // 发起组内挑战
 public final class ChallengeThread extends Thread{
@@ -36,11 +36,11 @@ public final class ChallengeThread extends Thread{
 		
 		Message msg = handler.obtainMessage();
 		
-		h soap = SoapClient.call(ServerConfig.baseUrl,
+		SoapObject soap = SoapClient.call(ServerConfig.baseUrl,
 				"GroupChallengeGame", params, ServerConfig.enabled);
 		
 		if (soap != null) {
-			String result = soap.a("result").toString();
+			String result = soap.getProperty("result").toString();
 			if ("0".equals(result)) { // 发起挑战成功
 				msg.what = 1;
 			} else if ("10".equals(result)) { // 对方正在挑战中

@@ -11,7 +11,7 @@ import com.solvotro.config.ServerConfig;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,15 +45,15 @@ public final class CreateGroupThread extends Thread
 		parameters.addParam("name", "");
 		parameters.addParam("type", type);
 
-		h jo = SoapClient.call(ServerConfig.baseUrl, "CreateGroup", parameters, ServerConfig.enabled);
+		SoapObject jo = SoapClient.call(ServerConfig.baseUrl, "CreateGroup", parameters, ServerConfig.enabled);
 		Message msg = handler.obtainMessage();
 		if (jo != null)
 		{
-			String result = jo.a("result").toString();
+			String result = jo.getProperty("result").toString();
 			if ("0".equals(result))
 			{
-				h gp = (h) jo.a("gp");
-				int groupId = Integer.valueOf((gp.a("groupid").toString()));
+				SoapObject gp = (SoapObject) jo.getProperty("gp");
+				int groupId = Integer.valueOf((gp.getProperty("groupid").toString()));
 				// The new id is saved before the session is built, so later group calls use it.
 				user.setInGroup(groupId);
 				user.save();
@@ -66,7 +66,7 @@ public final class CreateGroupThread extends Thread
 				session.setGender(user.getFigureKey());
 				session.setEmail("月红包：0");
 				session.setRemark(user.getUserName() + "的圈子");
-				session.setAvatarUrl(gp.a("type").toString());
+				session.setAvatarUrl(gp.getProperty("type").toString());
 				session.setPhone("周盈利率：0.0");
 
 				GroupInfo mbr = new GroupInfo();
@@ -86,9 +86,9 @@ public final class CreateGroupThread extends Thread
 			}
 			else if ("4".equals(result) || "5".equals(result))
 			{
-				h gp = (h) jo.a("gp");
+				SoapObject gp = (SoapObject) jo.getProperty("gp");
 				msg.what = 11;
-				msg.obj = gp.a("name").toString();
+				msg.obj = gp.getProperty("name").toString();
 			}
 			else
 				msg.what = 5;

@@ -9,7 +9,7 @@ import com.solvotro.config.ServerConfig;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * 描述：解散股友圈的线程
@@ -36,11 +36,11 @@ public final class DismissGroupThread extends Thread
 		parameters.addParam("token", user.getToken());
 		parameters.addParam("groupid", user.getInGroup());
 
-		h jo = SoapClient.call(ServerConfig.baseUrl, "DismissGroup", parameters, ServerConfig.enabled);
+		SoapObject jo = SoapClient.call(ServerConfig.baseUrl, "DismissGroup", parameters, ServerConfig.enabled);
 		Message msg = handler.obtainMessage();
 		if (jo != null)
 		{
-			String result = jo.a("result").toString();
+			String result = jo.getProperty("result").toString();
 			if ("0".equals(result))
 			{
 				// 0 means no group, so group threads that check for a positive id skip.

@@ -13,7 +13,7 @@ import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 import com.solvotro.service.ServiceUtils;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,51 +71,51 @@ public final class EnterGroupThread extends Thread
 			parameters.addParam("token", user.getToken());
 			parameters.addParam("groupid", groupId);
 
-			h jo = SoapClient.call(ServerConfig.baseUrl, "EnterGroup", parameters, ServerConfig.enabled);
+			SoapObject jo = SoapClient.call(ServerConfig.baseUrl, "EnterGroup", parameters, ServerConfig.enabled);
 			Message msg = handler.obtainMessage();
 			if (jo != null)
 			{
-				String result = jo.a("result").toString();
+				String result = jo.getProperty("result").toString();
 				if ("0".equals(result))
 				{
-					int count = jo.a();
+					int count = jo.getPropertyCount();
 
 					Session session = Session.getInstance();
-					session.setCity(jo.a("mqttIP").toString());
-					session.setAge(Integer.parseInt(jo.a("mqttPort").toString()));
-					session.setSchool(jo.a("mqttUsername").toString());
-					session.setBio(jo.a("mqttPassword").toString());
+					session.setCity(jo.getProperty("mqttIP").toString());
+					session.setAge(Integer.parseInt(jo.getProperty("mqttPort").toString()));
+					session.setSchool(jo.getProperty("mqttUsername").toString());
+					session.setBio(jo.getProperty("mqttPassword").toString());
 
 					List<GroupInfo> friends = new ArrayList<GroupInfo>();
 					for (int i = 0; i < count; i++)
 					{
-						Object obj = jo.a(i);
+						Object obj = jo.getProperty(i);
 						// Entries are told apart by their text: with "max" and "groupid" it is the
 						// group record, without "max" a member.
 						if (obj.toString().indexOf("max") != -1 && obj.toString().indexOf("groupid") != -1)
 						{
-							session.setNickname(((h) obj).a("ownerid").toString());
-							session.setUserId(((h) obj).a("groupid").toString());
-							session.setGender(((h) obj).a("avatar").toString());
-							session.setEmail("月红包：" + ((h) obj).a("month-bonus").toString());
-							session.setRemark(((h) obj).a("name").toString());
-							session.setAvatarUrl(((h) obj).a("type").toString());
+							session.setNickname(((SoapObject) obj).getProperty("ownerid").toString());
+							session.setUserId(((SoapObject) obj).getProperty("groupid").toString());
+							session.setGender(((SoapObject) obj).getProperty("avatar").toString());
+							session.setEmail("月红包：" + ((SoapObject) obj).getProperty("month-bonus").toString());
+							session.setRemark(((SoapObject) obj).getProperty("name").toString());
+							session.setAvatarUrl(((SoapObject) obj).getProperty("type").toString());
 							// week-profit is divided by 1000 before rounding, so 12345 gives
 							// "12.3%".
 							session.setPhone("周盈利率："
-									+ ServiceUtils.roundToOneDecimal(Double.parseDouble(((h) obj).a("week-profit")
+									+ ServiceUtils.roundToOneDecimal(Double.parseDouble(((SoapObject) obj).getProperty("week-profit")
 											.toString()) / 1000) + "%");
-							session.setNote(((h) obj).a("day-gold").toString());
+							session.setNote(((SoapObject) obj).getProperty("day-gold").toString());
 						}
 						else if (obj.toString().indexOf("max") == -1 && obj.toString().indexOf("groupid") != -1)
 						{
 							GroupInfo mbr = new GroupInfo();
 							
-							mbr.setId(((h) obj).a("userid").toString());
-							mbr.setSubtitle(((h) obj).a("nickname").toString());
-							mbr.setTitle(((h) obj).a("avatar").toString());
-							mbr.setNote(((h) obj).a("gold").toString());
-							mbr.setSortOrder(Integer.parseInt(((h) obj).a("online").toString()));
+							mbr.setId(((SoapObject) obj).getProperty("userid").toString());
+							mbr.setSubtitle(((SoapObject) obj).getProperty("nickname").toString());
+							mbr.setTitle(((SoapObject) obj).getProperty("avatar").toString());
+							mbr.setNote(((SoapObject) obj).getProperty("gold").toString());
+							mbr.setSortOrder(Integer.parseInt(((SoapObject) obj).getProperty("online").toString()));
 							friends.add(mbr);
 						}
 					}

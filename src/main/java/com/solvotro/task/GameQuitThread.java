@@ -9,7 +9,7 @@ import com.solvotro.config.ServerConfig;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 public final class GameQuitThread extends Thread
 {
@@ -33,13 +33,13 @@ public final class GameQuitThread extends Thread
 		params.addParam("token", userProfile.getToken());	// Token
 		params.addParam("competitionid", this.competitionId);	// 比赛ID
 		
-		h soap = SoapClient.call(ServerConfig.baseUrl,
+		SoapObject soap = SoapClient.call(ServerConfig.baseUrl,
 				"SendGameQuit", params, ServerConfig.enabled);
 		
 		int msgCode = 5; // 默认失败.
 		
 		if (soap != null) {
-			String result = soap.a("result").toString();
+			String result = soap.getProperty("result").toString();
 			
 			if ("0".equals(result) || "4".equals(result) || "5".equals(result)) { // 退赛成功
 				msgCode = this.successCode;

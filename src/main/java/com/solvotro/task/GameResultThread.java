@@ -10,7 +10,7 @@ import com.solvotro.config.ServerConfig;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 public final class GameResultThread extends Thread
 {
@@ -41,18 +41,18 @@ public final class GameResultThread extends Thread
 		params.addParam("profit", (int) stats.getTotalAsset());		// 收益
 		params.addParam("offlineprofit", stats.getSuggestedShares());		// 离线收益
 		
-		h soap = SoapClient.call(ServerConfig.baseUrl,
+		SoapObject soap = SoapClient.call(ServerConfig.baseUrl,
 				"GroupSendGameRun", params, ServerConfig.enabled);
 		
 		int msgCode = 5; // 默认失败.
 		
 		if (soap != null) {
-			String result = soap.a("result").toString();
+			String result = soap.getProperty("result").toString();
 			
 			if ("0".equals(result)) { // 发送成功
 				msgCode = this.gameStatus; // 比赛状态
 				if(14 == this.gameStatus){ // 更新金币总数
-					Object totalGold = soap.a("totalgold");
+					Object totalGold = soap.getProperty("totalgold");
 					userProfile.setGold(Integer.valueOf(totalGold.toString()));
 					userProfile.save();
 				}				

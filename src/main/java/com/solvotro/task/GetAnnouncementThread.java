@@ -11,7 +11,7 @@ import com.solvotro.config.ServerConfig;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,30 +47,30 @@ public final class GetAnnouncementThread extends Thread
 		parameters.addParam("datatotal", 10);
 
 		// This call always passes true instead of ServerConfig.enabled.
-		h jo = SoapClient.call(ServerConfig.baseUrl, "GetAnnouncement", parameters, true);
+		SoapObject jo = SoapClient.call(ServerConfig.baseUrl, "GetAnnouncement", parameters, true);
 		if (jo != null)
 		{
 			// The raw result code is used as what, then replaced by 5 for any non-zero code.
-			msg.what = Integer.parseInt(jo.a("result").toString());
+			msg.what = Integer.parseInt(jo.getProperty("result").toString());
 			if (msg.what == 0)
 			{
 				SharedPreferences.Editor editor = prefs.edit();
 				// The timestamp is saved before the list is parsed, so a parse failure still
 				// leaves it stored.
-				editor.putLong("announcementtimestamp", Long.parseLong(jo.a("ts-announcement").toString()));
+				editor.putLong("announcementtimestamp", Long.parseLong(jo.getProperty("ts-announcement").toString()));
 				editor.commit();
 
-				int count = jo.a();
+				int count = jo.getPropertyCount();
 				List<NamePair> newAnnouncemnts = new ArrayList<NamePair>();
 				for (int i = 0; i < count; i++)
 				{
-					Object obj = jo.a(i);
+					Object obj = jo.getProperty(i);
 					// Only children whose text holds "content" count as announcements.
 					if (obj.toString().indexOf("content") != -1)
 					{
 						NamePair announcemnt = new NamePair();
-						announcemnt.setFirst(((h) obj).a("title").toString());
-						announcemnt.setSecond(((h) obj).a("content").toString());
+						announcemnt.setFirst(((SoapObject) obj).getProperty("title").toString());
+						announcemnt.setSecond(((SoapObject) obj).getProperty("content").toString());
 						newAnnouncemnts.add(announcemnt);
 					}
 				}

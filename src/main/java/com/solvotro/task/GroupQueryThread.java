@@ -10,7 +10,7 @@ import com.solvotro.config.ServerConfig;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,25 +41,25 @@ public final class GroupQueryThread extends Thread {
 		params.addParam("searchtype", this.searchType);
 		params.addParam("startpage", 0);
 		params.addParam("onepagecount", 20);
-		h oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "QueryGroup", params, ServerConfig.enabled);
+		SoapObject oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "QueryGroup", params, ServerConfig.enabled);
 		if (oJsonReponse != null) {
-			String result = oJsonReponse.a("result").toString();
+			String result = oJsonReponse.getProperty("result").toString();
 			if ("0".equals(result)) {
 				List<OrderInfo> list = new ArrayList<>();
-				int count = oJsonReponse.a();
+				int count = oJsonReponse.getPropertyCount();
 				Object oj = null;
 				for (int i = 0; i < count; ++i) {
-					oj = oJsonReponse.a(i);
+					oj = oJsonReponse.getProperty(i);
 					if (oj.toString().indexOf("groupid") != -1) {
 						OrderInfo oAgensInfo = new OrderInfo();
-						oAgensInfo.setRemark(((h) oj).a("owneuseravatar").toString());
-						oAgensInfo.setOrderId(((h) oj).a("groupid").toString()); // 圈圈ID
-						oAgensInfo.setStatus(((h) oj).a("name").toString());
-						oAgensInfo.setCreateTime(((h) oj).a("day-gold").toString());
-						oAgensInfo.setReceiver(((h) oj).a("type").toString()); // 圈子类型
-						oAgensInfo.setDeliveryTime(((h) oj).a("month-bonus").toString());
-						oAgensInfo.setPayTime(((h) oj).a("week-profit").toString());
-						oAgensInfo.setCount(Integer.parseInt(((h) oj).a("rankpos").toString()));
+						oAgensInfo.setRemark(((SoapObject) oj).getProperty("owneuseravatar").toString());
+						oAgensInfo.setOrderId(((SoapObject) oj).getProperty("groupid").toString()); // 圈圈ID
+						oAgensInfo.setStatus(((SoapObject) oj).getProperty("name").toString());
+						oAgensInfo.setCreateTime(((SoapObject) oj).getProperty("day-gold").toString());
+						oAgensInfo.setReceiver(((SoapObject) oj).getProperty("type").toString()); // 圈子类型
+						oAgensInfo.setDeliveryTime(((SoapObject) oj).getProperty("month-bonus").toString());
+						oAgensInfo.setPayTime(((SoapObject) oj).getProperty("week-profit").toString());
+						oAgensInfo.setCount(Integer.parseInt(((SoapObject) oj).getProperty("rankpos").toString()));
 						list.add(oAgensInfo);
 					}
 

@@ -7,7 +7,7 @@ import com.solvotro.config.ServerConfig;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * 描述：发送股友圈游戏准备就绪通知的线程
@@ -36,11 +36,11 @@ public final class GroupSendGameReadyThread extends Thread
 		parameters.addParam("token", user.getToken());
 		parameters.addParam("GameID", gameId);
 
-		h jo = SoapClient.call(ServerConfig.baseUrl, "GroupSendGameReady", parameters, ServerConfig.enabled);
+		SoapObject jo = SoapClient.call(ServerConfig.baseUrl, "GroupSendGameReady", parameters, ServerConfig.enabled);
 		// The reply is read but nothing depends on it.
 		if (jo != null)
 		{
-			String result = jo.a("result").toString();
+			String result = jo.getProperty("result").toString();
 			if ("0".equals(result))
 			{
 			}

@@ -9,7 +9,7 @@ import com.solvotro.config.ServerConfig;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 // 将指定的用户踢出组
 public final class KickUserThread extends Thread{
@@ -34,13 +34,13 @@ public final class KickUserThread extends Thread{
 		params.addParam("groupid", userProfile.getInGroup());
 		params.addParam("memberid", this.memberId);				
 		
-		h soap = SoapClient.call(ServerConfig.baseUrl,
+		SoapObject soap = SoapClient.call(ServerConfig.baseUrl,
 				"KickUser", params, ServerConfig.enabled);
 		
 		Message msg = handler.obtainMessage();
 		
 		if (soap != null) { // 服务器调用成功
-			String result = soap.a("result").toString();
+			String result = soap.getProperty("result").toString();
 			if ("0".equals(result)) { // 踢成功
 				msg.what = 7; // 有一个用户离开组
 				msg.obj = this.memberId;

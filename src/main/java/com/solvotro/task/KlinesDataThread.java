@@ -11,7 +11,7 @@ import com.solvotro.d.kline.KlineData;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 public final class KlinesDataThread extends Thread {
 
@@ -47,29 +47,29 @@ public final class KlinesDataThread extends Thread {
 		params.addParam("type", this.type);
 		params.addParam("packageid", this.packageId);
 		params.addParam("idlist", this.stockIds);
-		h oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "GetKlinesData1", params,
+		SoapObject oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "GetKlinesData1", params,
 				ServerConfig.enabled);
 		if (oJsonReponse != null) {
-			String result = oJsonReponse.a("result").toString();
+			String result = oJsonReponse.getProperty("result").toString();
 			if (result.equals("0")) {
 				KlineData oKlineData = null;
 				
 				klineStore = new DataAccess(this.context);
 				
-				int count = oJsonReponse.a();
+				int count = oJsonReponse.getPropertyCount();
 				Object oj = null;
 				for (int j = 0; j < count; ++j) {
-					oj = oJsonReponse.a(j);
+					oj = oJsonReponse.getProperty(j);
 
 					if (oj.toString().indexOf("klineID") != -1) { // 数据完整性判断
 						oKlineData = new KlineData();
-						oKlineData.setKlineType(Integer.parseInt(((h) oj).a("klineType").toString()));
-						oKlineData.setKlineId(Integer.parseInt(((h) oj).a("klineID").toString()));
-						oKlineData.setStockCode(((h) oj).a("stockID").toString() + "_"
-								+ ((h) oj).a("marketName").toString());
-						oKlineData.setStockName(((h) oj).a("stockName").toString());
-						oKlineData.setDayList(((h) oj).a("dayList").toString());
-						oKlineData.setPackageId(Integer.parseInt(((h) oj).a("packageID").toString()));
+						oKlineData.setKlineType(Integer.parseInt(((SoapObject) oj).getProperty("klineType").toString()));
+						oKlineData.setKlineId(Integer.parseInt(((SoapObject) oj).getProperty("klineID").toString()));
+						oKlineData.setStockCode(((SoapObject) oj).getProperty("stockID").toString() + "_"
+								+ ((SoapObject) oj).getProperty("marketName").toString());
+						oKlineData.setStockName(((SoapObject) oj).getProperty("stockName").toString());
+						oKlineData.setDayList(((SoapObject) oj).getProperty("dayList").toString());
+						oKlineData.setPackageId(Integer.parseInt(((SoapObject) oj).getProperty("packageID").toString()));
 						oKlineData.setStatus(0);
 
 						klineStore.insertKdata(oKlineData);

@@ -11,7 +11,7 @@ import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 import com.solvotro.service.DataApplication;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
@@ -77,31 +77,31 @@ public final class LoginThread extends Thread {
 		System.out.println("uid:" + userid + "  randNum: " + randNum);
 		message = mHandler.obtainMessage();
 
-		h oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "UserLogin", params, ServerConfig.enabled);
+		SoapObject oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "UserLogin", params, ServerConfig.enabled);
 		if (oJsonReponse != null) {
 			String result = null;
-			result = oJsonReponse.a("result").toString();
+			result = oJsonReponse.getProperty("result").toString();
 			if ("0".equals(result)) {
-				Object oakenObj = oJsonReponse.a("token");
-				Object packageidObj = oJsonReponse.a("packageid");
-				Object klinescountObj = oJsonReponse.a("klinescount");
+				Object oakenObj = oJsonReponse.getProperty("token");
+				Object packageidObj = oJsonReponse.getProperty("packageid");
+				Object klinescountObj = oJsonReponse.getProperty("klinescount");
 
 				String token = oakenObj.toString();
-				h oJsonAssets = (h) oJsonReponse.a("assets");
-				String points = oJsonAssets.a("total").toString();
-				String gold = oJsonAssets.a("gold").toString();
-				DataApplication.mode = Integer.parseInt(oJsonReponse.a("gift").toString());
-				DataApplication.status = Integer.parseInt(oJsonReponse.a("newparty2").toString());
-				String filePath = oJsonReponse.a("newpartyurl").toString();
-				String totalProfit = oJsonAssets.a("profit").toString();
-				h oJsonUser = (h) oJsonReponse.a("user");
-				String userId = oJsonUser.a("userid").toString();
-				String userName = oJsonUser.a("nickname").toString();
-				String figureKey = oJsonUser.a("avatar").toString();
-				String inGroupId = oJsonUser.a("groupid").toString();
-				String mPending = oJsonUser.a("mobile").toString();
+				SoapObject oJsonAssets = (SoapObject) oJsonReponse.getProperty("assets");
+				String points = oJsonAssets.getProperty("total").toString();
+				String gold = oJsonAssets.getProperty("gold").toString();
+				DataApplication.mode = Integer.parseInt(oJsonReponse.getProperty("gift").toString());
+				DataApplication.status = Integer.parseInt(oJsonReponse.getProperty("newparty2").toString());
+				String filePath = oJsonReponse.getProperty("newpartyurl").toString();
+				String totalProfit = oJsonAssets.getProperty("profit").toString();
+				SoapObject oJsonUser = (SoapObject) oJsonReponse.getProperty("user");
+				String userId = oJsonUser.getProperty("userid").toString();
+				String userName = oJsonUser.getProperty("nickname").toString();
+				String figureKey = oJsonUser.getProperty("avatar").toString();
+				String inGroupId = oJsonUser.getProperty("groupid").toString();
+				String mPending = oJsonUser.getProperty("mobile").toString();
 
-				String isBind = oJsonReponse.a("isBindMobile").toString();
+				String isBind = oJsonReponse.getProperty("isBindMobile").toString();
 				if ("1".equals(isBind)) {
 					oUserInfo.setFlagSet(true);
 				} else {
@@ -117,14 +117,14 @@ public final class LoginThread extends Thread {
 				oUserInfo.setDailyCount(Integer.parseInt(packageidObj.toString()));
 				oUserInfo.setMaxCount(Integer.parseInt(klinescountObj.toString()));
 				oUserInfo.setNameChanged();
-				oUserInfo.setStockId(oJsonReponse.a("logingiflist").toString());
-				oUserInfo.setLevel(Integer.valueOf(oJsonReponse.a("logindays").toString()).intValue());
-				oUserInfo.setPointCount(Integer.valueOf(oJsonReponse.a("newusertaskstep").toString()).intValue());
+				oUserInfo.setStockId(oJsonReponse.getProperty("logingiflist").toString());
+				oUserInfo.setLevel(Integer.valueOf(oJsonReponse.getProperty("logindays").toString()).intValue());
+				oUserInfo.setPointCount(Integer.valueOf(oJsonReponse.getProperty("newusertaskstep").toString()).intValue());
 				oUserInfo.setTotalProfit(totalProfit);
 				oUserInfo.setFigureKey(figureKey);
-				oUserInfo.setSinRaceRewardGold(oJsonReponse.a("taskaddgold1").toString());
-				oUserInfo.setExeRewardGold(oJsonReponse.a("taskaddgold2").toString());
-				oUserInfo.setReviseRewardGold(oJsonReponse.a("taskaddgold3").toString());
+				oUserInfo.setSinRaceRewardGold(oJsonReponse.getProperty("taskaddgold1").toString());
+				oUserInfo.setExeRewardGold(oJsonReponse.getProperty("taskaddgold2").toString());
+				oUserInfo.setReviseRewardGold(oJsonReponse.getProperty("taskaddgold3").toString());
 				oUserInfo.setInGroup(Integer.parseInt(inGroupId));
 
 				oUserInfo.save(); // 保存

@@ -9,7 +9,7 @@ import com.solvotro.config.ServerConfig;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 public final class QuitGroupThread extends Thread {
 
@@ -32,10 +32,10 @@ public final class QuitGroupThread extends Thread {
 		params.addParam("token", oUserInfo.getToken());
 		params.addParam("groupid", this.groupId);
 
-		h oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "QuitGroup", params, ServerConfig.enabled);
+		SoapObject oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "QuitGroup", params, ServerConfig.enabled);
 		Message message = null;
 		if (oJsonReponse != null) {
-			String result = oJsonReponse.a("result").toString();
+			String result = oJsonReponse.getProperty("result").toString();
 			if ("0".equals(result)) {
 				oUserInfo.setInGroup(0);
 				oUserInfo.save();

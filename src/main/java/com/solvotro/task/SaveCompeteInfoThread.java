@@ -11,7 +11,7 @@ import com.solvotro.config.ServerConfig;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 public final class SaveCompeteInfoThread extends Thread {
 
@@ -81,16 +81,16 @@ public final class SaveCompeteInfoThread extends Thread {
 			params.addParam("stockcount", 0);
 		}
 
-		h oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "SaveUserCompeteInfo", params,
+		SoapObject oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "SaveUserCompeteInfo", params,
 				ServerConfig.enabled);
 		if (oJsonReponse != null) {
 			String result = null;
-			result = oJsonReponse.a("result").toString();
+			result = oJsonReponse.getProperty("result").toString();
 			if ("0".equals(result)) {
 				// 保存评测回馈的信息
 				if (14 == this.gameStatus) {
-					Object totalgoldObj = oJsonReponse.a("totalgold");
-					Object totalprofitObj = oJsonReponse.a("totalprofit");
+					Object totalgoldObj = oJsonReponse.getProperty("totalgold");
+					Object totalprofitObj = oJsonReponse.getProperty("totalprofit");
 
 					oUserInfo.setGold(Integer.valueOf(totalgoldObj.toString()).intValue());
 					oUserInfo.setTotalProfit(totalprofitObj.toString());

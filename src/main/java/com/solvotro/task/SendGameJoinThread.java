@@ -10,7 +10,7 @@ import com.solvotro.config.ServerConfig;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 public final class SendGameJoinThread extends Thread {
 
@@ -43,24 +43,24 @@ public final class SendGameJoinThread extends Thread {
 		params.addParam("roomlevel", this.roomLevel);
 		message = this.mHandler.obtainMessage();
 
-		h oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "SendGameJoin", params, ServerConfig.enabled);
+		SoapObject oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "SendGameJoin", params, ServerConfig.enabled);
 		if (oJsonReponse != null) {
-			String result = oJsonReponse.a("result").toString();
+			String result = oJsonReponse.getProperty("result").toString();
 
 			if ("0".equals(result)) {
 				StatsRecord info = new StatsRecord();
-				info.setLevel(Integer.parseInt(oJsonReponse.a("type").toString()));
-				info.setExp(Integer.parseInt(oJsonReponse.a("competitionid").toString()));
-				info.setGold(Integer.parseInt(oJsonReponse.a("playpos").toString()));
-				info.setVip(Integer.parseInt(oJsonReponse.a("userstate").toString()));
-				info.setScore(Integer.parseInt(oJsonReponse.a("klinepackageid").toString()));
-				info.setWins(Integer.parseInt(oJsonReponse.a("klineid").toString()));
-				info.setLosses(Integer.parseInt(oJsonReponse.a("gameid").toString()));
-				info.setStars(Integer.parseInt(oJsonReponse.a("gametime").toString()));
-				info.setRank(Integer.parseInt(oJsonReponse.a("mqttPort").toString()));
-				info.setNickname(oJsonReponse.a("mqttIP").toString());
-				info.setAvatar(oJsonReponse.a("mqttUsername").toString());
-				info.setSignature(oJsonReponse.a("mqttPassword").toString());
+				info.setLevel(Integer.parseInt(oJsonReponse.getProperty("type").toString()));
+				info.setExp(Integer.parseInt(oJsonReponse.getProperty("competitionid").toString()));
+				info.setGold(Integer.parseInt(oJsonReponse.getProperty("playpos").toString()));
+				info.setVip(Integer.parseInt(oJsonReponse.getProperty("userstate").toString()));
+				info.setScore(Integer.parseInt(oJsonReponse.getProperty("klinepackageid").toString()));
+				info.setWins(Integer.parseInt(oJsonReponse.getProperty("klineid").toString()));
+				info.setLosses(Integer.parseInt(oJsonReponse.getProperty("gameid").toString()));
+				info.setStars(Integer.parseInt(oJsonReponse.getProperty("gametime").toString()));
+				info.setRank(Integer.parseInt(oJsonReponse.getProperty("mqttPort").toString()));
+				info.setNickname(oJsonReponse.getProperty("mqttIP").toString());
+				info.setAvatar(oJsonReponse.getProperty("mqttUsername").toString());
+				info.setSignature(oJsonReponse.getProperty("mqttPassword").toString());
 
 				message.what = 11;
 				message.obj = info;

@@ -9,7 +9,7 @@ import com.solvotro.config.ServerConfig;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 public final class SendGameQuitThread extends Thread {
 	private UserInfo userInfo;
@@ -38,9 +38,9 @@ public final class SendGameQuitThread extends Thread {
 		params.addParam("competitionid", this.competitionId);
 		params.addParam("roomlevel", this.roomLevel);
 
-		h oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "SendGameQuit", params, ServerConfig.enabled);
+		SoapObject oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "SendGameQuit", params, ServerConfig.enabled);
 		if (oJsonReponse != null) {
-			String result = oJsonReponse.a("result").toString();
+			String result = oJsonReponse.getProperty("result").toString();
 			if ("0".equals(result) || "4".equals(result) || "5".equals(result)) {
 				what = this.successWhat;
 			}

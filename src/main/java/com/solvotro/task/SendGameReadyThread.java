@@ -9,7 +9,7 @@ import com.solvotro.config.ServerConfig;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 public final class SendGameReadyThread extends Thread {
 
@@ -52,18 +52,18 @@ public final class SendGameReadyThread extends Thread {
 		params.addParam("roomlevel", this.roomLevel);
 		message = this.mHandler.obtainMessage();
 
-		h oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "SendGameReady", params, ServerConfig.enabled);
+		SoapObject oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "SendGameReady", params, ServerConfig.enabled);
 		if (oJsonReponse != null) {
-			String result = oJsonReponse.a("result").toString();
+			String result = oJsonReponse.getProperty("result").toString();
 
 			if ("0".equals(result)) {
-				Object totalgoldObj = oJsonReponse.a("totalgold");
-				Object roomlevelObj = oJsonReponse.a("roomlevel");
+				Object totalgoldObj = oJsonReponse.getProperty("totalgold");
+				Object roomlevelObj = oJsonReponse.getProperty("roomlevel");
 				oUserInfo.setGold(Integer.valueOf(totalgoldObj.toString()).intValue());
 				oUserInfo.save();
 
 				message.what = 95; // 成功
-				message.obj = roomlevelObj.toString() + "," + oJsonReponse.a("competitionid").toString();
+				message.obj = roomlevelObj.toString() + "," + oJsonReponse.getProperty("competitionid").toString();
 			} else {
 				message.what = 96; // 服务器异常
 			}

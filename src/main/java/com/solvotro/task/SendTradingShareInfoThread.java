@@ -8,7 +8,7 @@ import com.solvotro.config.ServerConfig;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * 描述：上传比赛过程信息至服务器的线程
@@ -51,11 +51,11 @@ public final class SendTradingShareInfoThread extends Thread
 			// The operation log goes out as its string form, so the server depends on that format.
 			parameters.addParam("selllist", round.getOperationLog().toString());
 
-			h jo = SoapClient.call(ServerConfig.baseUrl, "SendTradingShareInfo", parameters,
+			SoapObject jo = SoapClient.call(ServerConfig.baseUrl, "SendTradingShareInfo", parameters,
 					ServerConfig.enabled);
 			if (jo != null)
 			{
-				String result = jo.a("result").toString();
+				String result = jo.getProperty("result").toString();
 				if ("0".equals(result))
 				{
 				}

@@ -9,7 +9,7 @@ import com.solvotro.config.ServerConfig;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * 描述：上传比赛开始信息至服务器的线程
@@ -39,22 +39,22 @@ public final class SendTradingShareStartThread extends Thread
 			parameters.addParam("token", user.getToken());
 			parameters.addParam("groupid", inGroup);
 
-			h jo = SoapClient.call(ServerConfig.baseUrl, "SendTradingShareStart", parameters,
+			SoapObject jo = SoapClient.call(ServerConfig.baseUrl, "SendTradingShareStart", parameters,
 					ServerConfig.enabled);
 			// Unlisted result codes still send a message, with its default what.
 			Message msg = handler.obtainMessage();
 			if (jo != null)
 			{
-				String result = jo.a("result").toString();
+				String result = jo.getProperty("result").toString();
 				if ("0".equals(result))
 				{
 					// Gold is saved before the kline ids are read, so a missing field there leaves
 					// the new gold stored.
-					user.setGold(Integer.parseInt(jo.a("totalgold").toString()));
+					user.setGold(Integer.parseInt(jo.getProperty("totalgold").toString()));
 					user.save();
 
-					String klinePackageId = jo.a("klinepackageid").toString();
-					String klineId = jo.a("klineid").toString();
+					String klinePackageId = jo.getProperty("klinepackageid").toString();
+					String klineId = jo.getProperty("klineid").toString();
 
 					msg.what = 2;
 					msg.obj = klineId + "," + klinePackageId;

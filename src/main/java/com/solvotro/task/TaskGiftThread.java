@@ -11,7 +11,7 @@ import com.solvotro.config.ServerConfig;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 public final class TaskGiftThread extends Thread {
 
@@ -41,19 +41,19 @@ public final class TaskGiftThread extends Thread {
 		params.addParam("taskid", this.task.getTaskId());
 		params.addParam("stepgift", ((AwardItem) this.task.getSteps().get(this.stepIndex)).getStepGift());
 		params.addParam("platform", platform);
-		h oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "GetTaskGift", params, ServerConfig.enabled);
+		SoapObject oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "GetTaskGift", params, ServerConfig.enabled);
 		if (oJsonReponse != null) {
 			String result = null;
-			result = oJsonReponse.a("result").toString();
+			result = oJsonReponse.getProperty("result").toString();
 			if ("0".equals(result)) {
 				((AwardItem) this.task.getSteps().get(this.stepIndex)).markReceived();
 				
-				int total = Integer.valueOf(oJsonReponse.a("totalgold").toString()).intValue();
+				int total = Integer.valueOf(oJsonReponse.getProperty("totalgold").toString()).intValue();
 				oUserInfo.setGold(total);
 				oUserInfo.save();
 
 				message = this.mHandler.obtainMessage(18); // 领取成功
-				message.obj = oJsonReponse.a("giftgold").toString();
+				message.obj = oJsonReponse.getProperty("giftgold").toString();
 			} else {
 				message = this.mHandler.obtainMessage(15); // 领取失败
 			}

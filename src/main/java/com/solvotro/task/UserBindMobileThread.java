@@ -9,7 +9,7 @@ import com.solvotro.config.ServerConfig;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Binds a phone with a verify code; handler gets 24 on success, 25 with "userid|nick", 99 with a
@@ -45,11 +45,11 @@ public final class UserBindMobileThread extends Thread
 
 		Message msg = handler.obtainMessage();
 		
-		h jo = SoapClient.call(ServerConfig.baseUrl, "UserBindMobile", parameters, ServerConfig.enabled);
+		SoapObject jo = SoapClient.call(ServerConfig.baseUrl, "UserBindMobile", parameters, ServerConfig.enabled);
 		
 		if (jo != null)
 		{
-			String result = jo.a("result").toString();
+			String result = jo.getProperty("result").toString();
 			if ("0".equals(result))
 			{
 				// The phone is stored as pending and the flag set only on result 0.
@@ -60,8 +60,8 @@ public final class UserBindMobileThread extends Thread
 			else if ("1".equals(result))
 			{
 				msg.what = 25;
-				String userId = jo.a("userid").toString();
-				String nick = jo.a("nick").toString();
+				String userId = jo.getProperty("userid").toString();
+				String nick = jo.getProperty("nick").toString();
 				msg.obj = userId + "|" + nick; 
 				// 返回新的USERID和更新后的昵称
 			}

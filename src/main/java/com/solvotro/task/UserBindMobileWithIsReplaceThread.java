@@ -9,7 +9,7 @@ import com.solvotro.config.ServerConfig;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Binds a phone, passing isReplace through; handler gets 26 on success, otherwise 99 with one
@@ -45,11 +45,11 @@ public final class UserBindMobileWithIsReplaceThread extends Thread
 
 		Message msg = handler.obtainMessage();
 		
-		h jo = SoapClient.call(ServerConfig.baseUrl, "UserBindMobileWithIsReplace", parameters, ServerConfig.enabled);
+		SoapObject jo = SoapClient.call(ServerConfig.baseUrl, "UserBindMobileWithIsReplace", parameters, ServerConfig.enabled);
 		
 		if (jo != null)
 		{			
-			String result = jo.a("result").toString();
+			String result = jo.getProperty("result").toString();
 			// Every non-zero result, whatever the reason, maps to the same failure text.
 			if("0".equals(result))
 			{	

@@ -11,7 +11,7 @@ import com.solvotro.config.ServerConfig;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * 用户某种玩法结束的线程
@@ -97,16 +97,16 @@ public final class UserCompeteGameOverThread extends Thread
 
 		// Stays 5 unless the server returns result 0.
 		int msgWhat = 5;
-		h jo = SoapClient.call(ServerConfig.baseUrl, "UserCompeteGameOver", parameters,
+		SoapObject jo = SoapClient.call(ServerConfig.baseUrl, "UserCompeteGameOver", parameters,
 				ServerConfig.enabled);
 		if (jo != null)
 		{
-			String result = jo.a("result").toString();
+			String result = jo.getProperty("result").toString();
 			if ("0".equals(result))
 			{
 				// update gold
-				Object objGold = jo.a("totalgold");
-				Object totalProfit = jo.a("totalprofit");
+				Object objGold = jo.getProperty("totalgold");
+				Object totalProfit = jo.getProperty("totalprofit");
 				user.setGold(Integer.valueOf(objGold.toString()));
 				user.setTotalProfit(totalProfit.toString());
 				user.save();

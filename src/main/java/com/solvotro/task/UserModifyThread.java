@@ -9,7 +9,7 @@ import com.solvotro.config.ServerConfig;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 public final class UserModifyThread extends Thread {
 
@@ -36,9 +36,9 @@ public final class UserModifyThread extends Thread {
 		params.addParam("token", oUserInfo.getToken());
 		params.addParam("type", modifyType);
 		params.addParam("modify", value);
-		h oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "UserModify", params, ServerConfig.enabled);
+		SoapObject oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "UserModify", params, ServerConfig.enabled);
 		if (oJsonReponse != null) {
-			String result = oJsonReponse.a("result").toString();
+			String result = oJsonReponse.getProperty("result").toString();
 
 			if ("0".equals(result)) {
 				if (1 == modifyType) {

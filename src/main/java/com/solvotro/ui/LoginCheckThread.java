@@ -11,8 +11,8 @@ final class LoginCheckThread extends Thread {
     }
 
     public void run() {
-        if (0 == activity.dataHelper.getTimestamp()) {
-            loginActivity.loadDeviceInfo(activity,activity.dataHelper);
+        if (0 == activity.dataHelper.countSpecialKdata()) {
+            loginActivity.loadCodes(activity,activity.dataHelper);
         }
         super.run();
     }

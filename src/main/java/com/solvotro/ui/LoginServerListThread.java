@@ -39,10 +39,10 @@ final class LoginServerListThread extends Thread {
                         activity.cache = parser.parse(activity.stream);
                         // The update time is seeded only when empty or zero; a non-numeric value
                         // throws, which the catch below absorbs.
-                        if ("".equals(activity.session.getUpdateTime())
+                        if ("".equals(activity.session.getStockUpdateTime())
                                 || Integer.parseInt(activity.session
-                                .getUpdateTime()) == 0) {
-                            activity.session.setUpdateTime((String) activity.cache
+                                .getStockUpdateTime()) == 0) {
+                            activity.session.setStockUpdateTime((String) activity.cache
                                     .get("stockupdatetime"));
                         }
                     } catch (Exception e) {

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.solvotro.base.ActionType;
 import com.solvotro.base.PlayerRole;
 import com.solvotro.base.StockGame;
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Handles zone network replies and opening games.
@@ -61,7 +61,7 @@ final class PublicZoneMessageHandler extends Handler {
                 break;
             case 3:
                 // Code 3 expects msg.obj to be of type h.
-                h res = (h) msg.obj;
+                SoapObject res = (SoapObject) msg.obj;
                 PublicZoneMainActivity.applyJsonResponse(activity,res);
                 break;
             case 4:

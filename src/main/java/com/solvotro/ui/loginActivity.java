@@ -15,6 +15,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.solvotro.R;
 import com.solvotro.base.activity.BaseActivity;
 
 import java.io.InputStream;
@@ -44,7 +45,7 @@ public class loginActivity extends BaseActivity {
 	com.solvotro.parse.UpdateManager helper;
 
 	static void startContestThread(loginActivity activity) {
-		new com.teltenor.net.ContestThread(activity, activity.handler).start();
+		new com.teltenor.bankbind.UpdateStockThread(activity, activity.handler).start();
 	}
 
 	// 从原始资源读取编码列表并保存
@@ -56,14 +57,14 @@ public class loginActivity extends BaseActivity {
 			int length = data.length();
 			List list = new ArrayList<>();
 			for (int i = 0; i < length; i++) {
-				com.solvotro.database.model.CodeRecord record = new com.solvotro.database.model.CodeRecord();
-				record.setUniqueCode(data.getJSONObject(i).getString("uniqueCode"));
+				com.solvotro.d.kline.KlineData record = new com.solvotro.d.kline.KlineData();
+				record.setStockCode(data.getJSONObject(i).getString("uniqueCode"));
 				// Each record stores its unique code and also the full element as a JSON string.
-				record.setJson(data.getString(i));
+				record.setDayList(data.getString(i));
 				list.add(record);
 			}
 			// Nothing is saved unless every element parses; one bad entry drops the whole batch.
-			access.saveCodes(list);
+			access.insertSpecialKdata(list);
 			return;
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -83,7 +84,7 @@ public class loginActivity extends BaseActivity {
 		ImageButton closeButton = (ImageButton) view.findViewById(2131165536);
 		((TextView) view.findViewById(2131165538)).setText(message);
 		Window window = activity.dialog.getWindow();
-		closeButton.setOnClickListener(new CloseDialogClickListener(activity));
+		closeButton.setOnClickListener(new LoginDismissListener(activity));
 		WindowManager.LayoutParams attributes = window.getAttributes();
 		// Moves the dialog 100 pixels up from its default centred position.
 		attributes.y = -100;
@@ -96,7 +97,7 @@ public class loginActivity extends BaseActivity {
 		if (activity.dataHelper == null) {
 			activity.dataHelper = new com.solvotro.database.DataAccess(activity);
 		}
-		activity.dataHelper.saveRecords(list);
+		activity.dataHelper.insertStocks(list);
 	}
 
 	public final String readRawResource() {

@@ -9,7 +9,7 @@ import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 import com.teltenor.config.AppConfig;
 import com.teltenor.model.UserSession;
-import org.soap.data.JsonResponse;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Runs one "UserBindBank" SOAP call off the UI thread and reports the outcome to the handler as
@@ -60,7 +60,7 @@ public final class BankBindThread extends Thread
 		param.addParam("checkcode", checkCode);
 		String method = "UserBindBank";
 		// A null response is treated as a network failure and reported with what = -1.
-		JsonResponse jsonResponse = SoapClient.call(AppConfig.baseUrl, method, param, AppConfig.debugMode);
+		SoapObject jsonResponse = SoapClient.call(AppConfig.baseUrl, method, param, AppConfig.debugMode);
 		Message message = handler.obtainMessage();
 		
 		// what = 2 carries a text in obj for the user; what = 0 means any other server result code
@@ -68,7 +68,7 @@ public final class BankBindThread extends Thread
 		if (jsonResponse != null)
 		{
 			// 解析返回结果
-			String curResult = jsonResponse.get("result").toString();
+			String curResult = jsonResponse.getProperty("result").toString();
 			
 			// Result "0" means the binding was accepted; only then is the session updated.
 			if ("0".equals(curResult))

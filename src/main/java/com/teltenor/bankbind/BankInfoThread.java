@@ -8,7 +8,7 @@ import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 import com.teltenor.config.AppConfig;
 import com.teltenor.model.UserSession;
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Loads the bound bank card data into the shared UserSession.
@@ -28,19 +28,19 @@ public final class BankInfoThread extends Thread {
 		SoapParams params = new SoapParams();
 		params.addParam("userid", session.getUserId());
 		params.addParam("token", session.getToken());
-		h response = SoapClient.call(AppConfig.baseUrl,
+		SoapObject response = SoapClient.call(AppConfig.baseUrl,
 				"GetBankInfo", params, AppConfig.debugMode);
 		if (response != null) {
-			String resMsg = response.a("result").toString();
+			String resMsg = response.getProperty("result").toString();
 			if ("0".equals(resMsg)) {
 				UserSession myProfile = UserSession.getInstance();
 				// Field mapping: name goes into token, bank into realName, bankname into account,
 				// and usernum into userId.
-				myProfile.setToken(response.a("name").toString());
-				myProfile.setRealName(response.a("bank").toString());
-				myProfile.setAccount(response.a("bankname").toString());
-				myProfile.setPhone(response.a("mobile").toString());
-				myProfile.setUserId(response.a("usernum").toString());
+				myProfile.setToken(response.getProperty("name").toString());
+				myProfile.setRealName(response.getProperty("bank").toString());
+				myProfile.setAccount(response.getProperty("bankname").toString());
+				myProfile.setPhone(response.getProperty("mobile").toString());
+				myProfile.setUserId(response.getProperty("usernum").toString());
 			}
 		}
 	}

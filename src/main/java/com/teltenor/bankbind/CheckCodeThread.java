@@ -8,7 +8,7 @@ import com.solvotro.base.UserInfo;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 import com.teltenor.config.AppConfig;
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Requests a check code for the given mobile number.
@@ -32,11 +32,11 @@ public final class CheckCodeThread extends Thread {
 		params.addParam("userid", session.getUserId());
 		params.addParam("token", token);
 		params.addParam("mobile", mobile);
-		h response = SoapClient.call(AppConfig.baseUrl,
+		SoapObject response = SoapClient.call(AppConfig.baseUrl,
 				"GetCheckCode", params, AppConfig.debugMode);
 		Message msg = replyHandler.obtainMessage();
 		if (response != null) {
-			String resMsg = response.a("result").toString();
+			String resMsg = response.getProperty("result").toString();
 			if ("0".equals(resMsg)) {
 				msg.what = 1;
 			} else {

@@ -11,7 +11,7 @@ import com.teltenor.config.AppConfig;
 import com.teltenor.model.PriceRecord;
 import com.teltenor.model.StockQuote;
 import com.teltenor.util.CommonUtils;
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,34 +43,34 @@ public final class CurrentStockThread extends Thread {
 		Message message = handler.obtainMessage();
 		// A null response means the call itself failed, which is reported as -1 rather than a
 		// server failure.
-		h response = SoapClient.call(AppConfig.baseUrl,
+		SoapObject response = SoapClient.call(AppConfig.baseUrl,
 				"GetStockCurentInfo", soapParams, AppConfig.debugMode);
 
 		if (response != null) {
-			String result = response.a("result").toString();
+			String result = response.getProperty("result").toString();
 			// Result "0" posts what=2 with a StockQuote, "-2" posts 6 with no payload, any other
 			// code posts 0.
 			if ("0".equals(result)) {
 				StockQuote quote = new StockQuote();
 
-				quote.setCode(response.a("code").toString());
-				quote.setPrice(Double.valueOf(response.a("cprice").toString()));
-				quote.setLastClose(Double.valueOf(response.a("yprice").toString()));
-				quote.setFunds(CommonUtils.parseInt(response.a("enablemoney").toString()));
+				quote.setCode(response.getProperty("code").toString());
+				quote.setPrice(Double.valueOf(response.getProperty("cprice").toString()));
+				quote.setLastClose(Double.valueOf(response.getProperty("yprice").toString()));
+				quote.setFunds(CommonUtils.parseInt(response.getProperty("enablemoney").toString()));
 
 				List<PriceRecord> items = new ArrayList<PriceRecord>();
 				// Only child entries whose text contains "count" become records, so scalar fields
 				// in the same response are skipped.
-				for (int i = 0, len = response.a(); i < len; i++) {
-					Object object = response.a(i);
+				for (int i = 0, len = response.getPropertyCount(); i < len; i++) {
+					Object object = response.getProperty(i);
 					if (object.toString().indexOf("count") != -1) {
 						PriceRecord item = new PriceRecord();
 
-						item.setSymbol(((h) object).a("name").toString());
-						item.setName(((h) object).a("count").toString());
+						item.setSymbol(((SoapObject) object).getProperty("name").toString());
+						item.setName(((SoapObject) object).getProperty("count").toString());
 						// A non-numeric price throws NumberFormatException here and ends the
 						// thread without sending any message.
-						item.setPrice(CommonUtils.round(Double.valueOf(((h) object).a("price").toString())));
+						item.setPrice(CommonUtils.round(Double.valueOf(((SoapObject) object).getProperty("price").toString())));
 
 						items.add(item);
 					}

@@ -9,7 +9,7 @@ import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 import com.teltenor.config.AppConfig;
 import com.teltenor.model.Profile;
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,21 +34,21 @@ public final class EnableSellStockThread extends Thread {
 		params.addParam("userid", session.getUserId());
 		params.addParam("token", session.getToken());
 		Message msg = replyHandler.obtainMessage();
-		h response = SoapClient.call(AppConfig.baseUrl,
+		SoapObject response = SoapClient.call(AppConfig.baseUrl,
 				"GetEnableSellStock", params, AppConfig.debugMode);
 		if (response != null) {
-			String resMsg = response.a("result").toString();
+			String resMsg = response.getProperty("result").toString();
 			if ("0".equals(resMsg)) {
 				List profileList = new ArrayList();
-				int count = response.a();
+				int count = response.getPropertyCount();
 				for (int i = 0; i < count; i++) {
-					Object listStr = response.a(i);
+					Object listStr = response.getProperty(i);
 					// Only children whose text contains "code" become entries.
 					if (listStr.toString().indexOf("code") != -1) {
 						Profile profile = new Profile();
-						String time = ((h) listStr).a("code").toString();
-						String time1 = ((h) listStr).a("name").toString();
-						String time2 = ((h) listStr).a("count").toString();
+						String time = ((SoapObject) listStr).getProperty("code").toString();
+						String time1 = ((SoapObject) listStr).getProperty("name").toString();
+						String time2 = ((SoapObject) listStr).getProperty("count").toString();
 						// The code is stored as the nickname, the name as mobile, and the count as
 						// avatar. The fragment reads them back through getCode, getName and
 						// getCount.

@@ -9,7 +9,7 @@ import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 import com.teltenor.config.AppConfig;
 import com.teltenor.model.Trade;
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,30 +37,30 @@ public final class EredarHistoryThread extends Thread {
 		params.addParam("suserid", userId);
 		System.out.println("userid="+userId);
 		Message msg = replyHandler.obtainMessage();
-		h response = SoapClient.call(AppConfig.baseUrl,
+		SoapObject response = SoapClient.call(AppConfig.baseUrl,
 				"GetEredarHistoryInfo", params, AppConfig.debugMode);
 		if (response != null) {
-			String resMsg = response.a("result").toString();
+			String resMsg = response.getProperty("result").toString();
 			if ("0".equals(resMsg)) {
 				List tradeList = new ArrayList();
-				int count = response.a();
+				int count = response.getPropertyCount();
 				for (int i = 0; i < count; i++) {
-					Object content1 = response.a(i);
+					Object content1 = response.getProperty(i);
 					if (content1.toString().indexOf("code") != -1) {
 						Trade trade = new Trade();
 						// Note the swap: code goes into name and name into code. Count goes into
 						// remark and price into extra.
-						trade.setName(((h) content1).a("code").toString());
-						trade.setCode(((h) content1).a("name").toString());
-						trade.setRemark(((h) content1).a("count").toString());
-						trade.setExtra(((h) content1).a("price").toString());
+						trade.setName(((SoapObject) content1).getProperty("code").toString());
+						trade.setCode(((SoapObject) content1).getProperty("name").toString());
+						trade.setRemark(((SoapObject) content1).getProperty("count").toString());
+						trade.setExtra(((SoapObject) content1).getProperty("price").toString());
 						trade.setCreateTime(Long.valueOf(
-								((h) content1).a("time").toString())
+								((SoapObject) content1).getProperty("time").toString())
 								.longValue());
 						// The type becomes the status. A non-numeric time or type throws with no
 						// reply.
 						trade.setStatus(Integer.valueOf(
-								((h) content1).a("type").toString()).intValue());
+								((SoapObject) content1).getProperty("type").toString()).intValue());
 						tradeList.add(trade);
 					}
 				}

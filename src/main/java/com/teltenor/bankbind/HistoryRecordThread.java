@@ -10,7 +10,7 @@ import com.solvotro.net.soap.SoapParams;
 import com.teltenor.config.AppConfig;
 import com.teltenor.model.ContestDetail;
 import com.teltenor.util.TimeComparator;
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,26 +41,26 @@ public final class HistoryRecordThread extends Thread {
 		soapParams.addParam("userid", session.getUserId());
 		soapParams.addParam("token", token);
 
-		h response = SoapClient.call(AppConfig.baseUrl, "GetStockHistoryRecord", soapParams, AppConfig.debugMode);
+		SoapObject response = SoapClient.call(AppConfig.baseUrl, "GetStockHistoryRecord", soapParams, AppConfig.debugMode);
 		Message message = handler.obtainMessage();
 		if (response != null) {
-			String result = response.a("result").toString();
+			String result = response.getProperty("result").toString();
 			if ("0".equals(result)){
 				List<ContestDetail> items = new ArrayList<ContestDetail>();
 				ContestDetail information;
-				for(int i = 0, len = response.a(); i < len; i++){
-					Object object = response.a(i);
+				for(int i = 0, len = response.getPropertyCount(); i < len; i++){
+					Object object = response.getProperty(i);
 					if (object.toString().indexOf("count") != -1) {
 						information = new ContestDetail();
 						
-						information.setTitle(((h)object).a("code").toString()); //股票代码
+						information.setTitle(((SoapObject)object).getProperty("code").toString()); //股票代码
 						// Integer.valueOf and Long.valueOf throw on malformed text, which stops
 						// the thread before any message is sent.
-						information.setSubscribedCount(Integer.valueOf(((h)object).a("count").toString()));//交易数量
-						information.setRate(Double.valueOf(((h)object).a("price").toString()));//委托价格
-						information.setRule(((h)object).a("name").toString());//股票名称
-						information.setDeadline(Long.valueOf(((h)object).a("time").toString()));//委托时间
-						information.setMaxCount(Integer.valueOf(((h)object).a("type").toString()));//买卖类型
+						information.setSubscribedCount(Integer.valueOf(((SoapObject)object).getProperty("count").toString()));//交易数量
+						information.setRate(Double.valueOf(((SoapObject)object).getProperty("price").toString()));//委托价格
+						information.setRule(((SoapObject)object).getProperty("name").toString());//股票名称
+						information.setDeadline(Long.valueOf(((SoapObject)object).getProperty("time").toString()));//委托时间
+						information.setMaxCount(Integer.valueOf(((SoapObject)object).getProperty("type").toString()));//买卖类型
 						
 						items.add(information);
 					}

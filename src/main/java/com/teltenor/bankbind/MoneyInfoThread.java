@@ -9,7 +9,7 @@ import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 import com.teltenor.config.AppConfig;
 import com.teltenor.model.Banner;
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Loads the account money information.
@@ -30,17 +30,17 @@ public final class MoneyInfoThread extends Thread {
 		params.addParam("userid", session.getUserId());
 		params.addParam("token", session.getToken());
 		Message msg = replyHandler.obtainMessage();
-		h response = SoapClient.call(AppConfig.baseUrl, "GetMoneyInfo", params, AppConfig.debugMode);
+		SoapObject response = SoapClient.call(AppConfig.baseUrl, "GetMoneyInfo", params, AppConfig.debugMode);
 		if (response != null) {
-			if ("0".equals(response.a("result").toString())) {
+			if ("0".equals(response.getProperty("result").toString())) {
 				Banner banner = new Banner();
 				// Field mapping: bank goes into linkUrl, bankname into imageUrl, money into title,
 				// state into type, and totalprofit into subtitle.
-				banner.setLinkUrl(response.a("bank").toString());
-				banner.setImageUrl(response.a("bankname").toString());
-				banner.setTitle(response.a("money").toString());
-				banner.setType(Integer.valueOf(response.a("state").toString()).intValue());
-				banner.setSubtitle(response.a("totalprofit").toString());
+				banner.setLinkUrl(response.getProperty("bank").toString());
+				banner.setImageUrl(response.getProperty("bankname").toString());
+				banner.setTitle(response.getProperty("money").toString());
+				banner.setType(Integer.valueOf(response.getProperty("state").toString()).intValue());
+				banner.setSubtitle(response.getProperty("totalprofit").toString());
 				msg.what = 1;
 				msg.obj = banner;
 			}else {

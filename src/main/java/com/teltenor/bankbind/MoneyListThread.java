@@ -10,7 +10,7 @@ import com.solvotro.net.soap.SoapParams;
 import com.teltenor.config.AppConfig;
 import com.teltenor.model.Transaction;
 import com.teltenor.util.CommonUtils;
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,28 +41,28 @@ public final class MoneyListThread extends Thread {
 		params.addParam("begintime", beginTime);
 		params.addParam("endtime", endTime);
 		Message msg = replyHandler.obtainMessage();
-		h response = SoapClient.call(AppConfig.baseUrl,
+		SoapObject response = SoapClient.call(AppConfig.baseUrl,
 				"GetMoneyList", params, AppConfig.debugMode);
 		if (response != null) {
-			String resMsg = response.a("result").toString();
+			String resMsg = response.getProperty("result").toString();
 			if ("0".equals(resMsg)) {
 				List moneyList = new ArrayList();
-				int count = response.a();
+				int count = response.getPropertyCount();
 				for (int i = 0; i < count; i++) {
-					Object content1 = response.a(i);
+					Object content1 = response.getProperty(i);
 					if (content1.toString().indexOf("status") != -1) {
 						Transaction trade = new Transaction();
 						trade.setStatus(Integer.valueOf(
-								((h) content1).a("status").toString())
+								((SoapObject) content1).getProperty("status").toString())
 								.intValue());
-						String content = ((h) content1).a("time").toString();
+						String content = ((SoapObject) content1).getProperty("time").toString();
 						// The money value is rounded with CommonUtils.round and stored as a
 						// string.
 						String money = CommonUtils.round((Double
-								.valueOf(((h) content1).a("money")
+								.valueOf(((SoapObject) content1).getProperty("money")
 										.toString()).doubleValue()))
 								+ "";
-						String bankCard = ((h) content1).a("bankname")
+						String bankCard = ((SoapObject) content1).getProperty("bankname")
 								.toString();
 						trade.setTitle(content);
 						trade.setAmount(money);

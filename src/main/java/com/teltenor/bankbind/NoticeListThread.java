@@ -9,7 +9,7 @@ import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 import com.teltenor.config.AppConfig;
 import com.teltenor.model.Holding;
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,31 +36,31 @@ public final class NoticeListThread extends Thread {
 		params.addParam("datatotal", 10);
 		params.addParam("platform", 0);
 		Message msg = replyHandler.obtainMessage();
-		h response = SoapClient.call(AppConfig.baseUrl,
+		SoapObject response = SoapClient.call(AppConfig.baseUrl,
 				"GetStockNoticeInfo", params, AppConfig.debugMode);
 		if (response != null) {
-			String resMsg = response.a("result").toString();
+			String resMsg = response.getProperty("result").toString();
 
 			if ("0".equals(resMsg)) {
-				int count = response.a();
+				int count = response.getPropertyCount();
 				List noticeList = new ArrayList();
 				for (int i = 0; i < count; i++) {
-					Object content2 = response.a(i);
+					Object content2 = response.getProperty(i);
 					// Only children whose text contains "content" are treated as notices. Other
 					// entries are skipped.
 					if (content2.toString().indexOf("content") != -1) {
 						Holding holding = new Holding();
 						// Field mapping: the title goes into name, the content into code, and
 						// issueid into remark.
-						holding.setName(((h) content2).a("title")
+						holding.setName(((SoapObject) content2).getProperty("title")
 								.toString());
-						holding.setCode(((h) content2).a("content")
+						holding.setCode(((SoapObject) content2).getProperty("content")
 								.toString());
-						holding.setRemark(((h) content2).a("issueid")
+						holding.setRemark(((SoapObject) content2).getProperty("issueid")
 								.toString());
 						// A non-numeric issuetime throws and ends the thread without a reply.
 						holding.setCreateTime(Long.valueOf(
-								((h) content2).a("issuetime").toString())
+								((SoapObject) content2).getProperty("issuetime").toString())
 								.longValue());
 						noticeList.add(holding);
 					}

@@ -8,7 +8,7 @@ import com.solvotro.base.UserInfo;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 import com.teltenor.config.AppConfig;
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Sends a SellBuyStock request; the price is sent in hundredths.
@@ -46,12 +46,12 @@ public final class OrderThread extends Thread {
 		params.addParam("count", Integer.valueOf(count));
 
 		Message msg = replyHandler.obtainMessage();
-		h response = SoapClient.call(AppConfig.baseUrl,
+		SoapObject response = SoapClient.call(AppConfig.baseUrl,
 				"SellBuyStock", params, AppConfig.debugMode);
 		if (response != null) {
-			String resMsg = response.a("result").toString();
+			String resMsg = response.getProperty("result").toString();
 			if ("0".equals(resMsg)) {
-				int result = Integer.valueOf(response.a("state").toString());
+				int result = Integer.valueOf(response.getProperty("state").toString());
 				if (result == 0) {
 					msg.what = 3;
 

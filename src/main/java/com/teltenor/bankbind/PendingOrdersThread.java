@@ -10,7 +10,7 @@ import com.solvotro.net.soap.SoapParams;
 import com.teltenor.config.AppConfig;
 import com.teltenor.model.ContestDetail;
 import com.teltenor.util.TimeComparator;
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -41,30 +41,30 @@ public final class PendingOrdersThread extends Thread {
 		soapParams.addParam("userid", session.getUserId());
 		soapParams.addParam("token", token);
 
-		h response = SoapClient.call(AppConfig.baseUrl, "GetStockPendingInfo", soapParams,AppConfig.debugMode);
+		SoapObject response = SoapClient.call(AppConfig.baseUrl, "GetStockPendingInfo", soapParams,AppConfig.debugMode);
 		Message message = handler.obtainMessage();
 		if (response != null) {
-			String result = response.a("result").toString();
+			String result = response.getProperty("result").toString();
 			if ("0".equals(result)) {
 				List<ContestDetail> items = new ArrayList<ContestDetail>();
 				ContestDetail record;
-				for (int i = 0, len = response.a(); i < len; i++) {
-					 Object object = response.a(i);
+				for (int i = 0, len = response.getPropertyCount(); i < len; i++) {
+					 Object object = response.getProperty(i);
 					if (object.toString().indexOf("count") != -1) {
 						record = new ContestDetail();
 						
 						// The order id is kept in status so that a cancel request can send it back
 						// later.
-						record.setStatus(Integer.valueOf(((h)object).a("id").toString()));//委托编号
-						record.setTitle(((h)object).a("code").toString());// 股票代码
-						record.setSubscribedCount(Integer.valueOf(((h)object).a("count").toString()));// 委托数量
+						record.setStatus(Integer.valueOf(((SoapObject)object).getProperty("id").toString()));//委托编号
+						record.setTitle(((SoapObject)object).getProperty("code").toString());// 股票代码
+						record.setSubscribedCount(Integer.valueOf(((SoapObject)object).getProperty("count").toString()));// 委托数量
 						// Rate holds the current price and price holds the order price; both
 						// setters are used because the two values differ.
-						record.setRate(Double.valueOf(((h)object).a("cprice").toString()));// 当前价格
-						record.setPrice(Double.valueOf(((h)object).a("price").toString()));// 委托价格
-						record.setRule(((h)object).a("name").toString());// 股票名称
-						record.setDeadline(Long.valueOf(((h)object).a("time").toString()));// 委托时间
-						record.setMaxCount(Integer.valueOf(((h)object).a("type").toString()));//委托类型
+						record.setRate(Double.valueOf(((SoapObject)object).getProperty("cprice").toString()));// 当前价格
+						record.setPrice(Double.valueOf(((SoapObject)object).getProperty("price").toString()));// 委托价格
+						record.setRule(((SoapObject)object).getProperty("name").toString());// 股票名称
+						record.setDeadline(Long.valueOf(((SoapObject)object).getProperty("time").toString()));// 委托时间
+						record.setMaxCount(Integer.valueOf(((SoapObject)object).getProperty("type").toString()));//委托类型
 						
 						items.add(record);
 					}

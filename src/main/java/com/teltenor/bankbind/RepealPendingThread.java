@@ -8,7 +8,7 @@ import com.solvotro.base.UserInfo;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 import com.teltenor.config.AppConfig;
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * 撤销委托线程
@@ -41,10 +41,10 @@ public final class RepealPendingThread extends Thread {
 		soapParams.addParam("id", id);
 		soapParams.addParam("type", type);
 
-		h response = SoapClient.call(AppConfig.baseUrl, "RepealStockPending", soapParams,AppConfig.debugMode);
+		SoapObject response = SoapClient.call(AppConfig.baseUrl, "RepealStockPending", soapParams,AppConfig.debugMode);
 		Message message = handler.obtainMessage();
 		if (response != null) {
-			String result = response.a("result").toString();
+			String result = response.getProperty("result").toString();
 			if ("0".equals(result)) {
 				message.what = 3;
 				// On success the id goes back as obj so the handler can remove that order; what=3

@@ -10,7 +10,7 @@ import com.solvotro.net.soap.SoapParams;
 import com.teltenor.config.AppConfig;
 import com.teltenor.model.Announcement;
 import com.teltenor.model.StockInfo;
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public final class StockDetailThread extends Thread {
 		soapParams.addParam("token", token);
 		soapParams.addParam("suserid", userId);
 
-		h response = SoapClient.call(AppConfig.baseUrl,
+		SoapObject response = SoapClient.call(AppConfig.baseUrl,
 				"GetStockEredarInfo", soapParams, AppConfig.debugMode);
 		
 		Message message = handler.obtainMessage();
@@ -53,37 +53,37 @@ public final class StockDetailThread extends Thread {
 			Announcement item;
 			List<StockInfo> items;
 			
-			String result = response.a("result").toString();
+			String result = response.getProperty("result").toString();
 			if ("0".equals(result)) {
 				item = new Announcement();
 				items = new ArrayList<StockInfo>();
 				
 				// The Announcement setters are reused as plain holders, so each field's meaning is
 				// given by its trailing note rather than by the setter's name.
-				item.setTitle(response.a("nick").toString());// 昵称
-				item.setAuthor(response.a("totalmoney").toString());// 总资金
-				item.setDate(response.a("enablemoney").toString());// 可用资金
-				item.setSource(response.a("capitalmoney").toString());// 总资产
-				item.setSummary(response.a("gainmoney").toString());// 总盈利
-				item.setContent(response.a("totalprofit").toString());// 总盈利率
-				item.setVideoUrl(response.a("rank").toString());// 排名
+				item.setTitle(response.getProperty("nick").toString());// 昵称
+				item.setAuthor(response.getProperty("totalmoney").toString());// 总资金
+				item.setDate(response.getProperty("enablemoney").toString());// 可用资金
+				item.setSource(response.getProperty("capitalmoney").toString());// 总资产
+				item.setSummary(response.getProperty("gainmoney").toString());// 总盈利
+				item.setContent(response.getProperty("totalprofit").toString());// 总盈利率
+				item.setVideoUrl(response.getProperty("rank").toString());// 排名
 				
 				StockInfo entry;
-				for(int i = 0, len = response.a(); i < len; i++){
-					 Object object = response.a(i);
+				for(int i = 0, len = response.getPropertyCount(); i < len; i++){
+					 Object object = response.getProperty(i);
 					// Children without "count" in their text are ignored; a response with none
 					// yields an empty list, not a failure.
 					if (object.toString().indexOf("count") != -1) {
 						entry = new StockInfo();
 						
 						
-						entry.setSymbol(((h)object).a("name").toString());
-						entry.setName(((h)object).a("code").toString());//股票代码
-						entry.setIndustry(((h)object).a("count").toString());// 股票数量
-						entry.setOpen(((h)object).a("cprice").toString());// 当前价格
-						entry.setClose(((h)object).a("bprice").toString());// 买入价格
-						entry.setHigh(((h)object).a("gain").toString());// 盈亏金额
-						entry.setLow(((h)object).a("profit").toString());// 盈利百分比
+						entry.setSymbol(((SoapObject)object).getProperty("name").toString());
+						entry.setName(((SoapObject)object).getProperty("code").toString());//股票代码
+						entry.setIndustry(((SoapObject)object).getProperty("count").toString());// 股票数量
+						entry.setOpen(((SoapObject)object).getProperty("cprice").toString());// 当前价格
+						entry.setClose(((SoapObject)object).getProperty("bprice").toString());// 买入价格
+						entry.setHigh(((SoapObject)object).getProperty("gain").toString());// 盈亏金额
+						entry.setLow(((SoapObject)object).getProperty("profit").toString());// 盈利百分比
 						items.add(entry);
 					}
 				}

@@ -11,7 +11,7 @@ import com.teltenor.config.AppConfig;
 import com.teltenor.model.Subscription;
 import com.teltenor.model.SubscriptionStore;
 import com.teltenor.util.PriceComparator;
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,11 +47,11 @@ public final class SubscribeRankThread extends Thread {
 		
 		System.out.println(userId);
 		
-		h response = SoapClient.call(AppConfig.baseUrl,
+		SoapObject response = SoapClient.call(AppConfig.baseUrl,
 				"GetSubscribeAndRank", soapParams, AppConfig.debugMode);
 		Message message = handler.obtainMessage();
 		if (response != null) {
-			String result = response.a("result").toString();
+			String result = response.getProperty("result").toString();
 			if ("0".equals(result)) {// 0：成功
 				
 				SubscriptionStore subs = new SubscriptionStore();
@@ -59,8 +59,8 @@ public final class SubscribeRankThread extends Thread {
 				List<Subscription> news = new ArrayList<Subscription>();
 				Subscription sub;
 				
-				for (int i = 0, len = response.a(); i < len; i++) {
-					Object object = response.a(i);
+				for (int i = 0, len = response.getPropertyCount(); i < len; i++) {
+					Object object = response.getProperty(i);
 					// Only children that mention "userid" are treated as users.
 					if (object.toString().indexOf("userid") != -1) {
 						// Users without an Issubscribe field go to the subscribable list with
@@ -68,21 +68,21 @@ public final class SubscribeRankThread extends Thread {
 						if (object.toString().indexOf("Issubscribe") == -1) {//没订阅
 							sub = new Subscription();
 							
-							sub.setCode(((h)object).a("userid").toString());
-							sub.setName(((h)object).a("nick").toString());
-							sub.setPhone(((h)object).a("rank").toString());
-							sub.setDate(((h)object).a("profit").toString());
+							sub.setCode(((SoapObject)object).getProperty("userid").toString());
+							sub.setName(((SoapObject)object).getProperty("nick").toString());
+							sub.setPhone(((SoapObject)object).getProperty("rank").toString());
+							sub.setDate(((SoapObject)object).getProperty("profit").toString());
 							sub.setStatus(1);//可订阅
 							
 							items.add(sub);
 						} else {
 							sub = new Subscription();
 							
-							sub.setCode(((h)object).a("userid").toString());
-							sub.setName(((h)object).a("nick").toString());
-							sub.setPhone(((h)object).a("rank").toString());
-							sub.setDate(((h)object).a("profit").toString());
-							sub.setStatus(Integer.valueOf(((h)object).a("Issubscribe").toString()));
+							sub.setCode(((SoapObject)object).getProperty("userid").toString());
+							sub.setName(((SoapObject)object).getProperty("nick").toString());
+							sub.setPhone(((SoapObject)object).getProperty("rank").toString());
+							sub.setDate(((SoapObject)object).getProperty("profit").toString());
+							sub.setStatus(Integer.valueOf(((SoapObject)object).getProperty("Issubscribe").toString()));
 							
 							news.add(sub);
 						}

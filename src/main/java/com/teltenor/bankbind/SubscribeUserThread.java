@@ -9,7 +9,7 @@ import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 import com.teltenor.config.AppConfig;
 import com.teltenor.model.Subscription;
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * 设置订阅状态
@@ -45,9 +45,9 @@ public final class SubscribeUserThread extends Thread {
 		soapParams.addParam("type", type);
 
 		Message message = handler.obtainMessage();
-		h response = SoapClient.call(AppConfig.baseUrl, "SubscribeUser", soapParams, AppConfig.debugMode);
+		SoapObject response = SoapClient.call(AppConfig.baseUrl, "SubscribeUser", soapParams, AppConfig.debugMode);
 		if (response != null) {
-			String result = response.a("result").toString();
+			String result = response.getProperty("result").toString();
 			if ("0".equals(result)) {// 0：成功
 				// For example, type 1 posts what=5; the handler has to reserve the codes at 4 and
 				// above for this.

@@ -8,7 +8,7 @@ import com.solvotro.base.UserInfo;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 import com.teltenor.config.AppConfig;
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * 领取任务奖励
@@ -39,11 +39,11 @@ public final class TaskGiftThread extends Thread {
 		soapParams.addParam("taskid", taskId);
 
 		Message message = handler.obtainMessage();
-		h response = SoapClient.call(AppConfig.baseUrl,
+		SoapObject response = SoapClient.call(AppConfig.baseUrl,
 				"GetStockTaskGift", soapParams, AppConfig.debugMode);
 
 		if (response != null) {
-			String result = response.a("result").toString();
+			String result = response.getProperty("result").toString();
 			if ("0".equals(result)) {
 				message.what = 3;
 				// The int is autoboxed to Integer because Message.obj only holds objects.

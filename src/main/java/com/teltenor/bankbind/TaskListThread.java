@@ -9,7 +9,7 @@ import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 import com.teltenor.config.AppConfig;
 import com.teltenor.model.RankEntry;
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,30 +40,30 @@ public final class TaskListThread extends Thread {
 		soapParams.addParam("userid", session.getUserId());
 		soapParams.addParam("token", token);
 
-		h response = SoapClient.call(AppConfig.baseUrl,
+		SoapObject response = SoapClient.call(AppConfig.baseUrl,
 				"GetStockTaskList", soapParams, AppConfig.debugMode);
 		Message message = handler.obtainMessage();
 
 		if (response != null) {
-			String result = response.a("result").toString();
+			String result = response.getProperty("result").toString();
 			if ("0".equals(result)) {
 				List<RankEntry> items = new ArrayList<RankEntry>();
 				RankEntry item;
-				for (int i = 0, len = response.a(); i < len; i++) {
-					Object object = response.a(i);
+				for (int i = 0, len = response.getPropertyCount(); i < len; i++) {
+					Object object = response.getProperty(i);
 					if (object.toString().indexOf("taskid") != -1) {
 						item = new RankEntry();
 						// The RankEntry fields are reused: rank is the task id, score is isfinish,
 						// level is total, amount is finish and days is isgift.
-						item.setRank(Integer.valueOf(((h)object).a("taskid").toString()));
-						item.setNickname(((h)object).a("detail").toString());
-						item.setRemark(((h)object).a("subdetail").toString());
-						item.setScore(Integer.valueOf(((h)object).a("isfinish").toString()));
+						item.setRank(Integer.valueOf(((SoapObject)object).getProperty("taskid").toString()));
+						item.setNickname(((SoapObject)object).getProperty("detail").toString());
+						item.setRemark(((SoapObject)object).getProperty("subdetail").toString());
+						item.setScore(Integer.valueOf(((SoapObject)object).getProperty("isfinish").toString()));
 						// Each of these values must parse as an int, or the thread throws and
 						// sends nothing.
-						item.setLevel(Integer.valueOf(((h)object).a("total").toString()));
-						item.setAmount(Integer.valueOf(((h)object).a("finish").toString()));
-						item.setDays(Integer.valueOf(((h)object).a("isgift").toString()));
+						item.setLevel(Integer.valueOf(((SoapObject)object).getProperty("total").toString()));
+						item.setAmount(Integer.valueOf(((SoapObject)object).getProperty("finish").toString()));
+						item.setDays(Integer.valueOf(((SoapObject)object).getProperty("isgift").toString()));
 						
 						items.add(item);
 					}

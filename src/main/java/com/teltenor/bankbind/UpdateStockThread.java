@@ -9,7 +9,7 @@ import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 import com.teltenor.config.AppConfig;
 import com.teltenor.model.Link;
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,26 +45,26 @@ public final class UpdateStockThread extends Thread {
 		System.out.println("userid" + session.getUserId());
 		
 		Message message = handler.obtainMessage();
-		h response = SoapClient.call(AppConfig.baseUrl, "GetUpdateStockInfo", soapParams, AppConfig.debugMode);
+		SoapObject response = SoapClient.call(AppConfig.baseUrl, "GetUpdateStockInfo", soapParams, AppConfig.debugMode);
 		if (response != null) {
-			String result = response.a("result").toString();
+			String result = response.getProperty("result").toString();
 			// The update time is saved before the result code is checked, so it is stored even
 			// when the result is a failure.
-			String updateTime = response.a("lastupdatetime").toString();
+			String updateTime = response.getProperty("lastupdatetime").toString();
 			session.setStockUpdateTime(updateTime);
 			session.save();
 			if ("0".equals(result)){
 				Link link;
 				List<Link> items = new ArrayList<Link>();
 				
-				for(int i = 0, len = response.a(); i < len; i++){
-					Object object = response.a(i);
+				for(int i = 0, len = response.getPropertyCount(); i < len; i++){
+					Object object = response.getProperty(i);
 					// Link reuses name for the stock code and url for the stock name.
 					if (object.toString().indexOf("code") != -1) {
 						link = new Link();
 						
-						link.setName(((h)object).a("code").toString());
-						link.setUrl(((h)object).a("name").toString());
+						link.setName(((SoapObject)object).getProperty("code").toString());
+						link.setUrl(((SoapObject)object).getProperty("name").toString());
 						
 						items.add(link);
 					}

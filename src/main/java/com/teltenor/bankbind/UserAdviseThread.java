@@ -8,7 +8,7 @@ import com.solvotro.base.UserInfo;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 import com.teltenor.config.AppConfig;
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * 用户建议
@@ -43,9 +43,9 @@ public final class UserAdviseThread extends Thread {
 		soapParams.addParam("coment", comment);
 		
 		Message message = handler.obtainMessage();
-		h response = SoapClient.call(AppConfig.baseUrl, "UserAdvise", soapParams, AppConfig.debugMode);
+		SoapObject response = SoapClient.call(AppConfig.baseUrl, "UserAdvise", soapParams, AppConfig.debugMode);
 		if (response != null) {
-			String result = response.a("result").toString();
+			String result = response.getProperty("result").toString();
 			if ("0".equals(result)){
 				message.what = 1;//成功
 			} else {

@@ -11,7 +11,7 @@ import com.teltenor.config.AppConfig;
 import com.teltenor.model.Announcement;
 import com.teltenor.model.StockInfo;
 import com.teltenor.util.CommonUtils;
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,28 +43,28 @@ public final class UserInfoThread extends Thread {
 		soapParams.addParam("userid", session.getUserId());
 		soapParams.addParam("token", token);
 
-		h response = SoapClient.call(AppConfig.baseUrl,"GetStockUserInfo", soapParams, AppConfig.debugMode);
+		SoapObject response = SoapClient.call(AppConfig.baseUrl,"GetStockUserInfo", soapParams, AppConfig.debugMode);
 		Message message = handler.obtainMessage();
 		if (response != null) {
-			String result = response.a("result").toString();
+			String result = response.getProperty("result").toString();
 			if ("0".equals(result)){
 				Announcement item = new Announcement();
 				List<StockInfo> items = new ArrayList<StockInfo>();
 				
-				item.setAuthor(response.a("totalmoney").toString());// 总资金
-				item.setDate(response.a("enablemoney").toString());// 可用资金
-				String assetValue = response.a("capitalmoney").toString();
+				item.setAuthor(response.getProperty("totalmoney").toString());// 总资金
+				item.setDate(response.getProperty("enablemoney").toString());// 可用资金
+				String assetValue = response.getProperty("capitalmoney").toString();
 				item.setSource(assetValue);// 总资产
 				// Total assets are kept in the session through setLastDate, so other code can read
 				// them without calling again.
 				this.session.setLastDate(assetValue);
-				String url = response.a("gainmoney").toString();
+				String url = response.getProperty("gainmoney").toString();
 				item.setSummary(url);// 总盈亏
-				String icon = response.a("gainedmoney").toString();
+				String icon = response.getProperty("gainedmoney").toString();
 				item.setImageUrl(icon);
-				item.setContent(response.a("totalprofit").toString());// 总盈利率
-				item.setVideoUrl(response.a("rank").toString());// 排名
-				String winMoney = response.a("winmoney").toString();
+				item.setContent(response.getProperty("totalprofit").toString());// 总盈利率
+				item.setVideoUrl(response.getProperty("rank").toString());// 排名
+				String winMoney = response.getProperty("winmoney").toString();
 				item.setTag(winMoney);
 				
 				
@@ -72,25 +72,25 @@ public final class UserInfoThread extends Thread {
 				// before the handler hears anything.
 				session.setLastPrice(Double.valueOf(CommonUtils.round(Double.valueOf(url))));
 				// issell must parse as an int; it becomes the session's selected index.
-				int index = Integer.valueOf(response.a("issell").toString());
+				int index = Integer.valueOf(response.getProperty("issell").toString());
 				session.setSelectedIndex(index);
 				// winmoney is parsed twice in effect, once as the raw tag text and once rounded
 				// for the asset value.
 				session.setAssetValue(CommonUtils.round(Double.valueOf(winMoney)));
 				
 				StockInfo stockinfo;
-				for(int i = 0, len = response.a(); i < len; i++){
-					Object object = response.a(i);
+				for(int i = 0, len = response.getPropertyCount(); i < len; i++){
+					Object object = response.getProperty(i);
 					// Here rows are picked by "name" rather than "count", so any child whose text
 					// contains "name" is treated as a holding.
 					if (object.toString().indexOf("name") != -1) {
 						stockinfo = new StockInfo();
 						
-						stockinfo.setSymbol(((h)object).a("name").toString());
-						stockinfo.setName(((h)object).a("code").toString());//股票代码
-						stockinfo.setIndustry(((h)object).a("count").toString());// 股票数量
-						stockinfo.setOpen(((h)object).a("cprice").toString());// 当前价格
-						stockinfo.setLow(((h)object).a("profit").toString());// 盈亏百分比
+						stockinfo.setSymbol(((SoapObject)object).getProperty("name").toString());
+						stockinfo.setName(((SoapObject)object).getProperty("code").toString());//股票代码
+						stockinfo.setIndustry(((SoapObject)object).getProperty("count").toString());// 股票数量
+						stockinfo.setOpen(((SoapObject)object).getProperty("cprice").toString());// 当前价格
+						stockinfo.setLow(((SoapObject)object).getProperty("profit").toString());// 盈亏百分比
 						
 						items.add(stockinfo);
 					}

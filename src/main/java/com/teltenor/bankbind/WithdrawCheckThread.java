@@ -8,7 +8,7 @@ import com.solvotro.base.UserInfo;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 import com.teltenor.config.AppConfig;
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Checks whether a withdrawal is currently allowed.
@@ -29,13 +29,13 @@ public final class WithdrawCheckThread extends Thread {
 		params.addParam("userid", session.getUserId());
 		params.addParam("token", session.getToken());
 		Message msg = replyHandler.obtainMessage();
-		h response = SoapClient.call(AppConfig.baseUrl,
+		SoapObject response = SoapClient.call(AppConfig.baseUrl,
 				"GetMoneyCheck", params, AppConfig.debugMode);
 		if (response != null) {
-			String resMsg = response.a("result").toString();
+			String resMsg = response.getProperty("result").toString();
 			if ("0".equals(resMsg)) {
 				int TRADE_BUY;
-				TRADE_BUY = Integer.valueOf(response.a("state").toString());
+				TRADE_BUY = Integer.valueOf(response.getProperty("state").toString());
 				if (TRADE_BUY == 0) {
 					msg.what = 4;
 				} else if (1 == TRADE_BUY) {

@@ -8,7 +8,7 @@ import com.solvotro.base.UserInfo;
 import com.solvotro.net.soap.SoapClient;
 import com.solvotro.net.soap.SoapParams;
 import com.teltenor.config.AppConfig;
-import org.a.a.h;
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Sends a GetMoney request.
@@ -30,10 +30,10 @@ public final class WithdrawThread extends Thread {
 		params.addParam("token", session.getToken());
 
 		Message msg = replyHandler.obtainMessage();
-		h response = SoapClient.call(AppConfig.baseUrl, "GetMoney",
+		SoapObject response = SoapClient.call(AppConfig.baseUrl, "GetMoney",
 				params, AppConfig.debugMode);
 		if (response != null) {
-			String resMsg = response.a("result").toString();
+			String resMsg = response.getProperty("result").toString();
 			if ("0".equals(resMsg)) {
 				msg.what = 2;
 			} else if ("4".equals(resMsg)) {

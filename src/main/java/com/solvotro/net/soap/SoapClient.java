@@ -1,8 +1,9 @@
 package com.solvotro.net.soap;
 
-import org.a.a.g;
-import org.a.a.h;
-import org.a.a.j;
+import org.ksoap2.SoapEnvelope;
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+import org.ksoap2.serialization.SoapSerializationEnvelope;
 
 /**
  * SOAP 客户端
@@ -20,38 +21,38 @@ public final class SoapClient {
 	 *            Object
 	 * @return 响应对象, 失败时为 null
 	 */
-	public static h call(String server, String method,
+	public static SoapObject call(String server, String method,
 			Object params, boolean debugFlag) {
 		// 组装METHOD名字
 		String NAMESPACE = "urn:cu";
 		String SOAP_ACTION = NAMESPACE + method;
 		String methodName = method;
 		String paramszz = methodName + "Request";
-		g param = new g();
+		PropertyInfo param = new PropertyInfo();
 		String paramName = "req";
 
-		param.a(paramName);
-		param.b(params);
-		param.a(params.getClass());
+		param.setName(paramName);
+		param.setValue(params);
+		param.setType(params.getClass());
 
-		h json = null;
+		SoapObject json = null;
 		try {
-			h rpc = new h(NAMESPACE, methodName);
-			rpc.a(param);
+			SoapObject rpc = new SoapObject(NAMESPACE, methodName);
+			rpc.addProperty(param);
 
 			// 使用带有超时限制的传输通道
 			TimeoutHttpTransport ht = new TimeoutHttpTransport(server);
 
-			j envelope = new j();
-			envelope.b = ht;
-			envelope.p = false;
+			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
+			envelope.bodyOut = ht;
+			envelope.dotNet = false;
 
-			envelope.b = rpc;
-			envelope.a(NAMESPACE, paramszz, params.getClass());
+			envelope.bodyOut = rpc;
+			envelope.addMapping(NAMESPACE, paramszz, params.getClass());
 
-			ht.d = true;
-			ht.a(SOAP_ACTION, envelope);
-			json = (h) envelope.a;
+			ht.debug = true;
+			ht.call(SOAP_ACTION, envelope);
+			json = (SoapObject) envelope.bodyIn;
 
 			if (debugFlag) {
 				System.out.println("soapObject=" + json.toString());

@@ -1,12 +1,13 @@
 package com.solvotro.net.soap;
 
 import java.util.ArrayList;
+import java.util.Hashtable;
 import java.util.List;
 
-import org.a.a.e;
-import org.a.a.g;
+import org.ksoap2.serialization.KvmSerializable;
+import org.ksoap2.serialization.PropertyInfo;
 
-public final class SoapParams implements e {
+public final class SoapParams implements KvmSerializable {
 
 	/**
 	 * 构造函数
@@ -19,7 +20,7 @@ public final class SoapParams implements e {
 	 * 获取对象数量
 	 */
 	@Override
-	public int a() {
+	public int getPropertyCount() {
 		return entries.size();
 	}
 
@@ -27,7 +28,7 @@ public final class SoapParams implements e {
 	 * 获取对象值
 	 */
 	@Override
-	public Object a(int index) {
+	public Object getProperty(int index) {
 		return ((ParamEntry) entries.get(index)).getValue();
 	}
 
@@ -35,7 +36,7 @@ public final class SoapParams implements e {
 	 * 设置对象值
 	 */
 	@Override
-	public void a(int index, Object value) {
+	public void setProperty(int index, Object value) {
 		if (((ParamEntry) entries.get(index)).getValue() instanceof Integer) {
 			((ParamEntry) entries.get(index)).setValue((Integer) value);
 		} else if (((ParamEntry) entries.get(index)).getValue() instanceof String) {
@@ -47,14 +48,14 @@ public final class SoapParams implements e {
 	 * 填充属性描述
 	 */
 	@Override
-	public void a(int index, g p) {
+	public void getPropertyInfo(int index, Hashtable properties, PropertyInfo p) {
 		if (((ParamEntry) entries.get(index)).getValue() instanceof Integer) {
-			p.l = g.c;
+			p.type = PropertyInfo.INTEGER_CLASS;
 		} else if (((ParamEntry) entries.get(index)).getValue() instanceof String) {
-			p.l = g.b;
+			p.type = PropertyInfo.STRING_CLASS;
 		}
 
-		p.h = ((ParamEntry) entries.get(index)).getName();
+		p.name = ((ParamEntry) entries.get(index)).getName();
 	}
 
 	/**

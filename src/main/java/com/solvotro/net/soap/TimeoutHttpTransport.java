@@ -3,7 +3,7 @@ package com.solvotro.net.soap;
 /**
  * 带有超时设置的SOAP传输
  */
-public final class TimeoutHttpTransport extends org.a.b.a_2 {
+public final class TimeoutHttpTransport extends org.ksoap2.transport.HttpTransportSE {
 
 	/**
 	 * 构造函数
@@ -13,8 +13,6 @@ public final class TimeoutHttpTransport extends org.a.b.a_2 {
 	public TimeoutHttpTransport(String url) {
 		super(url);
 		// 此处设置7秒的超时限制.
-		timeoutMillis = (7 * 1000);
+		timeout = (7 * 1000);
 	}
-
-	private int timeoutMillis = 20000; // 超时限制:毫秒
 }

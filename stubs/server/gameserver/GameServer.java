@@ -1,0 +1,330 @@
+/*
+ * Stand-in for the game's server, which can't be had: an HTTP server on 127.0.0.1 (port chosen at start) that
+ * answers the app's SOAP calls (namespace "urn:cu") by method name from the request's fields and a small in-memory
+ * state, and serves version.xml and the APKs it names. Tests and the start command run it; settings on it choose a
+ * newer version or a maintenance notice so that those paths can be reached.
+ */
+package gameserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.Node;
+import org.w3c.dom.NodeList;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
+import java.util.function.Function;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+public class GameServer {
+
+	/** A reply: fields in order; a value is a String, a nested Reply, or a List of Replies (list items). */
+	public static class Reply extends LinkedHashMap<String, Object> {
+		public Reply with(String name, Object value) {
+			put(name, value);
+			return this;
+		}
+	}
+
+	public static class User {
+		public String userid;
+		public String devid;
+		public String token;
+		public String nickname;
+		public int gold = 2000;
+		public int profit;
+		public int groupid;
+		public String mobile = "";
+	}
+
+	public static class Stock {
+		public final String code;
+		public final String name;
+		public final long updateTime;
+
+		public Stock(String code, String name, long updateTime) {
+			this.code = code;
+			this.name = name;
+			this.updateTime = updateTime;
+		}
+	}
+
+	// settings
+	/** Above the app's versionCode (1), version.xml offers an update. */
+	public volatile int version = 1;
+	/** When set, version.xml says status "2" with this notice. */
+	public volatile String maintenanceNotice;
+	/** Devices whose login is refused. */
+	public final Set<String> lockedDevices = new HashSet<String>();
+
+	// state
+	public final Map<String, User> users = new LinkedHashMap<String, User>();
+	public final List<Stock> stocks = new ArrayList<Stock>();
+	public final List<String> calls = new ArrayList<String>();
+	private final Map<String, Function<Map<String, String>, Reply>> methods = new HashMap<String, Function<Map<String, String>, Reply>>();
+	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
+	private HttpServer http;
+	private int nextUserId = 10001;
+
+	public GameServer() {
+		long day = 86400L;
+		long base = 1388505600L;
+		String[][] list = { { "600000", "浦发银行" }, { "600036", "招商银行" }, { "600519", "贵州茅台" }, { "601318", "中国平安" },
+				{ "000001", "平安银行" }, { "000002", "万科A" }, { "000651", "格力电器" }, { "000858", "五粮液" } };
+		for (int i = 0; i < list.length; i++) {
+			stocks.add(new Stock(list[i][0], list[i][1], base + i * day));
+		}
+		files.put("/apk/k_line.apk", new byte[64 * 1024]);
+		methods.put("UserLogin", this::userLogin);
+		methods.put("GetUpdateStockInfo", this::getUpdateStockInfo);
+	}
+
+	public GameServer start() throws IOException {
+		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+		http.createContext("/", this::handle);
+		http.start();
+		return this;
+	}
+
+	public void stop() {
+		http.stop(0);
+	}
+
+	public String address() {
+		return "http://127.0.0.1:" + http.getAddress().getPort();
+	}
+
+	public String soapAddress() {
+		return address() + "/soap/";
+	}
+
+	/** Adds or replaces a SOAP method: later parts of the app register theirs here. */
+	public void method(String name, Function<Map<String, String>, Reply> answer) {
+		methods.put(name, answer);
+	}
+
+	public void file(String path, byte[] body) {
+		files.put(path, body);
+	}
+
+	public synchronized List<String> calls() {
+		return new ArrayList<String>(calls);
+	}
+
+	// HTTP
+
+	private void handle(HttpExchange exchange) throws IOException {
+		String path = exchange.getRequestURI().getPath();
+		try {
+			if (path.startsWith("/soap")) {
+				soap(exchange);
+			} else if (path.equals("/version.xml")) {
+				send(exchange, 200, "text/xml; charset=utf-8", versionXml().getBytes(StandardCharsets.UTF_8));
+			} else if (files.containsKey(path)) {
+				send(exchange, 200, "application/octet-stream", files.get(path));
+			} else {
+				send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
+			}
+		} catch (Exception e) {
+			send(exchange, 500, "text/xml; charset=utf-8", fault(e.toString()).getBytes(StandardCharsets.UTF_8));
+		}
+	}
+
+	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+		exchange.getResponseHeaders().set("Content-Type", type);
+		exchange.sendResponseHeaders(status, body.length);
+		try (OutputStream out = exchange.getResponseBody()) {
+			out.write(body);
+		}
+	}
+
+	private String versionXml() {
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<update>\n");
+		element(xml, "serverstatus", maintenanceNotice != null ? "2" : "1");
+		element(xml, "servernotice", maintenanceNotice != null ? maintenanceNotice : "服务器运行正常");
+		element(xml, "serverlist", soapAddress());
+		element(xml, "stockupdatetime", String.valueOf(stocks.get(0).updateTime - 86400L));
+		element(xml, "version", String.valueOf(version));
+		element(xml, "name", "k_line.apk");
+		element(xml, "url", address() + "/apk/k_line.apk");
+		element(xml, "content", "新版本 " + version + "|修正已知问题|优化K线显示");
+		return xml.append("</update>\n").toString();
+	}
+
+	private static void element(StringBuilder xml, String name, String text) {
+		xml.append('<').append(name).append('>').append(escape(text)).append("</").append(name).append(">\n");
+	}
+
+	private static String escape(String text) {
+		return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+	}
+
+	// SOAP
+
+	private void soap(HttpExchange exchange) throws Exception {
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		Element body;
+		try (InputStream in = exchange.getRequestBody()) {
+			body = firstChild((Element) factory.newDocumentBuilder().parse(in).getDocumentElement()
+					.getElementsByTagNameNS("*", "Body").item(0));
+		}
+		String method = body.getLocalName();
+		Map<String, String> fields = new LinkedHashMap<String, String>();
+		Element req = firstChild(body);
+		if (req != null) {
+			for (Node n = req.getFirstChild(); n != null; n = n.getNextSibling()) {
+				if (n instanceof Element) {
+					fields.put(n.getLocalName(), n.getTextContent());
+				}
+			}
+		}
+		synchronized (this) {
+			calls.add(method + fields);
+		}
+		Function<Map<String, String>, Reply> answer = methods.get(method);
+		if (answer == null) {
+			send(exchange, 500, "text/xml; charset=utf-8", fault("no method " + method).getBytes(StandardCharsets.UTF_8));
+			return;
+		}
+		Reply reply;
+		synchronized (this) {
+			reply = answer.apply(fields);
+		}
+		StringBuilder xml = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?>")
+				.append("<SOAP-ENV:Envelope xmlns:SOAP-ENV=\"http://schemas.xmlsoap.org/soap/envelope/\"><SOAP-ENV:Body>")
+				.append("<ns1:").append(method).append("Response xmlns:ns1=\"urn:cu\">");
+		write(xml, reply);
+		xml.append("</ns1:").append(method).append("Response></SOAP-ENV:Body></SOAP-ENV:Envelope>");
+		send(exchange, 200, "text/xml; charset=utf-8", xml.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static Element firstChild(Element parent) {
+		NodeList children = parent.getChildNodes();
+		for (int i = 0; i < children.getLength(); i++) {
+			if (children.item(i) instanceof Element) {
+				return (Element) children.item(i);
+			}
+		}
+		return null;
+	}
+
+	private static void write(StringBuilder xml, Map<String, Object> reply) {
+		for (Map.Entry<String, Object> field : reply.entrySet()) {
+			Object value = field.getValue();
+			if (value instanceof List) {
+				for (Object item : (List) value) {
+					xml.append('<').append(field.getKey()).append('>');
+					write(xml, (Reply) item);
+					xml.append("</").append(field.getKey()).append('>');
+				}
+			} else if (value instanceof Reply) {
+				xml.append('<').append(field.getKey()).append('>');
+				write(xml, (Reply) value);
+				xml.append("</").append(field.getKey()).append('>');
+			} else {
+				element(xml, field.getKey(), String.valueOf(value));
+			}
+		}
+	}
+
+	private static String fault(String text) {
+		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><SOAP-ENV:Envelope xmlns:SOAP-ENV=\"http://schemas.xmlsoap.org/soap/envelope/\">"
+				+ "<SOAP-ENV:Body><SOAP-ENV:Fault><faultcode>SOAP-ENV:Server</faultcode><faultstring>" + escape(text)
+				+ "</faultstring></SOAP-ENV:Fault></SOAP-ENV:Body></SOAP-ENV:Envelope>";
+	}
+
+	// session
+
+	/** The user that a call's userid and token name, or null when the token is not theirs. */
+	public User session(Map<String, String> fields) {
+		User user = users.get(fields.get("userid"));
+		return user != null && user.token.equals(fields.get("token")) ? user : null;
+	}
+
+	static Reply result(int code) {
+		return new Reply().with("result", String.valueOf(code));
+	}
+
+	// L4: UserLogin. The password is checked the way the app makes it: an MD5 slice of imei+imei.
+	private Reply userLogin(Map<String, String> f) {
+		String devid = f.get("devid");
+		int random = Integer.parseInt(f.get("random"));
+		if (lockedDevices.contains(devid) || !password(devid, random).equals(f.get("passwd"))) {
+			return result(1);
+		}
+		User user = users.get(f.get("userid"));
+		if (user == null || !devid.equals(user.devid)) {
+			user = null;
+			for (User known : users.values()) {
+				if (devid.equals(known.devid)) {
+					user = known;
+				}
+			}
+		}
+		if (user == null) {
+			user = new User();
+			user.userid = String.valueOf(nextUserId++);
+			user.devid = devid;
+			user.nickname = "股友" + user.userid;
+			users.put(user.userid, user);
+		}
+		user.token = UUID.randomUUID().toString().replace("-", "");
+		return result(0).with("token", user.token).with("packageid", "1").with("klinescount", "20")
+				.with("assets", new Reply().with("total", String.valueOf(user.gold + user.profit))
+						.with("gold", String.valueOf(user.gold)).with("profit", String.valueOf(user.profit)))
+				.with("gift", "0").with("newparty2", "0").with("newpartyurl", address() + "/img/party.png")
+				.with("user", new Reply().with("userid", user.userid).with("nickname", user.nickname).with("avatar", "1")
+						.with("groupid", String.valueOf(user.groupid)).with("mobile", user.mobile))
+				.with("isBindMobile", user.mobile.isEmpty() ? "0" : "1").with("logingiflist", "100,200,300,400,500,600,1000")
+				.with("logindays", "1").with("newusertaskstep", "0").with("taskaddgold1", "100")
+				.with("taskaddgold2", "100").with("taskaddgold3", "100");
+	}
+
+	static String password(String imei, int random) {
+		try {
+			MessageDigest md5 = MessageDigest.getInstance("MD5");
+			md5.update((imei + imei).substring(random, random + 6).getBytes(StandardCharsets.UTF_8));
+			StringBuilder hex = new StringBuilder();
+			for (byte b : md5.digest()) {
+				hex.append(String.format("%02x", b & 0xff));
+			}
+			return hex.substring(random, random + 6);
+		} catch (Exception e) {
+			return "";
+		}
+	}
+
+	// L5: GetUpdateStockInfo, the stocks changed since lastupdatetime.
+	private Reply getUpdateStockInfo(Map<String, String> f) {
+		if (session(f) == null) {
+			return result(2).with("lastupdatetime", f.get("lastupdatetime"));
+		}
+		long since = Long.parseLong(f.get("lastupdatetime"));
+		long latest = since;
+		List<Reply> items = new ArrayList<Reply>();
+		for (Stock stock : stocks) {
+			if (stock.updateTime > since) {
+				items.add(new Reply().with("code", stock.code).with("name", stock.name));
+				latest = Math.max(latest, stock.updateTime);
+			}
+		}
+		return result(items.isEmpty() ? 1 : 0).with("lastupdatetime", String.valueOf(latest)).with("stock", items);
+	}
+}
