@@ -78,7 +78,7 @@ public final class UserCompeteGameOverThread extends Thread
 		if (this.round != null)
 		{
 			parameters.addParam("packageid", round.getStockData().getPackageId());
-			parameters.addParam("packageklineidx", round.getStockData().getKlineIndex());
+			parameters.addParam("packageklineidx", round.getStockData().getKlineId());
 			parameters.addParam("profit", (int) round.getTotalAsset());
 			// selllist is "assetRatio,startIndex,history", in that order.
 			parameters.addParam("selllist", round.getAssetRatio() + "," + round.getStartIndex() + ","
