@@ -23,6 +23,8 @@ public class AppStart {
 	@Test
 	public void run() throws Exception {
 		GameServer server = AppHost.startServer();
+		server.version = Integer.getInteger("server.version", server.version);
+		server.maintenanceNotice = System.getProperty("server.notice");
 		try {
 			Activity screen = AppHost.launch(loginActivity.class, new Intent());
 			for (int step = 0; screen != null && step < 5; step++) {
