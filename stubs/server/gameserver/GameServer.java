@@ -70,6 +70,8 @@ public class GameServer {
 	public volatile int version = 1;
 	/** When set, version.xml says status "2" with this notice. */
 	public volatile String maintenanceNotice;
+	/** Login's "gift" (seven-day rewards waiting) and "newparty2" (an event page) flags. */
+	public volatile int loginGift, newParty;
 	/** Devices whose login is refused. */
 	public final Set<String> lockedDevices = new HashSet<String>();
 
@@ -79,8 +81,11 @@ public class GameServer {
 	public final List<String> calls = new ArrayList<String>();
 	private final Map<String, Function<Map<String, String>, Reply>> methods = new HashMap<String, Function<Map<String, String>, Reply>>();
 	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
+	/** Zones: id, name, icon, activity class, package, APK url path. */
+	public final List<String[]> areas = new ArrayList<String[]>();
 	private HttpServer http;
 	private int nextUserId = 10001;
+	private int nextCompetitionId = 1;
 
 	public GameServer() {
 		long day = 86400L;
@@ -91,8 +96,16 @@ public class GameServer {
 			stocks.add(new Stock(list[i][0], list[i][1], base + i * day));
 		}
 		files.put("/apk/k_line.apk", new byte[64 * 1024]);
+		areas.add(new String[] { "1", "公共大厅", "public_zone", "com.solvotro.ui.PublicZoneMainActivity", "com.example.k_line", "/apk/k_line.apk" });
+		areas.add(new String[] { "2", "模拟炒股大赛", "bizzone", "com.teltenor.ContestsMainActivity", "com.example.k_line", "/apk/k_line.apk" });
+		areas.add(new String[] { "3", "高校专区", "univerzone", "com.stockgame.univer.MainActivity", "com.stockgame.univer", "/apk/univer.apk" });
 		methods.put("UserLogin", this::userLogin);
 		methods.put("GetUpdateStockInfo", this::getUpdateStockInfo);
+		methods.put("GetNewTimestamp", this::getNewTimestamp);
+		methods.put("GetAreas", this::getAreas);
+		methods.put("UserLogout", this::userLogout);
+		methods.put("SendGameReady", this::sendGameReady);
+		files.put("/apk/univer.apk", new byte[48 * 1024]);
 	}
 
 	public GameServer start() throws IOException {
@@ -258,7 +271,7 @@ public class GameServer {
 		return user != null && user.token.equals(fields.get("token")) ? user : null;
 	}
 
-	static Reply result(int code) {
+	public static Reply result(int code) {
 		return new Reply().with("result", String.valueOf(code));
 	}
 
@@ -289,7 +302,7 @@ public class GameServer {
 		return result(0).with("token", user.token).with("packageid", "1").with("klinescount", "20")
 				.with("assets", new Reply().with("total", String.valueOf(user.gold + user.profit))
 						.with("gold", String.valueOf(user.gold)).with("profit", String.valueOf(user.profit)))
-				.with("gift", "0").with("newparty2", "0").with("newpartyurl", address() + "/img/party.png")
+				.with("gift", String.valueOf(loginGift)).with("newparty2", String.valueOf(newParty)).with("newpartyurl", address() + "/img/party.png")
 				.with("user", new Reply().with("userid", user.userid).with("nickname", user.nickname).with("avatar", "1")
 						.with("groupid", String.valueOf(user.groupid)).with("mobile", user.mobile))
 				.with("isBindMobile", user.mobile.isEmpty() ? "0" : "1").with("logingiflist", "100,200,300,400,500,600,1000")
@@ -326,5 +339,49 @@ public class GameServer {
 			}
 		}
 		return result(items.isEmpty() ? 1 : 0).with("lastupdatetime", String.valueOf(latest)).with("stock", items);
+	}
+
+	// M1: GetNewTimestamp, the 5 s status poll.
+	private Reply getNewTimestamp(Map<String, String> f) {
+		User user = session(f);
+		if (user == null) {
+			return result(2);
+		}
+		return result(0).with("totalgold", String.valueOf(user.gold)).with("competitionwait", "0|0|0")
+				.with("groupid", String.valueOf(user.groupid));
+	}
+
+	// M2: GetAreas, the zones of the main screen.
+	private Reply getAreas(Map<String, String> f) {
+		if (session(f) == null) {
+			return result(2);
+		}
+		List<Reply> items = new ArrayList<Reply>();
+		for (String[] area : areas) {
+			items.add(new Reply().with("id", area[0]).with("name", area[1]).with("icon", address() + "/img/" + area[2] + ".png")
+					.with("activity", area[3]).with("package", area[4]).with("url", address() + area[5]).with("version", "1")
+					.with("updateContent", "新专区"));
+		}
+		return result(0).with("area", items);
+	}
+
+	// M6: UserLogout ends the session's token.
+	private Reply userLogout(Map<String, String> f) {
+		User user = session(f);
+		if (user == null) {
+			return result(2);
+		}
+		user.token = "";
+		return result(0);
+	}
+
+	// H1/M4: SendGameReady, a single game about to start.
+	private Reply sendGameReady(Map<String, String> f) {
+		User user = session(f);
+		if (user == null) {
+			return result(2);
+		}
+		return result(0).with("totalgold", String.valueOf(user.gold)).with("roomlevel", f.get("roomlevel"))
+				.with("competitionid", String.valueOf(nextCompetitionId++));
 	}
 }

@@ -31,6 +31,7 @@ import gameserver.GameServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
@@ -85,8 +86,21 @@ public final class AppHost {
 		}
 	}
 
+	private static final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
+
 	public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
-		return Robolectric.buildActivity(screen, intent).setup().get();
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		screens.add(controller);
+		return controller.get();
+	}
+
+	/** Leaves every screen (their polling threads end) and stops the stand-in. */
+	public static void shutDown(GameServer server) {
+		for (ActivityController<? extends Activity> controller : screens) {
+			controller.pause().stop().destroy();
+		}
+		screens.clear();
+		server.stop();
 	}
 
 	/** The next activity that this one started, created as the system would, or null. */

@@ -35,7 +35,7 @@ public class AppStart {
 			}
 		} finally {
 			System.out.println("server calls: " + server.calls());
-			server.stop();
+			AppHost.shutDown(server);
 		}
 	}
 }

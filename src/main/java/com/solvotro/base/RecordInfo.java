@@ -35,6 +35,21 @@ public final class RecordInfo implements Serializable
         return content;
     }
 
+    public String getName()
+    {
+        return name;
+    }
+
+    public String getDate()
+    {
+        return date;
+    }
+
+    public String getFigure()
+    {
+        return figure;
+    }
+
     public void setCount(int count)
     {
         this.count = count;

@@ -215,7 +215,7 @@ public final class DataAccess {
 		}
 	}
 
-	public void insertSpecialKdata(List objectInfos) {
+	public synchronized void insertSpecialKdata(List objectInfos) {
 		int size = objectInfos.size();
 		SQLiteDatabase db = this.helper.getWritableDatabase();
 		db.beginTransaction();

@@ -4,10 +4,13 @@ import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
 
+import com.solvotro.R;
 import com.solvotro.base.ActionType;
 import com.solvotro.service.ServiceUtils;
 
 import java.util.List;
+
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * Main screen updates: 0 is a failure toast, 1 stores the app list, 2 refreshes the profile, 3
@@ -28,6 +31,7 @@ final class MainUiHandler extends Handler {
                 break;
             case 1:
                 activity.runningApps = (List) msg.obj;
+                activity.showAreas();
                 break;
             case 2:
             	activity.uidView.setText(activity.userData.getUserId());
@@ -45,7 +49,7 @@ final class MainUiHandler extends Handler {
 				
 				break;
             case 3:
-            	org.a.a.h message = (org.a.a.h) msg.obj;
+            	SoapObject message = (SoapObject) msg.obj;
 			    MainActivity.handleResponse(activity, message);
                 break;
             case 95:

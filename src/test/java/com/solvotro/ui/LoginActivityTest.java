@@ -34,7 +34,7 @@ public class LoginActivityTest {
 
 	@After
 	public void stopServer() {
-		server.stop();
+		AppHost.shutDown(server);
 	}
 
 	private loginActivity launch() {
