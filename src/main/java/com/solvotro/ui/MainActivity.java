@@ -229,7 +229,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
-		setContentView(R.layout.main);
+		setContentView(R.layout.mainscreen);
 		uidView = (TextView) findViewById(R.id.main_txt_uid);
 		nameView = (TextView) findViewById(R.id.main_txt_name);
 		goldView = (TextView) findViewById(R.id.main_txt_gold);

@@ -36,4 +36,17 @@ public final class Profile implements Serializable {
 	public void setAvatar(String avatar) {
 		this.avatar = avatar;
 	}
+
+	/** EnableSellStockThread keeps the stock code in nickname, its name in mobile and the sellable count in avatar. */
+	public String getCode() {
+		return nickname;
+	}
+
+	public String getName() {
+		return mobile;
+	}
+
+	public String getCount() {
+		return avatar;
+	}
 }

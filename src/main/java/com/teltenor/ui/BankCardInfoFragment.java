@@ -25,7 +25,7 @@ public final class BankCardInfoFragment extends Fragment implements OnClickListe
 	 */
 	private void navigateTo(String fm){
 		 if(getActivity() instanceof HostActivity)
-	            ((HostActivity)getActivity()).switchPage(2,fm);
+	            ((HostActivity)getActivity()).openPage(2,fm);
 	}
 	
 	public void refresh(){

@@ -57,7 +57,7 @@ public final class BindBankCardFragment extends Fragment implements OnClickListe
 	/**倒计时的处理者*/
 	Handler timerHandler = new Handler();
 	/**倒计时任务*/
-	Runnable countdownRunnable = new CountdownRunnable(this);
+	Runnable countdownRunnable = new TickRunnable(this);
 	/**获取用户登录信息*/
 	private UserSession cardInfo;
 	
@@ -195,7 +195,7 @@ public final class BindBankCardFragment extends Fragment implements OnClickListe
 	 * */
 	void notifyBankCardBound() {
 		if (getActivity() instanceof HostActivity) {
-			((HostActivity) getActivity()).onBankCardBound();
+			((HostActivity) getActivity()).openBankCards();
 		}
 	}
 	  

@@ -29,14 +29,14 @@ final class MainHandler extends Handler {
 					Toast.LENGTH_SHORT).show();
 			break;
 		case 1:
-			this.fragment.onRequestSucceeded();
+			this.fragment.startCountdown();
 			break;
 		case 2:
 			// For what 2 the message object must be a String, which is shown as is.
 			final String result = (String) msg.obj;
 			Toast.makeText(this.fragment.getActivity(), result,
 					Toast.LENGTH_SHORT).show();
-			this.fragment.onServerMessageShown();
+			this.fragment.notifyBankCardBound();
 			break;
 		default:
 			break;

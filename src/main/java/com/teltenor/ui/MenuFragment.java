@@ -23,23 +23,23 @@ public final class MenuFragment extends Fragment implements View.OnClickListener
 		switch (view.getId()) {
 		case R.id.first_item:
 			if (this.getActivity() instanceof HostActivity) {
-				((HostActivity) this.getActivity()).openMenuFirstItem();
+				((HostActivity) this.getActivity()).showProductIntro();
 			}
 			break;
 		case R.id.second_item:
 			if (this.getActivity() instanceof HostActivity) {
-				((HostActivity) this.getActivity()).openMenuSecondItem();
+				((HostActivity) this.getActivity()).showTradeRules();
 			}
 			break;
 		case R.id.third_item:
 			if (this.getActivity() instanceof HostActivity) {
-				((HostActivity) this.getActivity()).openMenuThirdItem();
+				((HostActivity) this.getActivity()).showWithdrawRules();
 			}
 			break;
 		// The layout id is spelled forth_item, so it has to match the XML and not the field name.
 		case R.id.forth_item:
 			if (this.getActivity() instanceof HostActivity) {
-				((HostActivity) this.getActivity()).openMenuFourthItem();
+				((HostActivity) this.getActivity()).showFaq();
 			}
 			break;
 		}

@@ -23,17 +23,17 @@ public final class ShortcutFragment extends Fragment implements View.OnClickList
 		switch (view.getId()) {
 		case R.id.shortcut_first_item:
 			if (this.getActivity() instanceof HostActivity) {
-				((HostActivity) this.getActivity()).openShortcutFirstItem();
+				((HostActivity) this.getActivity()).showRecords();
 			}
 			break;
 		case R.id.shortcut_second_item:
 			if (this.getActivity() instanceof HostActivity) {
-				((HostActivity) this.getActivity()).openShortcutSecondItem();
+				((HostActivity) this.getActivity()).onAddCard();
 			}
 			break;
 		case R.id.shortcut_third_item:
 			if (this.getActivity() instanceof HostActivity) {
-				((HostActivity) this.getActivity()).openShortcutThirdItem();
+				((HostActivity) this.getActivity()).showWithdrawDetail();
 			}
 			break;
 		}

@@ -17,9 +17,9 @@ final class TickRunnable implements Runnable {
 		if (BindBankCardFragment.countdownSeconds >= 0) {
 			this.fragment.tickCountdown();
 			this.fragment.timerHandler.postDelayed(
-					this.fragment.countdownTask, 1000);
+					this.fragment.countdownRunnable, 1000);
 		} else {
-			this.fragment.onCountdownFinished();
+			this.fragment.stopCountdown();
 		}
 	}
 }

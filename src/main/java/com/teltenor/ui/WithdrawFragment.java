@@ -47,7 +47,7 @@ public final class WithdrawFragment extends Fragment implements OnClickListener 
 				
 				if("bindcard".equals(tag)){
 					if(getActivity() instanceof HostActivity)
-	                    ((HostActivity)getActivity()).switchPage(1, "添加银行卡");	
+	                    ((HostActivity)getActivity()).openPage(1, "添加银行卡");	
 				}else{
 					String msg = null;
 	                // Type 0 allows withdrawal; 1 to 3 name the reason it is blocked, and any

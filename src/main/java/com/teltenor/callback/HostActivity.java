@@ -1,0 +1,27 @@
+package com.teltenor.callback;
+
+/**
+ * 账户页面宿主 (TrendMainActivity): the pages its fragments open.
+ */
+public interface HostActivity {
+
+	public void goBack();
+
+	public void openPage(int position, String title);
+
+	public void showProductIntro();
+
+	public void showTradeRules();
+
+	public void showWithdrawRules();
+
+	public void showWithdrawDetail();
+
+	public void showRecords();
+
+	public void onAddCard();
+
+	public void showFaq();
+
+	public void openBankCards();
+}
