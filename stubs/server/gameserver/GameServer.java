@@ -79,6 +79,7 @@ public class GameServer {
 	public final Map<String, User> users = new LinkedHashMap<String, User>();
 	public final List<Stock> stocks = new ArrayList<Stock>();
 	public final List<String> calls = new ArrayList<String>();
+	public final ContestsServer contests;
 	private final Map<String, Function<Map<String, String>, Reply>> methods = new HashMap<String, Function<Map<String, String>, Reply>>();
 	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	/** Zones: id, name, icon, activity class, package, APK url path. */
@@ -105,6 +106,7 @@ public class GameServer {
 		methods.put("GetAreas", this::getAreas);
 		methods.put("UserLogout", this::userLogout);
 		methods.put("SendGameReady", this::sendGameReady);
+		contests = new ContestsServer(this);
 		files.put("/apk/univer.apk", new byte[48 * 1024]);
 	}
 
@@ -150,7 +152,7 @@ public class GameServer {
 			} else if (path.equals("/version.xml")) {
 				send(exchange, 200, "text/xml; charset=utf-8", versionXml().getBytes(StandardCharsets.UTF_8));
 			} else if (files.containsKey(path)) {
-				send(exchange, 200, "application/octet-stream", files.get(path));
+				send(exchange, 200, path.endsWith(".html") ? "text/html; charset=utf-8" : "application/octet-stream", files.get(path));
 			} else {
 				send(exchange, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
 			}

@@ -58,6 +58,11 @@ public final class AppHost {
 		ApiUrls.weiboUrl = server.address() + "/weibo/weibo.php";
 		ApiUrls.versionUrl = server.address() + "/version.xml";
 		AppConfig.baseUrl = server.soapAddress();
+		AppConfig.siteUrl = server.address() + "/";
+		AppConfig.productUrl = AppConfig.siteUrl + "product.html";
+		AppConfig.tradeRuleUrl = AppConfig.siteUrl + "traderule.html";
+		AppConfig.withdrawRuleUrl = AppConfig.siteUrl + "withdrawrule.html";
+		AppConfig.faqUrl = AppConfig.siteUrl + "faq.html";
 		Application app = RuntimeEnvironment.getApplication();
 		String[] permissions = app.getPackageManager()
 				.getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;

@@ -193,7 +193,7 @@ public class ContestsMainActivity extends ContestsBaseActivity implements HostCa
 
 		if (currentFragment != listFragment || tabIndex != 0) {
 
-			AppConfig.retryCount = 0;
+			AppConfig.retryCount = listFragment == null ? 0 : ((TabFragment2) listFragment).tabCode;
 
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			hideFragments(transaction);
@@ -247,6 +247,7 @@ public class ContestsMainActivity extends ContestsBaseActivity implements HostCa
 				transaction.add(R.id.mainContent, stockFragment);
 			} else {
 				transaction.show(stockFragment);
+				backButton.setVisibility(View.VISIBLE);
 				((PortfolioFragment) stockFragment).loadPortfolio(true, progressBar, refreshButton);
 
 				if (homeFragment != null)

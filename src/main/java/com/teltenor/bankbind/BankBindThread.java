@@ -63,7 +63,7 @@ public final class BankBindThread extends Thread
 		SoapObject jsonResponse = SoapClient.call(AppConfig.baseUrl, method, param, AppConfig.debugMode);
 		Message message = handler.obtainMessage();
 		
-		// what = 2 carries a text in obj for the user; what = 0 means any other server result code
+		// what = 2 (bound) and 3 (wrong code) carry a text in obj for the user; what = 0 means any other server result code
 		// and carries no text.
 		if (jsonResponse != null)
 		{
@@ -93,7 +93,7 @@ public final class BankBindThread extends Thread
 			}
 			else if ("5".equals(curResult))
 			{
-				message.what = 2;
+				message.what = 3;
 				message.obj = "请输入正确的验证码!";
 			}
 			else

@@ -27,9 +27,8 @@ public final class OrderThread extends Thread {
 		session = UserInfo.getInstance(context);
 		this.type = type;
 		this.code = code;
-		// Converts the price to hundredths with truncation. "12.34" becomes 1234, but a value like
-		// 0.29*100 can round down by one cent.
-		this.price = (int) (Double.valueOf(price) * 100);
+		// Converts the price to hundredths, rounded: "12.34" becomes 1234 and "0.29" 29.
+		this.price = (int) Math.round(Double.valueOf(price) * 100);
 		this.count = count;
 	}
 

@@ -125,6 +125,10 @@ public final class Announcement implements Serializable {
      * @param imageUrl
      *            the imageUrl to set
      */
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
     public void setImageUrl(String imageUrl) {
         this.imageUrl = imageUrl;
     }

@@ -94,10 +94,10 @@ public final class DateRangeFragment extends Fragment implements
 				// stamp first.
 				if (startStamp > endStamp) {
 					thread = new MoneyListThread(this.getActivity(),
-							this.handler, endStamp, startStamp);
+							this.handler, endStamp, startStamp + 86399);
 				} else {
 					thread = new MoneyListThread(this.getActivity(),
-							this.handler, startStamp, endStamp);
+							this.handler, startStamp, endStamp + 86399);
 				}
 				thread.start();
 			} else {

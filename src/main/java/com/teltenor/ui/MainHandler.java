@@ -38,6 +38,11 @@ final class MainHandler extends Handler {
 					Toast.LENGTH_SHORT).show();
 			this.fragment.notifyBankCardBound();
 			break;
+		case 3:
+			// a wrong SMS code: the form stays for another try
+			Toast.makeText(this.fragment.getActivity(), (String) msg.obj,
+					Toast.LENGTH_SHORT).show();
+			break;
 		default:
 			break;
 		}

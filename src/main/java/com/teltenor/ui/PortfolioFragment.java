@@ -162,7 +162,7 @@ public final class PortfolioFragment extends Fragment implements View.OnClickLis
 		if (portfolio != null && availableText != null) {
 			totalText.setText(CommonUtils.parseInt(portfolio.getAuthor()) + "");
 			availableText.setText(CommonUtils.parseInt(portfolio.getDate()) + "");
-			setColoredValue(CommonUtils.parseInt(portfolio.getSummary()), dayProfitText);
+			setColoredValue(CommonUtils.parseInt(portfolio.getImageUrl()), dayProfitText);
 			marketValueText.setText(CommonUtils.parseInt(portfolio.getSource()) + "");
 			// The content string is a fraction shown as a percent, e.g. "0.0523" gives 5.23 if
 			// round keeps two places. Double.valueOf throws on a null or non-numeric value.
@@ -224,6 +224,8 @@ public final class PortfolioFragment extends Fragment implements View.OnClickLis
 		messageText = (TextView) view.findViewById(R.id.messageText);
 
 		nameText = (TextView) view.findViewById(R.id.textViewName);
+		view.findViewById(R.id.closeButton).setOnClickListener(this);
+		view.findViewById(R.id.itemViewPortfolio).setOnClickListener(this);
 
 		Resources resources = getResources();
 		upColor = resources.getColorStateList(R.color.indicatorUp);

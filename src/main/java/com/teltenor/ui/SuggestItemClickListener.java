@@ -26,10 +26,12 @@ final class SuggestItemClickListener implements
 		owner.codeInput.setText(code);
 		// Assumes a 6-character code followed by a space. A shorter entry throws.
 		owner.stockNameView.setText(selectedTextView.getText().toString().substring(6));
-		System.out.println(((Profile) owner.suggestList.get(position)).getCount());
-		// Uses the click position as the index into suggestList, so the dropdown must not be
-		// filtered to a different order.
-		owner.controlView.setMaxCount(((Profile) owner.suggestList.get(position)).getCount());
+		// The dropdown shows a filtered list, so the row's stock is looked up by its code.
+		for (Object item : owner.suggestList) {
+			if (code.equals(((Profile) item).getCode())) {
+				owner.controlView.setMaxCount(((Profile) item).getCount());
+			}
+		}
 		// hide the soft keyboard
 		View v = owner.getActivity().getWindow().peekDecorView();
 		if (v != null) {

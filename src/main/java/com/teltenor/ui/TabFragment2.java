@@ -55,6 +55,9 @@ public final class TabFragment2 extends Fragment implements
 
 	private ImageButton refreshButton;
 
+	/** The AppConfig.retryCount of the visible tab, given back when the page is shown again. */
+	public int tabCode;
+
 	private void showTradeFragment() {
 		// Skips the transaction when this tab is already current, so re-selecting it neither
 		// re-adds nor reloads anything.
@@ -71,7 +74,7 @@ public final class TabFragment2 extends Fragment implements
 			}
 			// AppConfig.retryCount records the visible tab: 1 for trade, 2 for info, 0 for the two
 			// lists; TradeFragment.queryQuote only starts a quote request while it is 1.
-			AppConfig.retryCount = 1;
+			AppConfig.retryCount = tabCode = 1;
 			currentFragment = tradeFragment;
 			transaction.commit();
 		}
@@ -127,7 +130,7 @@ public final class TabFragment2 extends Fragment implements
 				((StockTradeFragment) infoFragment).refreshData();
 			}
 			currentFragment = infoFragment;
-			AppConfig.retryCount = 2;
+			AppConfig.retryCount = tabCode = 2;
 			transaction.commit();
 		}
 	}
@@ -147,7 +150,7 @@ public final class TabFragment2 extends Fragment implements
 						progressBar, refreshButton);
 			}
 			currentFragment = orderListFragment;
-			AppConfig.retryCount = 0;
+			AppConfig.retryCount = tabCode = 0;
 			transaction.commit();
 		}
 	}
@@ -165,7 +168,7 @@ public final class TabFragment2 extends Fragment implements
 						progressBar, refreshButton);
 			}
 			currentFragment = stockListFragment;
-			AppConfig.retryCount = 0;
+			AppConfig.retryCount = tabCode = 0;
 			transaction.commit();
 		}
 	}

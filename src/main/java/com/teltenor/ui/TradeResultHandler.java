@@ -26,6 +26,10 @@ final class TradeResultHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case -1:// no response from the server
+			if (owner.progressBar != null && owner.refreshButton != null) {
+				owner.progressBar.setVisibility(View.GONE);
+				owner.refreshButton.setVisibility(View.VISIBLE);
+			}
 			Toast.makeText(owner.getActivity(), "\u65e0\u6cd5\u8fde\u63a5\u670d\u52a1\u5668!",
 					Toast.LENGTH_SHORT).show();
 			break;
@@ -46,6 +50,10 @@ final class TradeResultHandler extends Handler {
 			owner.setupSuggestions();
 			break;
 		case 2:// quote of the selected stock loaded
+			if (owner.progressBar != null && owner.refreshButton != null) {
+				owner.progressBar.setVisibility(View.GONE);
+				owner.refreshButton.setVisibility(View.VISIBLE);
+			}
 			owner.stockInfo = (StockQuote) msg.obj;
 			if (owner.stockInfo != null) {
 				// Fills the control panel and rebuilds the holdings list from the quote. A null
@@ -103,6 +111,10 @@ final class TradeResultHandler extends Handler {
 
 			break;
 		case 6:// market closed
+			if (owner.progressBar != null && owner.refreshButton != null) {
+				owner.progressBar.setVisibility(View.GONE);
+				owner.refreshButton.setVisibility(View.VISIBLE);
+			}
 			Toast.makeText(owner.getActivity(), "\u5df2\u4f11\u5e02\uff0c\u4e0d\u80fd\u6302\u5355", Toast.LENGTH_SHORT)
 					.show();
 			break;

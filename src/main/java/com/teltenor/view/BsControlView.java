@@ -119,7 +119,7 @@ public class BsControlView extends LinearLayout implements View.OnClickListener
 			if(ratio == 1)
 				availableFunds /= ratio;
 			else
-				availableFunds = ((availableFunds / ratio) + 100) / 100 * 100;
+				availableFunds = ((availableFunds / ratio) + 99) / 100 * 100;
 		}
 		quantityInput.setText(availableFunds + "");
 	}
