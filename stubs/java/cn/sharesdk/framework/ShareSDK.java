@@ -9,4 +9,7 @@ import android.content.Context;
 public class ShareSDK {
 	public static void initSDK(Context context) {
 	}
+
+	public static void stopSDK(Context context) {
+	}
 }

@@ -51,6 +51,9 @@ public class OnekeyShare {
 	public void setSiteUrl(String siteUrl) {
 	}
 
+	public void setSilent(boolean silent) {
+	}
+
 	public void show(Context context) {
 		Intent send = new Intent(Intent.ACTION_SEND);
 		send.putExtra(Intent.EXTRA_SUBJECT, title);

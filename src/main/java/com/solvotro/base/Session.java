@@ -34,6 +34,8 @@ public final class Session implements Serializable
     private String city;
     
     private String remark;
+
+    private String note;
     
     private String avatarUrl;
     
@@ -380,4 +382,12 @@ public final class Session implements Serializable
         return avatarUrl;
     }
     
+
+    /**
+     * note (the circle's day gold) 的setter方法
+     */
+    public void setNote(String note)
+    {
+        this.note = note;
+    }
 }

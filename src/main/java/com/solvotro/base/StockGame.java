@@ -51,7 +51,7 @@ public final class StockGame {
 	private double dMRTGSY;
 	private double initAssets = 100000.0;
 	private int yearId, packageId;
-	public int tradeStockCount;
+	public int tradeCount;
 	private DataAccess da;
 	private StockChart chart;
 	private double dCQYEL;
@@ -343,7 +343,7 @@ public final class StockGame {
 		tSSYL = initAssets;
 		dYK = 0;
 		iTGPS = 0;
-		tradeStockCount = 0;
+		tradeCount = 0;
 		dCQYEL = initAssets;
 		dZCB = 0;
 		operTimes = 0;
@@ -418,7 +418,7 @@ public final class StockGame {
 	public final void addEntry(StockData data, boolean isOperSucc) {
 		chart.addEntry(data);
 		if (isOperSucc) {
-			tradeStockCount++;
+			tradeCount++;
 			// A successful operation drops the oldest entry so the chart keeps the same width.
 			chart.getEntries().remove(0);
 		}
@@ -459,7 +459,7 @@ public final class StockGame {
 			if (iDQSYL <= DISPLAY_SIZE) {
 				chart.addEntry((StockData) chart.getDataList().get(iDQSYL - 1));
 				if (isOperSucc) {
-					tradeStockCount++;
+					tradeCount++;
 					chart.getEntries().remove(0);
 				}
 			}

@@ -62,8 +62,8 @@ public final class ChatRecordTask extends AsyncTask
     private List fetchRecords(String... strings)
     {
         HttpRequestHelper helper = new HttpRequestHelper(strings[0], context);
-        HttpPost post = helper.post;
-        HttpClient client = helper.client;
+        HttpPost post = helper.httpPost;
+        HttpClient client = helper.httpClient;
         
         StringBuilder builder = new StringBuilder();
         

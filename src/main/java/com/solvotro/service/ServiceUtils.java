@@ -24,6 +24,16 @@ public final class ServiceUtils {
 	public static Map medalMap = null;
 	public static Map rankIconMap = null;
 	public static Map categoryNames = null;
+	private static final java.util.concurrent.locks.ReentrantLock mapLock = new java.util.concurrent.locks.ReentrantLock();
+
+	/** Holds the icon maps for one update; endUpdate releases them. */
+	public static void beginUpdate() {
+		mapLock.lock();
+	}
+
+	public static void endUpdate() {
+		mapLock.unlock();
+	}
 
 	public static double roundToOneDecimal(double value) {
 		return (double) Math.round(value * 10D) / 10D;

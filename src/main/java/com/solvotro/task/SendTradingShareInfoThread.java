@@ -46,8 +46,8 @@ public final class SendTradingShareInfoThread extends Thread
 
 			// The total asset is truncated to an int before sending, so fractions are dropped.
 			parameters.addParam("profit", (int) round.getTotalAsset());
-			parameters.addParam("packageid", round.getPeriodParam());
-			parameters.addParam("packageklineidx", round.getYearParam());
+			parameters.addParam("packageid", round.getPackageId());
+			parameters.addParam("packageklineidx", round.getYearId());
 			// The operation log goes out as its string form, so the server depends on that format.
 			parameters.addParam("selllist", round.getOperationLog().toString());
 

@@ -20,7 +20,7 @@ final class ChatHandler extends Handler {
 
 		String contentss = (String) msg.obj;
 		ServiceUtils.logDebug("chatContent="+contentss);
-		GameActivity.appendChatMessage(activity, contentss);
+		activity.handleGroupMessage( contentss);
 		super.handleMessage(msg);
     }
 }

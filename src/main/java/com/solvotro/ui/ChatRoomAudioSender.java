@@ -6,7 +6,7 @@ import java.util.Map;
 
 import com.solvotro.config.ApiUrls;
 import com.solvotro.io.FormFile;
-import com.solvotro.io.FormUploader;
+import com.solvotro.io.HttpUploader;
 
 /**
  * Uploads a recorded AMR clip to the chat room topic on a background thread.
@@ -32,7 +32,7 @@ final class ChatRoomAudioSender extends Thread
 			// The file goes in the "Content" part under its own file name.
 			FormFile df = new FormFile(this.audioFile.getName(), this.audioFile, "Content", "application/octet-stream");
 			
-			FormUploader.postForm(ApiUrls.bizUrl, multipart, df);
+			HttpUploader.postMultipart(ApiUrls.bizUrl, multipart, df);
 		}
 		catch (Exception e)
 		{

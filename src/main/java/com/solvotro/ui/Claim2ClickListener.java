@@ -16,7 +16,7 @@ final class Claim2ClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        DialogActivity.showProgressMessage(this.activity, "正在领取....");
+        this.activity.showProgressDialog("正在领取....");
         // The claim goes out with whatever awardData holds now, so it must already be loaded.
         new TaskGiftThread(this.activity, this.activity.netHandler, this.activity.awardData, 1).start();
     }

@@ -36,7 +36,7 @@ import com.solvotro.base.AwardData;
 import com.solvotro.base.AwardItem;
 import com.solvotro.base.Condition;
 import com.solvotro.base.PlayerStats;
-import com.solvotro.base.ShopItem;
+import com.solvotro.base.UserRecord;
 import com.solvotro.base.UserInfo;
 import com.solvotro.base.adapter.ActionAdapter;
 import com.solvotro.base.adapter.ActionListAdapter;
@@ -313,7 +313,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 	private ColorStateList normalTextColor;
 	Drawable selectedBackground;
 
-	Runnable timerTask = new CountdownTask(this);
+	Runnable timerTask = new DialogTimerTask(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -661,13 +661,13 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			ImageView mark1 = (ImageView) findViewById(2131165509);
 			ImageView mark2 = (ImageView) findViewById(2131165511);
 			ImageView mark3 = (ImageView) findViewById(2131165513);
-			level1.setImage(2130837868);
-			level2.setImage(2130837871);
-			level3.setImage(2130837874);
+			level1.setIcon(2130837868);
+			level2.setIcon(2130837871);
+			level3.setIcon(2130837874);
 			// Each level pairs a threshold with a rate. The values are fixed here, not loaded.
-			level1.setValues("1000", "10%");
-			level2.setValues("5000", "8%");
-			level3.setValues("10000", "6%");
+			level1.setCoinAndFee("1000", "10%");
+			level2.setCoinAndFee("5000", "8%");
+			level3.setCoinAndFee("10000", "6%");
 			// waiting must have at least three characters. A '1' at index n makes the mark of
 			// level n+1 visible, and any other character hides it.
 			if (waiting.charAt(0) == '1') {
@@ -685,9 +685,9 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			} else {
 				mark3.setVisibility(View.INVISIBLE);
 			}
-			level1.getButton().setOnClickListener(new HegeLevel1ClickListener(this));
-			level2.getButton().setOnClickListener(new HegeLevel2ClickListener(this));
-			level3.getButton().setOnClickListener(new HegeLevel3ClickListener(this));
+			level1.getActionButton().setOnClickListener(new DialogPromptListener(this));
+			level2.getActionButton().setOnClickListener(new Option2ClickListener(this));
+			level3.getActionButton().setOnClickListener(new Option3ClickListener(this));
 			backButton.setOnClickListener(this);
 
 		} else if ("sinRace".equals(type)) {
@@ -831,8 +831,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 		AlertDialog dialog = new AlertDialog.Builder(this, 2)
 				.setMessage("该手机号码绑定过'" + name + "(UID" + uid
 						+ ")'账号，\n是否导入该账号数据.")
-				.setPositiveButton("是", new ImportAccountConfirmListener(this))
-				.setNegativeButton("否", new ImportAccountCancelListener(this)).create();
+				.setPositiveButton("是", new ConfirmInputListener(this))
+				.setNegativeButton("否", new CancelInputListener(this)).create();
 		// The user must choose yes or no; tapping outside does not dismiss the dialog.
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
@@ -842,24 +842,24 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 		// Fields are filled only when at least three items arrive; extra items are ignored. With
 		// fewer, the layouts keep no tag and onClick ignores taps on them.
 		if (items.size() >= 3) {
-			shopName1.setText(((ShopItem) items.get(0)).getName());
-			shopName2.setText(((ShopItem) items.get(1)).getName());
-			shopName3.setText(((ShopItem) items.get(2)).getName());
-			shopCost1.setText(((ShopItem) items.get(0)).getCost());
-			shopCost2.setText(((ShopItem) items.get(1)).getCost());
-			shopCost3.setText(((ShopItem) items.get(2)).getCost());
+			shopName1.setText(((UserRecord) items.get(0)).getName());
+			shopName2.setText(((UserRecord) items.get(1)).getName());
+			shopName3.setText(((UserRecord) items.get(2)).getName());
+			shopCost1.setText(((UserRecord) items.get(0)).getAvatar());
+			shopCost2.setText(((UserRecord) items.get(1)).getAvatar());
+			shopCost3.setText(((UserRecord) items.get(2)).getAvatar());
 			// Prices are held in cents and shown with two decimals. For example, 1250 shows as
 			// "12.50".
-			shopPrice1.setText(String.format("%.2f", Double.valueOf(((ShopItem) items.get(0)).getPrice() / 100.0)));
-			shopPrice2.setText(String.format("%.2f", Double.valueOf(((ShopItem) items.get(1)).getPrice() / 100.0)));
-			shopPrice3.setText(String.format("%.2f", Double.valueOf(((ShopItem) items.get(2)).getPrice() / 100.0)));
-			shopItemLayout1.setTag(((ShopItem) items.get(0)).getUrl());
-			shopItemLayout2.setTag(((ShopItem) items.get(1)).getUrl());
-			shopItemLayout3.setTag(((ShopItem) items.get(2)).getUrl());
+			shopPrice1.setText(String.format("%.2f", Double.valueOf(((UserRecord) items.get(0)).getLevel() / 100.0)));
+			shopPrice2.setText(String.format("%.2f", Double.valueOf(((UserRecord) items.get(1)).getLevel() / 100.0)));
+			shopPrice3.setText(String.format("%.2f", Double.valueOf(((UserRecord) items.get(2)).getLevel() / 100.0)));
+			shopItemLayout1.setTag(((UserRecord) items.get(0)).getNote());
+			shopItemLayout2.setTag(((UserRecord) items.get(1)).getNote());
+			shopItemLayout3.setTag(((UserRecord) items.get(2)).getNote());
 		}
 	}
 
-	private void showProgressDialog(String message) {
+	void showProgressDialog(String message) {
 		progressDialog = new ProgressDialog(this);
 		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		progressDialog.setTitle("提示");
@@ -1065,7 +1065,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void openShopItem(String url) {
-		new ShopOrderThread(this, url).start();
+		new ImageUrlFetchThread(this, url).start();
 	}
 
 	final PlayerStats findPendingTask() {
@@ -1163,11 +1163,11 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 		// Items 0, 1 and 2 are read, so the list must hold at least three entries whenever it is
 		// non-empty.
 		if (awardData != null && awardData.getItems().size() > 0) {
-			awardView1.setAwardText(new StringBuilder(String.valueOf(((AwardItem) awardData.getItems().get(0)).getGold()))
+			awardView1.setDescription(new StringBuilder(String.valueOf(((AwardItem) awardData.getItems().get(0)).getGold()))
 					.append("金币").toString());
-			awardView2.setAwardText(new StringBuilder(String.valueOf(((AwardItem) awardData.getItems().get(1)).getGold()))
+			awardView2.setDescription(new StringBuilder(String.valueOf(((AwardItem) awardData.getItems().get(1)).getGold()))
 					.append("金币").toString());
-			awardView3.setAwardText(new StringBuilder(String.valueOf(((AwardItem) awardData.getItems().get(2)).getGold()))
+			awardView3.setDescription(new StringBuilder(String.valueOf(((AwardItem) awardData.getItems().get(2)).getGold()))
 					.append("金币").toString());
 			rankText1.setText(new StringBuilder(String.valueOf(((AwardItem) awardData.getItems().get(0)).getRounds()))
 					.append("局").toString());
@@ -1179,7 +1179,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			todayCountText.setText("今天已玩局数：" + awardData.getPlayedCount());
 			// The progress bar's maximum is the third tier's round count, so reaching that tier
 			// fills the bar.
-			seriesProgress.setMax(((AwardItem) awardData.getItems().get(2)).getRounds());
+			seriesProgress.setMaxValue(((AwardItem) awardData.getItems().get(2)).getRounds());
 			seriesProgress.setProgress(awardData.getPlayedCount());
 			refreshAwards();
 		}
@@ -1202,14 +1202,14 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			int n = taskList.size();
 			for (int i = 0; i < n; i++) {
 				if (taskId == ((PlayerStats) taskList.get(i)).getHp()) {
-					((PlayerStats) taskList.get(i)).setReceived(1);
+					((PlayerStats) taskList.get(i)).setLevel(1);
 				}
 			}
 			// Once no task remains pending, pointCount 1 is saved. onCreate then opens the rank
 			// tab directly and hides the rule tab from then on.
 			if (findPendingTask() == null) {
 				userInfo.setPointCount(1);
-				userInfo.saveState();
+				userInfo.save();
 				goqyTab.setVisibility(View.GONE);
 				rankTab.setTextColor(selectedTextColor);
 				rankTab.setBackgroundDrawable(selectedBackground);
@@ -1227,7 +1227,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 				// selectedRankId must be set before the claim completes. Matching is by hp, and
 				// the adapter is refreshed to redraw the row.
 				if (selectedRankId == ((PlayerStats) rankList.get(i)).getHp()) {
-					((PlayerStats) rankList.get(i)).setReceived(1);
+					((PlayerStats) rankList.get(i)).setLevel(1);
 				}
 			}
 			rankAdapter.notifyDataSetChanged();

@@ -1,5 +1,7 @@
 package com.solvotro.ui;
 
+import com.solvotro.R;
+
 import android.view.View;
 import android.widget.ImageButton;
 

@@ -66,7 +66,7 @@ final class DialogMessageHandler extends Handler {
                         && this.activity.progressDialog.isShowing())
                     this.activity.progressDialog.dismiss();
                 List friendsList = (List) msg.obj;
-                activity.showList(friendsList);
+                activity.showShopItems(friendsList);
                 break;
             }
 
@@ -87,9 +87,9 @@ final class DialogMessageHandler extends Handler {
             case 7: {
                 // The list is kept on the activity because cases 13 and 14 later remove entries
                 // from it by index.
-                activity.unusedListH = (List) msg.obj;
+                activity.actionList = (List) msg.obj;
                 activity.helpAdapterRef = new ActionListAdapter(activity,
-                        activity.unusedListH, activity.netHandler);
+                        activity.actionList, activity.netHandler);
                 activity.listView.setAdapter(activity.helpAdapterRef);
                 break;
             }
@@ -106,9 +106,9 @@ final class DialogMessageHandler extends Handler {
             case 9: {
                 // The list is kept on the activity because case 12 later removes entries from it
                 // by id.
-                activity.unusedListF = (List) msg.obj;
+                activity.shopList = (List) msg.obj;
                 activity.shopAdapterRef = new ActionAdapter(activity,
-                        activity.unusedListF, activity.netHandler);
+                        activity.shopList, activity.netHandler);
                 activity.listView.setAdapter(activity.shopAdapterRef);
                 break;
             }
@@ -140,14 +140,14 @@ final class DialogMessageHandler extends Handler {
                 String itemId = parts[0];
                 String message = parts[1];
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
-                int total = activity.unusedListF.size();
+                int total = activity.shopList.size();
                 if (total > 0) {
                     // Only the first entry whose id matches is removed, and the loop stops there
                     // because removal shifts later indices.
                     for (int i = 0; i < total; i++) {
-                        GroupInfo gi = (GroupInfo) activity.unusedListF.get(i);
+                        GroupInfo gi = (GroupInfo) activity.shopList.get(i);
                         if (itemId.equals(gi.getId())) {
-                            activity.unusedListF.remove(i);
+                            activity.shopList.remove(i);
                             break;
                         }
                     }
@@ -164,7 +164,7 @@ final class DialogMessageHandler extends Handler {
                 // reports 50 coins.
                 int pos = Integer.parseInt(parts[0]);
                 // An index at or past the list size throws here, before the toast is shown.
-                activity.unusedListH.remove(pos);
+                activity.actionList.remove(pos);
                 Toast.makeText(activity, "领取成功,抢得" + parts[1] + "金币！",
                         Toast.LENGTH_SHORT).show();
                 activity.helpAdapterRef.notifyDataSetChanged();
@@ -175,7 +175,7 @@ final class DialogMessageHandler extends Handler {
                 // msg.obj must be a boxed Integer; a primitive int would pick List.remove(Object)
                 // and match nothing.
                 int posVal = (Integer) msg.obj;
-                activity.unusedListH.remove(posVal);
+                activity.actionList.remove(posVal);
                 activity.helpAdapterRef.notifyDataSetChanged();
                 break;
             }
@@ -195,7 +195,7 @@ final class DialogMessageHandler extends Handler {
 
             case 17:
                 activity.awardData = (AwardData) msg.obj;
-                DialogActivity.refreshAwardData(activity);
+                activity.showAwardData();
                 break;
 
             case 18: {
@@ -214,29 +214,29 @@ final class DialogMessageHandler extends Handler {
 
             case 20:
                 activity.rankList = (List) msg.obj;
-                DialogActivity.refreshRankList(activity);
+                activity.showRankList();
                 break;
 
             case 21:
                 String gainedCoins = (String) msg.obj;
                 Toast.makeText(activity, "获得" + gainedCoins + "金币", Toast.LENGTH_LONG).show();
-                DialogActivity.reloadData(activity);
+                activity.onTaskAwardReceived();
                 break;
 
             case 22:
                 activity.selectedRankId = (Integer) msg.obj;
-                DialogActivity.selectRank(activity, activity.selectedRankId);
+                activity.claimRankTask(activity.selectedRankId);
                 break;
 
             case 23:
                 String gainedCoinsStr = (String) msg.obj;
                 Toast.makeText(activity, "获得" + gainedCoinsStr + "金币", Toast.LENGTH_LONG).show();
-                DialogActivity.refreshAfterClaim(activity);
+                activity.onRankAwardReceived();
                 break;
 
             case 24:
                 Toast.makeText(activity, "绑定成功", Toast.LENGTH_SHORT).show();
-                DialogActivity.onBindSuccess(activity);
+                activity.showBoundPhone();
                 break;
 
             case 26: {
@@ -260,7 +260,7 @@ final class DialogMessageHandler extends Handler {
                 String[] msgStrArr = msgStr.split("\\|");
                 String message = msgStrArr[0];
                 String title = msgStrArr[1];
-                activity.showTaskResult(message, title);
+                activity.showImportAccountDialog(message, title);
                 break;
             }
 
@@ -273,7 +273,7 @@ final class DialogMessageHandler extends Handler {
             case 101:
                 // The raw reply from ImageUrlFetchThread, which may be null, is handed back to the
                 // activity.
-                activity.handleMessageResult(msg);
+                activity.launchPayPlugin(msg);
                 break;
         }
     }

@@ -28,7 +28,7 @@ final class DialogRedPacketListener implements View.OnClickListener {
         if (!isThrottled) {
             // Empty or non-numeric input throws NumberFormatException.
             double money = Double.valueOf(amountInput.getText().toString());
-            if (money > activity.userInfo.getCoins()) {
+            if (money > activity.userInfo.getGold()) {
                 Toast.makeText(activity,"金币不足！",Toast.LENGTH_SHORT).show();
             } else if (money > 5000000) {
                 Toast.makeText(activity,"金币不能超过500W！",Toast.LENGTH_SHORT).show();

@@ -13,6 +13,6 @@ final class DialogRefreshListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        DialogActivity.refreshDialog(activity);
+        activity.showHintDialog();
     }
 }

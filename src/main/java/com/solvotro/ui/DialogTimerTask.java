@@ -14,12 +14,12 @@ final class DialogTimerTask implements Runnable {
 	}
 
 	public final void run() {
-		if (DialogActivity.remainingSeconds >= 0) {
-			DialogActivity.access$1500(activity);
+		if (DialogActivity.countdownSeconds >= 0) {
+			activity.tickCountdown();
 			activity.delayHandler.postDelayed(activity.timerTask, 1000L);
 			return;
 		} else {
-			DialogActivity.access$3200(activity);
+			activity.resetResendButton();
 			return;
 		}
 	}

@@ -26,7 +26,7 @@ final class ErrorMessageHandler extends Handler {
                 break;
 
             case 1:
-                DialogActivity.reloadAfterError(this.activity);
+                this.activity.startCountdown();
                 break;
         }
     }

@@ -13,6 +13,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solvotro.R;
 import com.solvotro.base.ActionType;
 import com.solvotro.base.PlayerRole;
 import com.solvotro.base.StockGame;
@@ -68,11 +69,11 @@ public class ExerActivity extends Activity {
 		// refresh shows a new chart instead of reusing the last one.
 		StockGame.instance = null;
 		game = StockGame.getInstance(this, ActionType.EXER, PlayerRole.PLAYER);
-		final String tag = game.getChart().getTagName();
+		final String tag = game.getChart().getTypicalName();
 		titleText.setText(tag);
 		// Throws NullPointerException if the chart's picture name or tag name has no entry in
 		// resourceIds; every name a chart can return must be mapped above.
-		int pictureId = ((Integer) resourceIds.get(game.getChart().getPictureName()))
+		int pictureId = ((Integer) resourceIds.get(game.getChart().getTypicalCategory()))
 				.intValue();
 		bitmap = BitmapFactory.decodeResource(this.getResources(), pictureId);
 		tagView.setBackgroundResource(((Integer) resourceIds.get(tag))

@@ -1,5 +1,7 @@
 package com.solvotro.ui;
 
+import com.solvotro.R;
+
 import android.os.Handler;
 import android.os.Message;
 import android.widget.Toast;
@@ -29,7 +31,7 @@ final class FinishMessageHandler extends Handler {
                 break;
 
             case 1:
-                DialogActivity.reloadAfterError(this.activity);
+                this.activity.startCountdown();
                 break;
         }
     }

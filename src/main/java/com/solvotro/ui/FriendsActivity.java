@@ -29,6 +29,7 @@ import android.widget.Toast;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
+import com.solvotro.R;
 import com.solvotro.service.DataApplication;
 import com.solvotro.service.ServiceUtils;
 import com.solvotro.base.ChatMessage;
@@ -143,7 +144,9 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 	public static String shareImagePath;
 	String groupShareUrl = "";
 
-	private boolean focusHandled = false;
+	boolean focusHandled = false;
+	/** True once the circle's screenshot has been uploaded for sharing. */
+	boolean shareSaved = false;
 
 	Runnable hideVoiceRunnable = new FriendsRankUpdater(this);
 	private Runnable stopRecordRunnable = new FriendsRefreshRunnable(this);
@@ -275,7 +278,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 		this.startActivityForResult(gameIntent, 100);
 	}
 
-	private void showShare() {
+	void showShare() {
 		// The URL is built once per activity instance. Its id part is shareTimestamp, which
 		// startShareUpload sets in epoch seconds, so that upload should run before the first
 		// share.
@@ -303,7 +306,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 	 * the MQTT client each time, disconnecting the old one first so there is a single live
 	 * connection.
 	 */
-	private void showGroupInfo(Session group) {
+	void showGroupInfo(Session group) {
 		ServiceUtils.initIconMap();
 		groupName.setText(group.getToken());
 		groupNotice.setText(group.getPhone());
@@ -348,7 +351,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 		if (mqttConnectBase == null) {
 			mqttConnectBase = new MqttConfig();
 			mqttConnectBase.setHost(group.getCity());
-			mqttConnectBase.setPassword(group.getPassword());
+			mqttConnectBase.setPassword(group.getBio());
 			mqttConnectBase.setPort(group.getAge());
 			mqttConnectBase.setUsername(group.getSchool());
 			mqttConnectBase.setTopics("G/" + group.getUserId());
@@ -361,7 +364,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 		mqttClient.connect();
 	}
 
-	private void updateVoiceLevel(double level) {
+	void updateVoiceLevel(double level) {
 		// The level is truncated toward zero and two integer steps share each icon. For example,
 		// 3.9 becomes 3 and shows the second icon. Values of 12 or more, and negatives below
 		// -0.99, fall to the default icon.
@@ -396,13 +399,13 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private void startShareUpload(File file) {
+	void startShareUpload(File file) {
 		shareTimestamp = System.currentTimeMillis() / 1000L;
-		new FriendsShareUploadThread(this, file).start();
+		new WeiboPublishThread(this, file).start();
 	}
 
 	// info is "<group id>,<sub id>"
-	private void startObservedGame(String info) {
+	void startObservedGame(String info) {
 		if (dataAccess == null) {
 			dataAccess = new DataAccess(this);
 		}
@@ -418,17 +421,17 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 		if (dataAccess.getRandomKdataInPackage(groupId, groupSubId, 5) == null) {
 			new KlinesDataThread(this, Integer.toString(groupId), 5, groupSubId, mainHandler).start();
 		} else {
-			groupInfo.prepareGame();
+			groupInfo.markLoggedIn();
 			startGame();
 		}
 	}
 
-	private void showChatHistory(List list) {
+	void showChatHistory(List list) {
 		loadingText.setVisibility(8);
 		if (list.size() > 0) {
 			int count = list.size();
 			for (int i = 0; i < count; i++) {
-				groupInfo.addHistoryMessage((ChatMessage) list.get(i));
+				groupInfo.addMessageFirst((ChatMessage) list.get(i));
 			}
 			messageAdapter.notifyDataSetChanged();
 			messageList.setSelection(messageList.getCount() - 1);
@@ -439,7 +442,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 	 * Only the first member with a matching id is removed. The loop stops right after the removal,
 	 * so the shifted indices never affect later iterations.
 	 */
-	private void removeMember(String userId) {
+	void removeMember(String userId) {
 		List<GroupInfo> members = groupInfo.getFriends();
 		int count = members.size();
 		for (int i = 0; i < count; i++) {
@@ -549,7 +552,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 		return onlineCount;
 	}
 
-	private void showWaitingDialog(String text) {
+	void showWaitingDialog(String text) {
 		currentDialog = new Dialog(this, R.style.DialogStyle3);
 		View dialogLayout = LayoutInflater.from(this).inflate(2130903081, null);
 		currentDialog.setContentView(dialogLayout);
@@ -566,7 +569,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 	}
 
 	// Commands arrive as '|'-separated fields; the first one is the command code.
-	private void handleGroupCommand(String command) {
+	void handleGroupCommand(String command) {
 		// Commands that are empty or have a non-numeric first field are ignored silently. Each
 		// case checks the field count before indexing, because a short command would otherwise
 		// throw ArrayIndexOutOfBoundsException on the UI thread.
@@ -624,7 +627,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 			// removeMember, because the activity is closing.
 			if (userSession.getUserId().equals(userId)) {
 				Toast.makeText(this, "你已被踢出圈子！", Toast.LENGTH_SHORT).show();
-				userSession.setStatus(1);
+				userSession.setInGroup(0);
 				userSession.save();
 				finish();
 				break;
@@ -638,7 +641,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 			}
 			String content = parts[2];
 			ChatMessage giftMsg = new ChatMessage();
-			giftMsg.setType("groupgoldgift");
+			giftMsg.setAvatar("groupgoldgift");
 			giftMsg.setContent(content);
 			giftMsg.setMine(true);
 			groupInfo.addMessage(giftMsg);
@@ -653,7 +656,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 			break;
 		case 54:
 			Toast.makeText(this, "圈主已解散圈子！", Toast.LENGTH_SHORT).show();
-			userSession.setStatus(1);
+			userSession.setInGroup(0);
 			userSession.save();
 			finish();
 			break;
@@ -702,9 +705,9 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 						.findViewById(R.id.tv_r_true);
 				ImageButton refuseButton = (ImageButton) dialogLayout
 						.findViewById(R.id.tv_pk_refuse);
-				acceptButton.setOnClickListener(new FriendsChallengeAcceptListener(this,
+				acceptButton.setOnClickListener(new ChallengeConfirmListener(this,
 						challengeId, challengeDialog));
-				refuseButton.setOnClickListener(new FriendsChallengeRefuseListener(this,
+				refuseButton.setOnClickListener(new ChallengeCancelListener(this,
 						challengeId, challengeDialog));
 				messageView.setText(challenger + "正在对你发起挑战,是否接受?");
 				Window dialogWindow = challengeDialog.getWindow();
@@ -715,7 +718,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 				// The rival is recorded from the command only when the challenger nickname differs
 				// from this user's own. Otherwise the earlier rivalName and rivalFigure stay as
 				// they were.
-				if (!parts[2].equals(userSession.getNickname())) {
+				if (!parts[2].equals(userSession.getUserName())) {
 					rivalName = parts[2];
 					rivalFigure = parts[3];
 				}
@@ -723,8 +726,8 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 			}
 			// This user is not the target (field 4), so the rival is taken from the member the
 			// adapter has selected.
-			rivalName = memberAdapter.getSelectedName();
-			rivalFigure = memberAdapter.getSelectedFigure();
+			rivalName = memberAdapter.getTargetName();
+			rivalFigure = memberAdapter.getTargetIcon();
 			break;
 		case 72:
 			// Fields 3 and 4 are parsed as integers (game id and kline parameter), so they are
@@ -736,7 +739,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 					&& !parts[2].equals(userSession.getUserId())) {
 				break;
 			}
-			memberAdapter.setChallengeState(1);
+			memberAdapter.onChallengeFinished(1);
 			// The whole raw command is kept, because command 12 later forwards it to
 			// MatchGameActivity as "info".
 			matchInfo = command;
@@ -754,7 +757,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 			break;
 		case 73:
 			if (parts.length > 2 && parts[2].equals(userSession.getUserId())) {
-				memberAdapter.setChallengeState(0);
+				memberAdapter.onChallengeFinished(0);
 			}
 			break;
 		default:
@@ -762,9 +765,9 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private void initRefreshHandler() {
+	void initRefreshHandler() {
 		if (refreshHandler == null) {
-			refreshHandler = new FriendsRefreshHandler(this);
+			refreshHandler = new FriendsCountdownHandler(this);
 		}
 	}
 
@@ -848,7 +851,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 			if (editContent.length() > 0) {
 				ChatMessage newMsg = new ChatMessage();
 				newMsg.setDate(currentTimeString());
-				newMsg.setName(userSession.getNickname());
+				newMsg.setName(userSession.getUserName());
 				newMsg.setFigure(userSession.getFigureKey());
 				newMsg.setMine(false);
 				newMsg.setContent(editContent);
@@ -1056,7 +1059,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 						}
 						ChatMessage voiceMsg = new ChatMessage();
 						voiceMsg.setDate(currentTimeString());
-						voiceMsg.setName(userSession.getNickname());
+						voiceMsg.setName(userSession.getUserName());
 						long timestamp = System.currentTimeMillis();
 						voiceMsg.setMediaUrl(new StringBuilder(String
 								.valueOf(timestamp)).toString());

@@ -24,8 +24,8 @@ final class FriendsDialogConfirmListener implements View.OnClickListener {
 		dialog.dismiss();
 		if (!activity.shareSaved) {
 			File file = new File(activity.shareTitleUrlCache);
-			FriendsActivity.access$2100(activity, file);
+			activity.startShareUpload(file);
 		}
-		FriendsActivity.access$1100(activity);
+		activity.showShare();
 	}
 }

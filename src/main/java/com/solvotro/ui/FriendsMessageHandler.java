@@ -43,7 +43,7 @@ final class FriendsMessageHandler extends Handler {
 
 		case 100:
 			String s = (String) message.obj;
-			FriendsActivity.access$3000(activity, s);
+			activity.handleGroupCommand(s);
 			return;
 			
 		case 11:
@@ -52,12 +52,12 @@ final class FriendsMessageHandler extends Handler {
 			}
 			// 11: game data has arrived. A 10-second countdown starts, and the server is told that
 			// this player is ready.
-			FriendsActivity.access$2800(activity, "等待开始......");
+			activity.showWaitingDialog( "等待开始......");
 			activity.gameConfig = (KlineData) message.obj;
 			// pendingCount must be set before CountdownThread starts, because the thread reads it
 			// straight away.
 			activity.pendingCount = 10;
-			FriendsActivity.access$3900(activity);
+			activity.initRefreshHandler();
 			CountdownThread cb = new CountdownThread(activity);
 			cb.start();
 			
@@ -88,24 +88,24 @@ final class FriendsMessageHandler extends Handler {
 
 		case 2:
 			String s4 = (String) message.obj;
-			FriendsActivity.access$2200(activity, s4);
+			activity.startObservedGame(s4);
 			return;
 
 		case 10:
 			List glist = (List) message.obj;
-			FriendsActivity.access$2300(activity, glist);
+			activity.showChatHistory(glist);
 			return;
 
 		case 7:
 			String s1 = (String) message.obj;
-			FriendsActivity.access$2600(activity, s1);
+			activity.removeMember(s1);
 			return;
 
 		case 1:
 			// 1 replaces the whole group info with the received Session, then refreshes the
 			// display.
 			activity.groupInfo = (Session) message.obj;
-			FriendsActivity.access$2500(activity, activity.groupInfo);
+			activity.showGroupInfo(activity.groupInfo);
 			return;
 
 		case 0:

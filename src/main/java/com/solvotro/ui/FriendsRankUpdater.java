@@ -15,7 +15,7 @@ final class FriendsRankUpdater implements Runnable {
 
 	public final void run() {
 		double d = activity.voiceRecorder.getAmplitude();
-		FriendsActivity.access$1600(activity, d);
+		activity.updateVoiceLevel(d);
 		activity.uiHandler.postDelayed(activity.hideVoiceRunnable, 300L);
 	}
 }

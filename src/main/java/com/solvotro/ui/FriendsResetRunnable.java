@@ -15,6 +15,6 @@ final class FriendsResetRunnable implements Runnable {
 	public final void run() {
 		activity.tooShortLayout.setVisibility(8);
 		activity.recordHint.setVisibility(8);
-		FriendsActivity.access$5200(activity);
+		activity.tooShortShown = false;
 	}
 }

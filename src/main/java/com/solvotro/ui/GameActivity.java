@@ -43,8 +43,8 @@ import com.solvotro.mqtt.MqttConfig;
 import com.solvotro.mqtt.MqttManager;
 import com.solvotro.service.ServiceUtils;
 import com.solvotro.task.SendGameReadyThread;
-import com.solvotro.task.SendGameResultThread;
 import com.solvotro.task.SendTradingShareEndThread;
+import com.solvotro.task.SendTradingShareInfoThread;
 import com.solvotro.ui.view.KView;
 
 import java.io.File;
@@ -169,7 +169,7 @@ public class GameActivity extends Activity implements OnClickListener {
 			messageAdapter.notifyDataSetChanged();
 			messageInput.setText("");
 			messageList.setSelection(messageList.getCount() - 1);
-			new SendChatTextThread(this, text).start();
+			new GameChatTextSender(this, text).start();
 		}
 	}
 
@@ -280,7 +280,7 @@ public class GameActivity extends Activity implements OnClickListener {
 	 * @param duration
 	 */
 	void sendVoiceMessage(File file, int duration) {
-		new SendVoiceThread(this, duration, file).start();
+		new GameChatAudioSender(this, duration, file).start();
 	}
 
 	/**
@@ -289,7 +289,7 @@ public class GameActivity extends Activity implements OnClickListener {
 	 * @param content
 	 */
 	void handleGroupMessage(String content) {
-		ServiceUtils.log("content=" + content);
+		ServiceUtils.logDebug("content=" + content);
 		// Fields are split on "|"; field 0 is the numeric message type, and a non-numeric first
 		// field throws NumberFormatException.
 		String[] info = content.split("\\|");
@@ -301,7 +301,7 @@ public class GameActivity extends Activity implements OnClickListener {
 			if (info[1].equals(userProfile.getUserId())) {
 				Toast.makeText(this, "圈主已经将你移出了圈子！",
 						Toast.LENGTH_SHORT).show();
-				userProfile.setGroupId(0);
+				userProfile.setInGroup(0);
 				userProfile.save();
 				if (gameSession.getRole() == PlayerRole.OPERATOR) {
 					new SendTradingShareEndThread(this,
@@ -315,7 +315,7 @@ public class GameActivity extends Activity implements OnClickListener {
 		case 52: {
 			String gift = info[2];
 			ChatMessage message = new ChatMessage();
-			message.setType("groupgoldgift");
+			message.setAvatar("groupgoldgift");
 			message.setContent(gift);
 			message.setMine(true);
 			messages.addMessage(message);
@@ -328,7 +328,7 @@ public class GameActivity extends Activity implements OnClickListener {
 			break;
 		case 54:
 			Toast.makeText(this, "圈主解散了该 圈子！", Toast.LENGTH_SHORT).show();
-			userProfile.setGroupId(0);
+			userProfile.setInGroup(0);
 			userProfile.save();
 			finish();
 			break;
@@ -340,8 +340,9 @@ public class GameActivity extends Activity implements OnClickListener {
 			break;
 		case 58:
 			// Type 58 carries the operator's state for non-operators: info[2] is the name, info[3]
-			// the avatar key and info[6] a comma list of price, cash, shares, total asset, return
-			// rate, profit rate, candle index, cost price, kline id and an optional asset ratio.
+			// the avatar key and info[6] the comma list StockGame.nextDay writes: total asset,
+			// profit, short shares, available cash, short cash, sale income, shares, market value,
+			// the trade history and an optional benchmark return.
 			if (gameSession.getRole() != PlayerRole.OPERATOR) {
 				String data = info[6];
 				String reel = info[2];
@@ -350,29 +351,29 @@ public class GameActivity extends Activity implements OnClickListener {
 					// values[8] is remembered in lastOpponent, so a repeat of the same kline id
 					// does not reload the chart.
 					if (lastOpponent == null || !lastOpponent.equals(values[8])) {
-						gameSession.setCurrentPrice(Double.valueOf(values[0]).doubleValue());
-						gameSession.setCash(Double.valueOf(values[1]).doubleValue());
-						gameSession.setShares(Integer.valueOf(values[2]).intValue());
-						gameSession.setTotalAsset(Double.valueOf(values[3]).doubleValue());
-						gameSession.setReturnRate(Double.valueOf(values[4]).doubleValue());
-						gameSession.setProfitRate(Double.valueOf(values[5]).doubleValue());
-						gameSession.setCandleIndex(Integer.valueOf(values[6]).intValue());
-						gameSession.setCostPrice(Double.valueOf(values[7]).doubleValue());
-						gameSession.setKlineId(values[8]);
+						gameSession.setTotalAsset(Double.valueOf(values[0]).doubleValue());
+						gameSession.setProfit(Double.valueOf(values[1]).doubleValue());
+						gameSession.setPositionShares(Integer.valueOf(values[2]).intValue());
+						gameSession.setAvailableCash(Double.valueOf(values[3]).doubleValue());
+						gameSession.setCash(Double.valueOf(values[4]).doubleValue());
+						gameSession.setSaleIncome(Double.valueOf(values[5]).doubleValue());
+						gameSession.setShares(Integer.valueOf(values[6]).intValue());
+						gameSession.setMarketValue(Double.valueOf(values[7]).doubleValue());
+						gameSession.setHistory(values[8]);
 						lastOpponent = values[8];
-						// With only nine values the asset ratio is reset rather than left at its
-						// old value.
+						// With only nine values the benchmark return is computed again rather than
+						// left at its old value.
 						if (values.length > 9) {
-							gameSession.setAssetRatio(Double.valueOf(values[9]).doubleValue());
+							gameSession.setReturnRate(Double.valueOf(values[9]).doubleValue());
 						} else {
-							gameSession.resetAssetRatio();
+							gameSession.updateReturnRate();
 						}
 						nameText.setText(reel);
-						chartView.reloadData();
+						chartView.startObserverRefresh();
 					}
 				}
 				ServiceUtils.initIconMap();
-				avatar.setImageResource(ServiceUtils.iconMap.get(info[3]));
+				avatar.setImageResource((Integer) ServiceUtils.iconMap.get(info[3]));
 			}
 			break;
 		case 60:
@@ -404,7 +405,7 @@ public class GameActivity extends Activity implements OnClickListener {
 		for (int i = 0; i < size; i++) {
 			// Removes only the first match; breaking right after remove also keeps the loop from
 			// reading past the shortened list.
-			if (user.equals(messages.getFriends().get(i).getId())) {
+			if (user.equals(((GroupInfo) messages.getFriends().get(i)).getId())) {
 				messages.getFriends().remove(i);
 				break;
 
@@ -478,9 +479,8 @@ public class GameActivity extends Activity implements OnClickListener {
 	 */
 	void startRecording(String path) {
 		tradeSession.start(path);
-		// closeTask runs 300 ms after recording starts; stopRecording removes it, so a stop inside
-		// that window cancels it.
-		uiHandlerPost.postDelayed(closeTask, 300L);
+		// refreshTask polls the recording level every 300 ms until stopRecording removes it.
+		uiHandlerPost.postDelayed(refreshTask, 300L);
 	}
 
 	/**
@@ -617,10 +617,10 @@ public class GameActivity extends Activity implements OnClickListener {
 	static String currentTimestamp() {
 		Calendar calendar = Calendar.getInstance();
 		String y = String.valueOf(calendar.get(Calendar.YEAR));
-		// Calendar.MONTH counts from 0 and the day has 1 added, so 5 March at 9:07 becomes
-		// "2024-2-6 9:7"; fields are not zero-padded.
-		String m = String.valueOf(calendar.get(Calendar.MONTH));
-		String d = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH) + 1);
+		// Calendar.MONTH counts from 0, so 5 March at 9:07 becomes "2024-3-5 9:7"; fields are not
+		// zero-padded.
+		String m = String.valueOf(calendar.get(Calendar.MONTH) + 1);
+		String d = String.valueOf(calendar.get(Calendar.DAY_OF_MONTH));
 		String h = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
 		String f = String.valueOf(calendar.get(Calendar.MINUTE));
 		StringBuffer buffer = new StringBuffer();
@@ -647,8 +647,8 @@ public class GameActivity extends Activity implements OnClickListener {
 			Intent intent = new Intent(this, ReelResultActivity.class);
 			intent.putExtra("reelname", nameText.getText());
 			if (gameSession.getRole() == PlayerRole.OPERATOR) {
-				new SendGameResultThread(this, 59, gameSession).start();
-				new ReelEndThread(this).start();
+				new SendTradingShareInfoThread(this, 59, gameSession).start();
+				new SendTradingShareEndThread(this, (int) gameSession.getTotalAsset()).start();
 			}
 			startActivityForResult(intent, 100);
 		} else {
@@ -956,7 +956,7 @@ public class GameActivity extends Activity implements OnClickListener {
 
 			nameText.setText(userProfile.getUserName());
 			ServiceUtils.initIconMap();
-			avatar.setImageResource(ServiceUtils.iconMap.get(userProfile
+			avatar.setImageResource((Integer) ServiceUtils.iconMap.get(userProfile
 					.getFigureKey()));
 		}
 

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import com.solvotro.base.ActionType;
 import com.solvotro.base.PlayerRole;
+import com.solvotro.base.StockGame;
 import com.solvotro.task.SendTradingShareEndThread;
 import com.solvotro.task.SendTradingShareInfoThread;
 import com.solvotro.task.UserCompeteGameOverThread;
@@ -34,7 +35,7 @@ final class GameActivityHandler extends Handler {
             // current values.
             case 20:
                 activity.refreshPrices();
-            	GameActivity.showRetryDialog(activity);
+            	activity.showResult();
                 break;
             	//赛事加载完毕重新开始，更新界面
             case 95:
@@ -56,8 +57,8 @@ final class GameActivityHandler extends Handler {
             	activity.finish();
             	break;
             case 3:
-            	GameActivity.resetTradeState(activity);
-            	GameActivity.refreshSession(activity);
+            	activity.restoreTradeButtons();
+            	activity.clearBusy();
             	break;
             case 5:
             	Toast.makeText(activity, "获取数据失败！", Toast.LENGTH_SHORT).show();
@@ -66,7 +67,7 @@ final class GameActivityHandler extends Handler {
             	activity.restartGame();
             	break;
             case 8:
-            	GameActivity.clearLocalSession();
+            	StockGame.instance = null;
             	break;
            case 10:
            	// Sent every 3000 ms by MessagePollThread; each message starts a new sender thread
@@ -77,17 +78,17 @@ final class GameActivityHandler extends Handler {
             	// Operators end the room and set result code 100; players report the end only when
             	// the round is over and the action type is neither REVISE nor EXER.
             	if (activity.gameSession.getRole()== PlayerRole.OPERATOR) {
-            		new SendTradingShareEndThread(activity,(int) activity.gameSession.getRoomId()).start();
+            		new SendTradingShareEndThread(activity,(int) activity.gameSession.getTotalAsset()).start();
                     Intent data = new Intent();
                     activity.setResult(100,data);  
-				}else if (activity.gameSession.isRoundOver()&& activity.gameSession.getRole()== PlayerRole.PLAYER) {//是玩家，游戏结束
-                    ActionType type = activity.gameSession.getActionType();
+				}else if (activity.gameSession.hasMoreData()&& activity.gameSession.getRole()== PlayerRole.PLAYER) {//是玩家，游戏结束
+                    ActionType type = activity.gameSession.getTradeType();
                     if (type != ActionType.REVISE&&type!=ActionType.EXER) {
                         new UserCompeteGameOverThread(activity, 1,activity.gameSession, activity.competitionId, null).start();
 					}
 				}
             	// Runs for every role, after any end report has been started, and before finish().
-            	GameActivity.prepareExit(activity);
+            	activity.stopRefresh();
             	activity.finish();
             	break;
             case 11:

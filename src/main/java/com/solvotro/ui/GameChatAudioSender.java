@@ -6,7 +6,7 @@ import java.util.Map;
 
 import com.solvotro.config.ApiUrls;
 import com.solvotro.io.FormFile;
-import com.solvotro.io.FormUploader;
+import com.solvotro.io.HttpUploader;
 import com.solvotro.service.ServiceUtils;
 
 /**
@@ -31,7 +31,7 @@ final class GameChatAudioSender extends Thread
 			multipart.put("MIME", "audio/amr");
 			FormFile df = new FormFile(this.audioFile.getName(), this.audioFile, "Content", "application/octet-stream");
 			// The outcome is only logged; exceptions are printed and swallowed.
-			boolean isSuc = FormUploader.postForm(ApiUrls.bizUrl, multipart, df);
+			String isSuc = HttpUploader.postMultipart(ApiUrls.bizUrl, multipart, df);
 
 			ServiceUtils.logDebug((new StringBuilder()).append("isSuc=").append(isSuc).toString());
 		}

@@ -4,7 +4,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import com.solvotro.config.ApiUrls;
-import com.solvotro.io.FormUploader;
+import com.solvotro.io.HttpUploader;
 
 /**
  * Posts a text message to the game's chat topic on a background thread. It sends only the user id,
@@ -33,7 +33,7 @@ final class GameChatTextSender extends Thread
             multipart.put("MIME", "text/plain");
             multipart.put("Content", content);
             // The result is only printed; a failure is not reported to the UI.
-            boolean isSuc = FormUploader.postForm(ApiUrls.bizUrl, multipart, null);
+            String isSuc = HttpUploader.postMultipart(ApiUrls.bizUrl, multipart, null);
             System.out.println((new StringBuilder()).append("isSuc=").append(isSuc).toString());
         }
         catch(Exception e)

@@ -13,7 +13,7 @@ final class GameFirstClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		GameActivity.access$1800(activity);
+		activity.sendTextMessage();
 	}
 
 	final GameActivity activity;

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.onekeyshare.OnekeyShare;
 
+import com.solvotro.R;
 import com.solvotro.base.ActionType;
 import com.solvotro.base.StockGame;
 import com.solvotro.base.UserInfo;
@@ -71,7 +72,7 @@ public class GameResultActivity extends Activity {
 	static void startShareImageTask(GameResultActivity activity, File file) {
 		// The start time is kept in seconds and becomes the id in the fallback share URL.
 		activity.startTime = System.currentTimeMillis() / 1000L;
-		new ShareImageThread(activity, file).start();
+		new WeiboShareThread(activity, file).start();
 	}
 
 	static void showProgressDialog(GameResultActivity activity, String message) {
@@ -230,8 +231,8 @@ public class GameResultActivity extends Activity {
 				ownProfitText.setText(game.getAssetRatio() + "%");
 			}
 		}
-		rankText.setText(game.getChart().getRank() + "/"
-				+ game.getChart().getRankTotal());
+		rankText.setText(game.getChart().getStockName() + "/"
+				+ game.getChart().getStockCode());
 		gameTitleText.setText(game.getDateRange());
 		homeButton.setOnClickListener(new ShareClickListener(this));
 		retryButton

@@ -17,14 +17,14 @@ final class GameResultHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			GameResultActivity.showLoading(activity, "加载中.....");
+			GameResultActivity.showProgressDialog(activity, "加载中.....");
 			break;
 		case 2:
 			if (activity.progressDialog != null
 					&& activity.progressDialog.isShowing()) {
 				activity.progressDialog.cancel();
 			}
-			GameResultActivity.leaveResult(activity);
+			GameResultActivity.showShare(activity);
 			break;
 		}
 		super.handleMessage(msg);

@@ -15,6 +15,6 @@ final class GameSecondClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View view) {
-		GameActivity.access$1900(activity);
+		activity.togglePanel();
 	}
 }

@@ -14,7 +14,7 @@ final class GameStatsUpdater implements Runnable {
 
 	public final void run() {
 		double d = activity.tradeSession.getAmplitude();
-		GameActivity.access$2300(activity, d);
+		activity.showVolumeLevel(d);
 		activity.uiHandlerPost.postDelayed(activity.refreshTask, 300L);
 	}
 }

@@ -13,6 +13,6 @@ final class GameTaskRunnable implements Runnable {
 	}
 
 	public final void run() {
-		GameActivity.access$3600(activity);
+		activity.stopRecording();
 	}
 }

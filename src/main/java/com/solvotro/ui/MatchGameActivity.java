@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.solvotro.R;
-import com.solvotro.base.GameCategory;
+import com.solvotro.base.ActionType;
 import com.solvotro.base.PlayerRole;
 import com.solvotro.base.StatsRecord;
 import com.solvotro.base.StockGame;
@@ -31,13 +31,13 @@ import com.solvotro.base.UserInfo;
 import com.solvotro.database.DataAccess;
 import com.solvotro.mqtt.MqttConfig;
 import com.solvotro.mqtt.MqttManager;
-import com.solvotro.net.DareQuitThread;
+import com.solvotro.service.ServiceUtils;
+import com.solvotro.task.GameQuitThread;
 import com.solvotro.task.GameResultThread;
-import com.solvotro.net.MatchQuitThread;
+import com.solvotro.task.KlinesDataThread;
 import com.solvotro.task.SaveCompeteInfoThread;
 import com.solvotro.task.SendGameJoinThread;
-import com.solvotro.net.StockDataThread;
-import com.solvotro.service.AppUtil;
+import com.solvotro.task.SendGameQuitThread;
 import com.solvotro.service.DataApplication;
 import com.solvotro.ui.view.KView;
 
@@ -153,9 +153,9 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 	private void setRivalAvatar(String avatarKey) {
 		// The map is initialised first because an unknown avatar key would fail the unboxing
 		// below.
-		AppUtil.initAvatarMap();
+		ServiceUtils.initIconMap();
 		if (rivalAvatarSmall != null)
-			rivalAvatarSmall.setImageResource(((Integer)AppUtil.avatarMap.get(avatarKey)).intValue());
+			rivalAvatarSmall.setImageResource(((Integer)ServiceUtils.iconMap.get(avatarKey)).intValue());
 	}
 	
 	Handler uiHandler = new Handler();
@@ -175,9 +175,9 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 		} 
 		
 		//显示对手头像
-		AppUtil.initAvatarMap();
-		rivalAvatarSmall.setImageResource(((Integer)AppUtil.avatarMap.get(rivalKey)).intValue());
-		rivalAvatar.setImageResource(((Integer)AppUtil.avatarMap.get(rivalKey)).intValue());
+		ServiceUtils.initIconMap();
+		rivalAvatarSmall.setImageResource(((Integer)ServiceUtils.iconMap.get(rivalKey)).intValue());
+		rivalAvatar.setImageResource(((Integer)ServiceUtils.iconMap.get(rivalKey)).intValue());
 
 		rivalNameLabel.setText(rivalName);
 		// The full name goes on the small label; the main label is cut to 7 characters.
@@ -198,7 +198,7 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 	}
 	
 	/** 主线程定时器 */
-	Runnable tickRunnable = new MatchTickRunnable(this);
+	Runnable tickRunnable = new TimerTickRunnable(this);
 	
 	private void setChartRange(int mode) {    	
 		//K线类型改变时重新绘制
@@ -229,9 +229,9 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 				// The shared StockGame instance is cleared before create() so the new session
 				// starts on the data id and index just copied into DataApplication.
 				StockGame.instance = null;
-				DataApplication.currentDataId = activity.gameInfo.getDataId();
-				DataApplication.currentDataIndex = activity.gameInfo.getDataIndex();
-				activity.session = StockGame.create(activity, GameCategory.CT, PlayerRole.PLAYER);
+				DataApplication.selectedTab = activity.gameInfo.getWins();
+				DataApplication.unreadCount = activity.gameInfo.getScore();
+				activity.session = StockGame.getInstance(activity, ActionType.CT, PlayerRole.PLAYER);
 				activity.rivalContainer.setVisibility(View.GONE);
 				// Stops the waiting-phase timers before the chart and countdown thread take over,
 				// so no stop action fires during play.
@@ -239,7 +239,7 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 				activity.chartView.setVisibility(View.VISIBLE);
 				activity.downButton.setOnClickListener(activity);
 				activity.upButton.setOnClickListener(activity);
-				activity.countdownThread = new MatchCountdownThread(activity);
+				activity.countdownThread = new MatchGameTimerThread(activity);
 				activity.countdownThread.start();
 				activity.refreshProfitView();
 			} else if (13 == cmd) {
@@ -264,7 +264,7 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 	
 	final void startRefresh() {
 		if(gameInfo != null) {
-			new MatchDataThread(this).start();
+			new MatchGameStartThread(this).start();
 		}
 		
 	}
@@ -308,8 +308,8 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 		//----调整一下窗口的位置----
 		Window dialogWindow = exitDialog.getWindow();
 		
-		exitButton.setOnClickListener(new MatchExitConfirmListener(this));
-		cancelButton.setOnClickListener(new MatchExitCancelListener(this));
+		exitButton.setOnClickListener(new MatchGameExitListener(this));
+		cancelButton.setOnClickListener(new MatchGameDismissListener(this));
 		
 	    int extraHeight = -100;
 	    WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -319,7 +319,7 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 		exitDialog.show();
 		
     }
-    private Runnable stopRunnable = new MatchStopRunnable(this);
+    private Runnable stopRunnable = new ActivityRefreshRunnable(this);
     /**
      * Returns to the waiting state: disconnects, clears the rival's data and gameInfo, then sends
      * a new join request. It reuses gameHandler, which keeps receiving the join reply.
@@ -393,7 +393,7 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 	    	profitText.setText(session.getTotalProfitRate() + "%");
 			// rivalProfit arrives scaled by 1000, so a pushed value of 12345 shows as about
 			// 12.345%.
-			rivalProfitText.setText(AppUtil.formatDouble(rivalProfit / 1000) + "%"); // 对手盈亏
+			rivalProfitText.setText(ServiceUtils.formatNumber(rivalProfit / 1000) + "%"); // 对手盈亏
 	    	
 	    	holdingText.setText(session.getCurrentPrice()+"");
     	}
@@ -432,9 +432,9 @@ public class MatchGameActivity extends Activity implements OnClickListener {
     	// Dare games quit by game id and matches by match key. A match quit before gameInfo is set
     	// would throw a NullPointerException here.
     	if ("DARE".equals(activity.gameType)) {
-    		new DareQuitThread(activity, activity.gameId, null).start();
+    		new GameQuitThread(activity, activity.gameId, null).start();
     	} else {
-    		new MatchQuitThread(activity, activity.gameInfo.getLosses(), null).start();
+    		new SendGameQuitThread(activity, activity.gameInfo.getLosses(), null).start();
     	}
     	if (activity.progressDialog != null && activity.progressDialog.isShowing() && !activity.isFinishing()) {
     		activity.progressDialog.dismiss();
@@ -469,10 +469,10 @@ public class MatchGameActivity extends Activity implements OnClickListener {
     		activity.mqttConfig = null;
     	}
     	activity.mqttConfig = new MqttConfig();
-    	activity.mqttConfig.setHost(activity.gameInfo.getHost());
-    	activity.mqttConfig.setPassword(activity.gameInfo.getPassword());
-    	activity.mqttConfig.setPort(activity.gameInfo.getPort());
-    	activity.mqttConfig.setUsername(activity.gameInfo.getUsername());
+    	activity.mqttConfig.setHost(activity.gameInfo.getNickname());
+    	activity.mqttConfig.setPassword(activity.gameInfo.getSignature());
+    	activity.mqttConfig.setPort(activity.gameInfo.getRank());
+    	activity.mqttConfig.setUsername(activity.gameInfo.getAvatar());
     	// The topic is built from the match key, the same value passed to SaveCompeteInfoThread
     	// and MatchQuitThread.
     	activity.mqttConfig.setTopics("T/" + activity.gameInfo.getLosses());
@@ -486,11 +486,11 @@ public class MatchGameActivity extends Activity implements OnClickListener {
     	activity.mqttManager.connect();
     	// K-line data is downloaded only when no local record exists for this data id and index
     	// with type 2; otherwise the chart loads from the local store.
-    	if (activity.recordStore.findRecord(Integer.valueOf(activity.gameInfo.getDataId()),
-    			Integer.valueOf(activity.gameInfo.getDataIndex()), Integer.valueOf(2)) == null) {
+    	if (activity.recordStore.getRandomKdataInPackage(Integer.valueOf(activity.gameInfo.getWins()),
+    			Integer.valueOf(activity.gameInfo.getScore()), Integer.valueOf(2)) == null) {
     		//本地无数据时下载
-    		new StockDataThread(activity, String.valueOf(activity.gameInfo.getDataId()), 2,
-    				activity.gameInfo.getDataIndex(), activity.gameHandler).start();
+    		new KlinesDataThread(activity, String.valueOf(activity.gameInfo.getWins()), 2,
+    				activity.gameInfo.getScore(), activity.gameHandler).start();
     	} else {
     		activity.startRefresh();
     	}
@@ -508,7 +508,7 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 		// data, is ignored here.
 		if (20 == resultCode) {
 			if (data.getExtras().getString("type").equals("goshop")) {
-				if (!AppUtil.isBusy()) {
+				if (!ServiceUtils.isThrottled()) {
 					Intent intent = new Intent(this, DialogActivity.class);
 					intent.putExtra("type", "shop");
 					startActivity(intent);
@@ -531,7 +531,7 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 			// An order is accepted only when no global busy flag is set, the up button is not
 			// showing one of its locked images, data remains, and the chart animation has
 			// finished. This prevents double orders while a candle is still drawing.
-			if (!AppUtil.isBusy() && !(2130838061 == getButtonTag(upButton)) && !(2130837547 == getButtonTag(upButton))
+			if (!ServiceUtils.isThrottled() && !(2130838061 == getButtonTag(upButton)) && !(2130837547 == getButtonTag(upButton))
 					&& session.hasMoreData() && KView.animationDone) {
 				
 				// The up button alternates between buying and selling: buy when its tag is
@@ -584,7 +584,7 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 			
 			// The down button follows the same rule with its own images: buyAll on 2130837543, and
 			// sellAll on 2130838016 only after that buyAll.
-			if (!AppUtil.isBusy() && !(2130837544 == getButtonTag(downButton)) && !(2130838017 == getButtonTag(downButton))
+			if (!ServiceUtils.isThrottled() && !(2130837544 == getButtonTag(downButton)) && !(2130838017 == getButtonTag(downButton))
 					&& session.hasMoreData() && KView.animationDone) {
 				if(buttonState != 2130837543 && 2130837543 == getButtonTag(downButton)) {
 					session.buyAll();
@@ -696,8 +696,8 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 		infoView = inflaterInfo.inflate(2130903149, null);
 		selfAvatarSmall = (ImageView)infoView.findViewById(R.id.self_avatar_small);
 		
-		if( selfAvatarSmall!= null&& AppUtil.avatarMap.get(playerProfile.getFigureKey())!=null)
-			selfAvatarSmall.setImageResource( ((Integer)AppUtil.avatarMap.get(playerProfile.getFigureKey())).intValue());
+		if( selfAvatarSmall!= null&& ServiceUtils.iconMap.get(playerProfile.getFigureKey())!=null)
+			selfAvatarSmall.setImageResource( ((Integer)ServiceUtils.iconMap.get(playerProfile.getFigureKey())).intValue());
 		rivalAvatarSmall = (ImageView)infoView.findViewById(R.id.rival_avatar_small);
 		betIcon = (ImageView)infoView.findViewById(R.id.bet_money_small);
 		selfNameSmall = (TextView)infoView.findViewById(R.id.self_name_small);
@@ -745,8 +745,8 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 		rivalProfitText = (TextView)findViewById(R.id.rival_profit);
 		timerText = (TextView)findViewById(R.id.timer_label);
 		
-		AppUtil.initAvatarMap();
-		selfAvatar.setImageResource( ((Integer)AppUtil.avatarMap.get(playerProfile.getFigureKey())).intValue());
+		ServiceUtils.initIconMap();
+		selfAvatar.setImageResource( ((Integer)ServiceUtils.iconMap.get(playerProfile.getFigureKey())).intValue());
 		
 		resetButtons();
 		
@@ -781,8 +781,8 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 			session = StockGame.instance;
 			
 			/* 显示对手头像 */
-			AppUtil.initAvatarMap();
-			rivalAvatar.setImageResource( ((Integer)AppUtil.avatarMap.get(figureKey)).intValue());
+			ServiceUtils.initIconMap();
+			rivalAvatar.setImageResource( ((Integer)ServiceUtils.iconMap.get(figureKey)).intValue());
 			rivalNameText.setText(name); 
 			mqttConfig = new MqttConfig();
 			mqttConfig.setHost(info[7]);
@@ -800,7 +800,7 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 			downButton.setOnClickListener(this);
 			upButton.setOnClickListener(this);
 			
-			countdownThread = new MatchCountdownThread(this);
+			countdownThread = new MatchGameTimerThread(this);
 			countdownThread.start();
 	    	//刷新盈亏
 	    	refreshProfitView();

@@ -36,7 +36,7 @@ final class MatchGameExitListener implements View.OnClickListener {
                 // loaded, because the non-DARE path reads its losses.
                 if (activity.gameState == 0
                         && activity.gameInfo != null) {
-                    MatchGameActivity.showExitProgress(activity, "正在退出比赛....");
+                    MatchGameActivity.showProgressDialog(activity, "正在退出比赛....");
                     if ("DARE".equals(activity.gameType)) {
                         GameQuitThread quitThread = new GameQuitThread(
                                 activity, activity.gameId, activity.gameHandler);

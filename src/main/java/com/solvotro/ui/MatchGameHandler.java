@@ -46,16 +46,16 @@ final class MatchGameHandler extends Handler {
             case 11:
                 // Must be set before applyGameInfo, which reads activity.gameInfo.
                 activity.gameInfo = (StatsRecord) msg.obj;
-                MatchGameActivity.applyGameInfo(activity);
+                MatchGameActivity.startMatch(activity);
                 break;
             case 14:
-                MatchGameActivity.startCountdown(activity);
+                MatchGameActivity.markTimeUp(activity);
                 break;
             case 15:
                 if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                     activity.progressDialog.dismiss();
                 }
-                MatchGameActivity.closeMatch(activity);
+                MatchGameActivity.markGameOver(activity);
                 activity.finish();
                 break;
             case 20:
@@ -72,12 +72,12 @@ final class MatchGameHandler extends Handler {
                 }
                 break;
             case 21:
-                MatchGameActivity.updateTimer(activity, activity.session.getRemainingDays());
+                MatchGameActivity.showCountdown(activity, activity.session.getRemainingDays());
                 break;
             case 22:
                 // Timers are cancelled first so no further 21/22 ticks arrive while the result is
                 // being reported.
-                MatchGameActivity.cancelTimers(activity);
+                activity.cancelTimers();
                 if (!activity.timeUp) {
                     if ("DARE".equals(activity.gameType)) {
                         new GameResultThread(activity, activity.session, 14, activity.gameId, activity.gameHandler).start();
@@ -114,7 +114,7 @@ final class MatchGameHandler extends Handler {
                 break;
             case 100:
                 String result = (String) msg.obj;
-                MatchGameActivity.showServerMessage(activity,result);
+                MatchGameActivity.handleServerMessage(activity,result);
                 break;
             case 2:
                 if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
@@ -123,14 +123,14 @@ final class MatchGameHandler extends Handler {
                 Toast.makeText(activity, "比赛已经开始，请不要退出比赛", 0).show();
                 break;
             case 3:
-                MatchGameActivity.dismissWaiting(activity);
-                MatchGameActivity.refreshRivalInfo(activity);
+                MatchGameActivity.restoreButtons(activity);
+                MatchGameActivity.clearOrderPending(activity);
                 break;
             case 4:
                 activity.startRefresh();
                 break;
             case 6:
-                MatchGameActivity.reportTimeout(activity);
+                MatchGameActivity.quitOnNetworkError(activity);
                 break;
         }
         super.handleMessage(msg);

@@ -5,7 +5,7 @@ import android.os.Message;
 import com.solvotro.task.SendGameReadyThread;
 
 /**
- * Polls matchState for up to 5000 × 10 ms, about 50 seconds, before giving up.
+ * Polls the MQTT connection state for up to 5000 × 10 ms, about 50 seconds, before giving up.
  */
 final class MatchGameStartThread extends Thread {
     final MatchGameActivity activity;
@@ -17,7 +17,7 @@ final class MatchGameStartThread extends Thread {
     public void run() {
         boolean isCan = false;
         for (int i = 0; i < 5000; i++) {
-            if (1 == activity.matchState.getState()) {
+            if (1 == activity.mqttManager.getConnectionState()) {
                 isCan = true;
                 break;
             }

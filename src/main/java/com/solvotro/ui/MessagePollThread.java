@@ -18,7 +18,7 @@ final class MessagePollThread extends Thread {
                 try {
                     Message msg = activity.uiHandler.obtainMessage();
                     msg.what = 10;
-              		msg.obj = activity.gameSession.getSnapshot();
+              		msg.obj = activity.gameSession.getOperationLog();
                     activity.uiHandler.sendMessage(msg);
                     Thread.sleep(3000);
                 } catch (InterruptedException e) {

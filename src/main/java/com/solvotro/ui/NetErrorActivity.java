@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.solvotro.R;
 import com.solvotro.base.UserInfo;
-import com.solvotro.service.AppUtil;
+import com.solvotro.service.ServiceUtils;
 
 public class NetErrorActivity extends Activity {
 	UserInfo playerProfile;
@@ -43,8 +43,8 @@ public class NetErrorActivity extends Activity {
 		ImageButton cancelButton = (ImageButton)view.findViewById(R.id.exit_cancel_btn);
 		((TextView)view.findViewById(2131165539)).setText(message);
 		Window dialogWindow = dialog.getWindow();
-		okButton.setOnClickListener(new NetErrorDialogOkListener(activity, dialog));
-		cancelButton.setOnClickListener(new NetErrorDialogCancelListener(activity, dialog));
+		okButton.setOnClickListener(new NetErrorShopListener(activity, dialog));
+		cancelButton.setOnClickListener(new NetErrorDialogCloseListener(activity, dialog));
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 		// Moves the dialog 100 pixels up from its default gravity position.
 		lp.y = -100;
@@ -57,7 +57,7 @@ public class NetErrorActivity extends Activity {
 	 * stack dialogs.
 	 */
 	static void openDialog(NetErrorActivity activity, String type) {
-		if (!AppUtil.isBusy()) {
+		if (!ServiceUtils.isThrottled()) {
 			Intent intent = new Intent(activity, DialogActivity.class);
 			intent.putExtra("type", type);
 			activity.startActivityForResult(intent, 100);
@@ -78,8 +78,8 @@ public class NetErrorActivity extends Activity {
 	    playerProfile = UserInfo.getInstance(NetErrorActivity.this);
 	    retryButton = (ImageButton)findViewById(R.id.stockBackBtn1);
 	    exitButton = (ImageButton)findViewById(2131165562);
-	    retryButton.setOnClickListener(new NetErrorRetryListener(this));
-	    exitButton.setOnClickListener(new NetErrorExitListener(this));
+	    retryButton.setOnClickListener(new NetErrorStartListener(this));
+	    exitButton.setOnClickListener(new NetErrorRestartListener(this));
     }
 
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -13,7 +13,7 @@ final class NetErrorRestartListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        NetErrorActivity.navigateTo(activity, "re_startview");
+        NetErrorActivity.finishWithType(activity, "re_startview");
     }
 
 }

@@ -17,7 +17,7 @@ final class NetErrorShopListener implements View.OnClickListener {
 
     public void onClick(View v) {
         dialog.dismiss();
-        NetErrorActivity.openTarget(activity, "shop");
+        NetErrorActivity.openDialog(activity, "shop");
     }
 
 }

@@ -20,13 +20,13 @@ final class NetErrorStartListener implements View.OnClickListener {
                 + activity.pendingType);
         // The field is named level, but the value passed to isLevelEligible is the player's coin
         // count.
-        int level = activity.playerProfile.getCoins();
+        int level = activity.playerProfile.getGold();
         boolean canstart = ServiceUtils
                 .isLevelEligible(activity.pendingType, level);
         if (canstart) {
-            NetErrorActivity.navigateTo(activity, "restart");
+            NetErrorActivity.finishWithType(activity, "restart");
         } else {
-            NetErrorActivity.showError(activity,"您没有足够的金币参加比赛！");
+            NetErrorActivity.showConfirmDialog(activity,"您没有足够的金币参加比赛！");
         }
     }
 }

@@ -28,10 +28,10 @@ final class PublicZoneFriendsHandler extends Handler {
                 break;
             case 3:
                 // Code 3 carries data in msg.obj, which processFriendsMessage reads.
-                PublicZoneMainActivity.processFriendsMessage(activity,msg);
+                activity.showRanking(msg);
                 break;
             case 4:
-                PublicZoneMainActivity.openPage(activity,"cf");
+                activity.openDialog("cf");
                 break;
             case 5:
                 Toast.makeText(activity, "获取数据失败！", Toast.LENGTH_SHORT).show();

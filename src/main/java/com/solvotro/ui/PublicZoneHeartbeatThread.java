@@ -23,7 +23,7 @@ final class PublicZoneHeartbeatThread extends Thread {
             } catch (InterruptedException e) {
                 // An interrupt is passed to the activity, and the loop keeps running while active
                 // is true.
-                PublicZoneMainActivity.onHeartbeatInterrupted(activity);
+                activity.deactivate();
                 e.printStackTrace();
             }
         }

@@ -26,17 +26,19 @@ import android.widget.Toast;
 import com.solvotro.R;
 import com.solvotro.base.ActionType;
 import com.solvotro.base.PlayerRole;
-import com.solvotro.base.RankInfo;
+import com.solvotro.base.TeamInfo;
 import com.solvotro.base.Session;
 import com.solvotro.base.StockGame;
 import com.solvotro.base.UserInfo;
 import com.solvotro.base.activity.BaseActivity;
-import com.solvotro.base.adapter.RankListAdapter;
+import com.solvotro.base.adapter.ItemStatusAdapter;
 import com.solvotro.database.DataAccess;
 import com.solvotro.service.ServiceUtils;
 import com.solvotro.task.KlinesDataThread;
 import com.solvotro.task.RankingLoader;
 import com.solvotro.task.SendGameReadyThread;
+
+import org.ksoap2.serialization.SoapObject;
 
 /**
  * 公共大厅
@@ -223,10 +225,10 @@ public class PublicZoneMainActivity extends BaseActivity implements View.OnClick
 	void showRanking(Message msg) {
 		// The icon map is rebuilt between beginUpdate and endUpdate before it is read below.
 		ServiceUtils.beginUpdate();
-		RankInfo rankInfo = (RankInfo) msg.obj;
+		TeamInfo rankInfo = (TeamInfo) msg.obj;
 		ServiceUtils.initIconMap();
 		ServiceUtils.endUpdate();
-		int myRank = Integer.valueOf(rankInfo.getRanking());
+		int myRank = Integer.valueOf(rankInfo.getTitle());
 		// A ranking of zero or below means the user is not on the list.
 		if (myRank <= 0) {
 			rankText.setText("我的排名：未进榜");
@@ -234,8 +236,8 @@ public class PublicZoneMainActivity extends BaseActivity implements View.OnClick
 			rankText.setText("我的排名：" + myRank);
 		}
 		levelIcon.setImageResource((Integer) ServiceUtils.iconMap.get(userInfo.getFigureKey()));
-		nameText.setText(rankInfo.getName());
-		RankListAdapter tempAdapter = new RankListAdapter(this, rankInfo, rankHandler);
+		nameText.setText(rankInfo.getSubtitle());
+		ItemStatusAdapter tempAdapter = new ItemStatusAdapter(this, rankInfo, rankHandler);
 		rankList.setDividerHeight(0);
 		rankList.setAdapter(tempAdapter);
 	}
@@ -243,16 +245,16 @@ public class PublicZoneMainActivity extends BaseActivity implements View.OnClick
 	/**
 	 * 更新金币、剧场台和等待状态
 	 */
-	void updateUserStatus(org.a.a.h result) {
+	void updateUserStatus(SoapObject result) {
 		// The parse calls below throw NumberFormatException when the server returns a non-numeric
 		// value.
-		String totalGold = result.a("totalgold").toString();
+		String totalGold = result.getProperty("totalgold").toString();
 		// The "|" separators are removed, so each character is one competition flag. For example,
 		// "0|1|0" becomes "010", and the waiting icon is shown when any flag is "1".
-		waitingFlags = result.a("competitionwait").toString().replace("|", "");
-		int groupId = Integer.parseInt(result.a("groupid").toString());
+		waitingFlags = result.getProperty("competitionwait").toString().replace("|", "");
+		int groupId = Integer.parseInt(result.getProperty("groupid").toString());
 		userInfo.setGold(Integer.parseInt(totalGold));
-		userInfo.setGroupId(groupId);
+		userInfo.setInGroup(groupId);
 		userInfo.save();
 		if (waitingFlags.contains("1")) {
 			waitingIcon.setVisibility(View.VISIBLE);

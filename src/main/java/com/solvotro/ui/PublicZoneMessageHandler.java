@@ -55,17 +55,17 @@ final class PublicZoneMessageHandler extends Handler {
                 // currentGameType instead of reusing the last one.
                 StockGame.instance = null;
                 activity.currentGame = StockGame.getInstance(activity,
-                        activity.currentGameType, PlayerRole.PLAYER);
+                        activity.selectedGameType, PlayerRole.PLAYER);
                 Intent intent = new Intent(activity, GameActivity.class);
                 activity.startActivity(intent);
                 break;
             case 3:
                 // Code 3 expects msg.obj to be of type h.
                 SoapObject res = (SoapObject) msg.obj;
-                PublicZoneMainActivity.applyJsonResponse(activity,res);
+                activity.updateUserStatus(res);
                 break;
             case 4:
-                PublicZoneMainActivity.openPage(activity,"cf");
+                activity.openDialog("cf");
                 break;
         }
         super.handleMessage(msg);

@@ -17,7 +17,7 @@ final class PublicZoneShopListener implements View.OnClickListener {
 
     public void onClick(View v) {
         dialog.dismiss();
-        PublicZoneMainActivity.openTarget(activity, "shop");
+        activity.openDialog( "shop");
     }
 
 }

@@ -14,10 +14,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvotro.R;
-import com.solvotro.base.RankInfo;
+import com.solvotro.base.TeamInfo;
 import com.solvotro.base.UserInfo;
 import com.solvotro.base.activity.BaseActivity;
-import com.solvotro.base.adapter.RankListAdapter;
+import com.solvotro.base.adapter.ItemStatusAdapter;
 import com.solvotro.service.ServiceUtils;
 import com.solvotro.task.RankingLoader;
 
@@ -101,18 +101,18 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	void showRanking(Message msg) {
 		ServiceUtils.beginUpdate();
-		RankInfo rankInfo = (RankInfo) msg.obj;
+		TeamInfo rankInfo = (TeamInfo) msg.obj;
 		ServiceUtils.initIconMap();
 		ServiceUtils.endUpdate();
-		int myRank = Integer.valueOf(rankInfo.getRanking());
+		int myRank = Integer.valueOf(rankInfo.getTitle());
 		// A ranking of zero or below means the user is not on the list.
 		if (myRank <= 0) {
 			myRankText.setText("我的排名：未进榜");
 		} else {
 			myRankText.setText("我的排名：" + myRank);
 		}
-		summaryText.setText(rankInfo.getName());
-		RankListAdapter tempAdapter = new RankListAdapter(this, rankInfo, rankHandler);
+		summaryText.setText(rankInfo.getSubtitle());
+		ItemStatusAdapter tempAdapter = new ItemStatusAdapter(this, rankInfo, rankHandler);
 		rankList.setDividerHeight(0);
 		rankList.setAdapter(tempAdapter);
 	}

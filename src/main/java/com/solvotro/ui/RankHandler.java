@@ -29,10 +29,10 @@ final class RankHandler extends Handler {
                 break;
             case 3:
                 // msg.obj is read by processRankMessage.
-                RankActivity.processRankMessage(activity,msg);
+                activity.showRanking(msg);
                 break;
             case 4:
-                RankActivity.openPage(activity,"cf");
+                activity.openDialog("cf");
                 break;
             case 5:
                 Toast.makeText(activity, "获取数据失败！", Toast.LENGTH_SHORT).show();

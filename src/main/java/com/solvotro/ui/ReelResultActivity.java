@@ -13,6 +13,7 @@ import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.solvotro.R;
 import com.solvotro.base.PlayerRole;
 import com.solvotro.base.Session;
 import com.solvotro.base.StockGame;
@@ -36,7 +37,7 @@ public class ReelResultActivity extends Activity {
 	private TextView nameText;
 	
 	// Hands the chosen action type back to the caller and closes the screen.
-	static void access$800(ReelResultActivity activity, String type) {
+	static void navigateTo(ReelResultActivity activity, String type) {
 		Intent intent = new Intent();
 		intent.putExtra("type", type);
 		activity.setResult(20, intent);
@@ -84,7 +85,7 @@ public class ReelResultActivity extends Activity {
 		// and this line throws.
 		nameText.setText(getIntent().getExtras().getString("reelname"));
 		// Shown as "current/total". For example, 30 of 120 bars is shown as "30/120".
-		countText.setText(gameData.getChart().getCurrentCount() + "/" + gameData.getChart().getTotalCount());
+		countText.setText(gameData.getChart().getEntries().size() + "/" + gameData.getChart().getDataList().size());
 		descriptionText.setText(gameData.getDateRange());
 		
 		leftButton.setOnClickListener(new ReelResultRestartListener(this));

@@ -19,10 +19,10 @@ final class RestartClickListener implements View.OnClickListener {   //重新开
 
     @Override
     public final void onClick(View v) {
-    	if (activity.game.getActionType() == ActionType.CT&&!ServiceUtils.canEnterLevel(activity.getIntent().getStringExtra("type"),activity.user.getGold())) {  //金币不足时无法重新开始
+    	if (activity.game.getTradeType() == ActionType.CT&&!ServiceUtils.isLevelEligible(activity.getIntent().getStringExtra("type"),activity.user.getGold())) {  //金币不足时无法重新开始
     		Toast.makeText(activity, "金币不足", Toast.LENGTH_SHORT).show();	
 		}else {
-	        GameResultActivity.restartWithType(activity, "restart");
+	        GameResultActivity.finishWithType(activity, "restart");
 		}
     }
 }

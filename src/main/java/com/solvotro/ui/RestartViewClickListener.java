@@ -14,6 +14,6 @@ final class RestartViewClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        GameResultActivity.restartWithType(activity, "re_startview");
+        GameResultActivity.finishWithType(activity, "re_startview");
     }
 }

@@ -52,7 +52,7 @@ final class ScreenshotThread extends Thread {
                 fos.close();
                 // Called only after the file has been written and closed; on IOException it is
                 // skipped.
-                GameResultActivity.onScreenshotSaved(activity);
+                GameResultActivity.setPromptShown(activity);
             } catch (IOException e) {
                 e.printStackTrace();
             }

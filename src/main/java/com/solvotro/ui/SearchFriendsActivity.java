@@ -15,8 +15,9 @@ import android.widget.Toast;
 
 import java.util.List;
 
-import com.solvotro.base.adapter.FriendListAdapter;
-import com.solvotro.base.adapter.RankListAdapter;
+import com.solvotro.R;
+import com.solvotro.base.adapter.StockAdapter;
+import com.solvotro.base.adapter.ConsumptionAdapter;
 import com.solvotro.task.GroupQueryThread;
 
 /**
@@ -58,10 +59,10 @@ public class SearchFriendsActivity extends Activity implements View.OnClickListe
 	/**
 	 * Shows the ranking list by hiding the loading view and showing the content view.
 	 */
-	static void access$800(SearchFriendsActivity activity, List list) {
+	static void showRankList(SearchFriendsActivity activity, List list) {
 		activity.loadingLayout.setVisibility(8);
 		activity.contentLayout.setVisibility(0);
-		RankListAdapter adapter = new RankListAdapter(activity, list, activity.resultHandler);
+		ConsumptionAdapter adapter = new ConsumptionAdapter(activity, list, activity.resultHandler);
 		activity.rankListView.setDividerHeight(0);
 		activity.rankListView.setAdapter(adapter);
 	}
@@ -70,10 +71,10 @@ public class SearchFriendsActivity extends Activity implements View.OnClickListe
 	 * Fills the search-result list. Unlike the ranking path, it shows the loading view and hides
 	 * the content view.
 	 */
-	static void access$1100(SearchFriendsActivity activity, List list) {
+	static void showSearchResults(SearchFriendsActivity activity, List list) {
 		activity.loadingLayout.setVisibility(0);
 		activity.contentLayout.setVisibility(8);
-		FriendListAdapter adapter = new FriendListAdapter(activity, list, activity.resultHandler);
+		StockAdapter adapter = new StockAdapter(activity, list, activity.resultHandler);
 		activity.friendListView.setDividerHeight(0);
 		activity.friendListView.setAdapter(adapter);
 	}

@@ -19,8 +19,8 @@ final class ShareClickListener implements View.OnClickListener {   //分享监�
         
     	if (!activity.resultSaved) {
 			File file = new File(activity.shareExtra);
-	        GameResultActivity.shareImage(activity, file);
+	        GameResultActivity.startShareImageTask(activity, file);
 		}
-		GameResultActivity.leaveResult(activity);
+		GameResultActivity.showShare(activity);
     }
 }

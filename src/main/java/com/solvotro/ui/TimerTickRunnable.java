@@ -13,8 +13,8 @@ final class TimerTickRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String time = MatchGameActivity.formatCurrentTime();
-        MatchGameActivity.showTime(activity, time);
+        String time = MatchGameActivity.randomIndexString();
+        MatchGameActivity.showRivalAvatar(activity, time);
 
         activity.uiHandler.postDelayed(activity.tickRunnable, 500);
     }

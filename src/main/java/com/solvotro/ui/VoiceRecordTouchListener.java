@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
+import com.solvotro.R;
 import com.solvotro.base.ChatMessage;
 
 import java.io.File;
@@ -60,7 +61,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
 					// The file name is the start time in milliseconds plus ".amr", so each
 					// recording gets its own file.
 					activity.reelName = activity.startTime + ".amr";
-					GameActivity.startRecording(activity, activity.reelName);
+					activity.startRecording(activity.reelName);
 					
 					activity.mode = 2;
 				}
@@ -72,7 +73,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
 						activity.popupDivider.setVisibility(View.GONE);
 						activity.arrowLeft.setVisibility(View.VISIBLE);
 						activity.topPanel.setVisibility(View.GONE);
-						GameActivity.stopRecording(activity);
+						activity.stopRecording();
 						activity.mode = 1;
 						
 						//取消录音，删除录音文件
@@ -87,7 +88,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
 				else {
 					
 					activity.groupPanel.setVisibility(View.GONE);
-					GameActivity.stopRecording(activity);
+					activity.stopRecording();
 					//发送文件
 					activity.endTime = System.currentTimeMillis();
 					activity.mode = 1;
@@ -119,14 +120,14 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
 					info.setVoiceLength(length+"\"");
 					info.setContent(activity.reelName);
 					
-					activity.messages.add(info);
+					activity.messages.addMessage(info);
 					activity.messageAdapter.notifyDataSetChanged();
 					// Scrolls to the message just added; the list cannot be empty at this point.
-					activity.messageList.setSelection(activity.messages.getAll().size()-1);
+					activity.messageList.setSelection(activity.messages.getMessages().size()-1);
 					activity.popupDivider.setVisibility(View.GONE);
 			        String path = Environment.getExternalStorageDirectory()+ "/" +activity.reelName ;
 					File file = new File(path);
-					GameActivity.sendVoiceMessage(activity, file,length);
+					activity.sendVoiceMessage(file,length);
 				}
 				
  

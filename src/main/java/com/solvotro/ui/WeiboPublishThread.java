@@ -20,7 +20,7 @@ final class WeiboPublishThread extends Thread
 		try
 		{
 			// Runs before the upload starts, on this background thread.
-			FriendsActivity.access$1300(activity);
+			activity.shareSaved = true;
 			Map multipart = new HashMap();
 			multipart.put("Method", "addWeibo");
 			multipart.put("weiboType", "1");

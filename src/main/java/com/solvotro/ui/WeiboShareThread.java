@@ -27,7 +27,7 @@ final class WeiboShareThread extends Thread {
 	@Override
 	public final void run() {
 		try {
-			GameResultActivity.showWeiboLoading(activity);
+			GameResultActivity.setResultSaved(activity);
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("Method", "addWeibo"); // 调取的接口为添加微博
 			map.put("weiboType", "1");
@@ -38,11 +38,11 @@ final class WeiboShareThread extends Thread {
 			map.put("gameid", "0");
 			// Numeric fields are sent as strings; "+ \"\"" also turns a null name or code into
 			// "null".
-			map.put("klinepackageid", activity.game.getKlinePackageId() + "");
-			map.put("klineid", activity.game.getKlineId() + "");
-			map.put("profit", activity.game.getProfit() + "");
-			map.put("stockname", activity.game.getStock().getName() + "");
-			map.put("stockcode", activity.game.getStock().getCode() + "");
+			map.put("klinepackageid", activity.game.getStockData().getPackageId() + "");
+			map.put("klineid", activity.game.getStockData().getKlineId() + "");
+			map.put("profit", activity.game.getTotalAsset() + "");
+			map.put("stockname", activity.game.getChart().getStockName() + "");
+			map.put("stockcode", activity.game.getChart().getStockCode() + "");
 			// The activity start time serves as the post id.
 			map.put("id", activity.startTime + "");
 

@@ -74,7 +74,7 @@ public final class ConsumptionAdapter extends BaseAdapter
 			holder.typeIcon.setImageResource(R.drawable.default_medal);
 		}
 		ServiceUtils.initIconMap();
-		holder.typeIcon.setImageResource(ServiceUtils.iconMap.get(((OrderInfo) items.get(position)).getRemark()));
+		holder.typeIcon.setImageResource((Integer) ServiceUtils.iconMap.get(((OrderInfo) items.get(position)).getRemark()));
 
 		holder.countText.setText(((OrderInfo) items.get(position)).getCount()
 				+ "");

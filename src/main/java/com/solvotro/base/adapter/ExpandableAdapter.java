@@ -1,5 +1,7 @@
 package com.solvotro.base.adapter;
 
+import com.solvotro.R;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -73,7 +73,7 @@ public final class ItemStatusAdapter extends BaseAdapter
 			holder = (ItemViewHolder2) convertView.getTag();
 		}
 
-		holder.typeIcon.setImageResource(ServiceUtils.iconMap
+		holder.typeIcon.setImageResource((Integer) ServiceUtils.iconMap
 				.get(((RankEntry) items.get(position)).getSubtitle()));
 		holder.nameText.setText(((RankEntry) items.get(position)).getSummary()
 				+ "");
@@ -133,12 +133,12 @@ public final class ItemStatusAdapter extends BaseAdapter
 			holder.onesIcon.setVisibility(View.GONE);
 			// The tens icon is made visible only in the two-digit branch, so a recycled view that
 			// had it hidden keeps it hidden here.
-			holder.tensIcon.setImageResource(ServiceUtils.medalMap.get(score));
+			holder.tensIcon.setImageResource((Integer) ServiceUtils.medalMap.get(score));
 		}else if(score >= 10){
 			holder.tensIcon.setVisibility(View.VISIBLE);
 			holder.onesIcon.setVisibility(View.VISIBLE);
-			holder.onesIcon.setImageResource(ServiceUtils.rankIconMap.get(score % 10));
-			holder.tensIcon.setImageResource(ServiceUtils.rankIconMap.get((score / 10) % 10));
+			holder.onesIcon.setImageResource((Integer) ServiceUtils.rankIconMap.get(score % 10));
+			holder.tensIcon.setImageResource((Integer) ServiceUtils.rankIconMap.get((score / 10) % 10));
 		}else{
 			holder.tensIcon.setVisibility(View.GONE);
 			holder.onesIcon.setVisibility(View.GONE);

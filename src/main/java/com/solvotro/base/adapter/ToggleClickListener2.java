@@ -1,5 +1,7 @@
 package com.solvotro.base.adapter;
 
+import com.solvotro.R;
+
 import android.view.View;
 
 final class ToggleClickListener2 implements View.OnClickListener {

@@ -106,7 +106,7 @@ public class VoiceRecordAdapter extends BaseAdapter
 			holder.groupLayout.setVisibility(View.GONE);
 			holder.titleText.setText(chatmessage.getDate());
 			ServiceUtils.initIconMap();
-			holder.iconView.setImageResource(ServiceUtils.iconMap.get(chatmessage
+			holder.iconView.setImageResource((Integer) ServiceUtils.iconMap.get(chatmessage
 					.getFigure()));
 			// A non-empty media URL marks a voice message. Its text is cleared and a microphone
 			// icon goes on the speaker's side, left for mine and right for others'.

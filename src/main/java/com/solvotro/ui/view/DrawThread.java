@@ -15,7 +15,7 @@ final class DrawThread extends Thread {
 	}
 
 	public final void run() {
-		KView.access$2400(this.view);
+		KView.reloadEntries(this.view);
 		// lockCanvas may return null. The null check only guards the unlock, not drawAll.
 		view.lockedCanvas = this.view.surfaceHolder.lockCanvas();
 		view.drawAll(this.view.lockedCanvas);
@@ -27,7 +27,7 @@ final class DrawThread extends Thread {
 		this.view.handler.sendMessage(oMsg);
 
 		//倒计时结束后只发送一次消息
-		int countDown = this.view.gameSession.getTotalTime() - this.view.gameSession.getElapsedTime();
+		int countDown = this.view.gameSession.getDisplayLimit() - this.view.gameSession.getCurrentDay();
 		// scrollPosition is used as a "sent once" flag: the increment blocks later runs from
 		// sending again.
 		if(countDown<=0 && this.view.scrollPosition==0){

@@ -106,7 +106,7 @@ public class KView extends SurfaceView implements Callback {
 	 * division non-finite before the int cast.
 	 */
 	private int priceToY(double price) {
-		double minPrice = gameSession.getChart().getMinPrice();
+		double minPrice = gameSession.getChart().getMinLow();
 		int y = (int) (chartHeight  - paddingY - ((price - minPrice) * (chartHeight - paddingY)) / priceRange + paddingY);
 		return y;
 	}
@@ -117,7 +117,7 @@ public class KView extends SurfaceView implements Callback {
 	 * 480 - 120 = 360. Equal max and min volume make the divisor zero.
 	 */
 	private int volumeToY(int volume) {
-		int y = (int) (canvasHeight - 3.0 * (volume - gameSession.getChart().getMinVolume()) * gridUnit / (4.0 * (gameSession.getChart().getMaxVolume() - gameSession.getChart().getMinVolume())));
+		int y = (int) (canvasHeight - 3.0 * (volume - gameSession.getChart().getMinClose()) * gridUnit / (4.0 * (gameSession.getChart().getMaxClose() - gameSession.getChart().getMinClose())));
 		return y;
 	}
 
@@ -187,8 +187,8 @@ public class KView extends SurfaceView implements Callback {
 	 * makes the divisor zero.
 	 */
 	private int macdToY(double macd) {
-		double minMacd = gameSession.getChart().getMinMacd();
-		double maxMacd = gameSession.getChart().getMaxMacd();
+		double minMacd = gameSession.getChart().getMinPrice();
+		double maxMacd = gameSession.getChart().getMaxPrice();
 		return (int) (canvasHeight - 3.0 * (macd - minMacd) * gridUnit / ((maxMacd - minMacd) * 4.0));
 	}
 
@@ -286,8 +286,8 @@ public class KView extends SurfaceView implements Callback {
 	 * the divisor zero.
 	 */
 	private int kdjToY(double kdj) {
-		double minKdj = gameSession.getChart().getMinKdj();
-		double maxKdj = gameSession.getChart().getMaxKdj();
+		double minKdj = gameSession.getChart().getMinMa();
+		double maxKdj = gameSession.getChart().getMaxMa();
 		return (int) (canvasHeight - 3.0 * (kdj - minKdj) * gridUnit / ((maxKdj - minKdj) * 4.0));
 	}
 
@@ -299,8 +299,8 @@ public class KView extends SurfaceView implements Callback {
 	 */
 	final void loadPriceLines() {
 		priceLines = new ArrayList();
-		double maxPrice = gameSession.getChart().getMaxPrice();
-		double minPrice = gameSession.getChart().getMinPrice();
+		double maxPrice = gameSession.getChart().getMaxHigh();
+		double minPrice = gameSession.getChart().getMinLow();
 		priceRange = maxPrice - minPrice;
 		priceLines.add(StockGame.roundTo2(maxPrice));
 		priceLines.add(StockGame.roundTo2(maxPrice) - priceRange / 5);
@@ -354,7 +354,7 @@ public class KView extends SurfaceView implements Callback {
 			paint.setColor(getResources().getColor(2131361802));
 			// Each header item starts 10 px after the measured width of the previous item, so the
 			// colour set here applies to both the next path and the next label.
-			volHeaderX = volHeaderX + (paint.measureText("VOL(5,10,20)" + entry.getTrendCode()) + 10);
+			volHeaderX = volHeaderX + (paint.measureText("VOL(5,10,20):" + entry.getTrendCode()) + 10);
 			canvas.drawPath(seriesPath1, paint);
 			canvas.drawText("MA5:" + entry.getUpCount(), volHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
 			paint.setColor(getResources().getColor(2131361803));
@@ -367,11 +367,11 @@ public class KView extends SurfaceView implements Callback {
 			canvas.drawText("MA20:" + entry.getFlatCount(), volHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
 			// Axis labels are right-aligned by hand. Each one is placed its own width plus 5 px
 			// left of leftMargin.
-			float yAxisLabelWidth = paint.measureText("" + (int) gameSession.getChart().getMaxVolume()) + 5;
+			float yAxisLabelWidth = paint.measureText("" + (int) gameSession.getChart().getMaxClose()) + 5;
 			paint.setColor(getResources().getColor(2131361795));
-			canvas.drawText("" + (int) gameSession.getChart().getMaxVolume(), leftMargin - yAxisLabelWidth, chartHeight + gridUnit / 4, paint);
-			yAxisLabelWidth = paint.measureText("" + (int) gameSession.getChart().getMinVolume()) + 5;
-			canvas.drawText("" + (int) gameSession.getChart().getMinVolume(), leftMargin - yAxisLabelWidth, canvasHeight - 5, paint);
+			canvas.drawText("" + (int) gameSession.getChart().getMaxClose(), leftMargin - yAxisLabelWidth, chartHeight + gridUnit / 4, paint);
+			yAxisLabelWidth = paint.measureText("" + (int) gameSession.getChart().getMinClose()) + 5;
+			canvas.drawText("" + (int) gameSession.getChart().getMinClose(), leftMargin - yAxisLabelWidth, canvasHeight - 5, paint);
 		}
 	}
 
@@ -408,14 +408,14 @@ public class KView extends SurfaceView implements Callback {
 			seriesPath2 = new Path();
 			seriesPath2.moveTo(leftMargin, macdToY(((StockData) gameSession.getEntries().get(0)).getDValue()));
 			seriesPath1.moveTo(leftMargin, macdToY(((StockData) gameSession.getEntries().get(0)).getKValue()));
-			double baseLine = gameSession.getChart().getMacdBaseline();
+			double baseLine = gameSession.getChart().getPriceMid();
 			paint.setColor(getResources().getColor(2131361815));
 			canvas.drawLine(leftMargin, macdToY(baseLine), canvasWidth - leftMargin, macdToY(baseLine), paint);
 			int size = gameSession.getEntries().size();
 			for (int i = 0; i < size; ++i) {
 				StockData entry = (StockData) gameSession.getEntries().get(i);
-				seriesPath1.lineTo((i + 1) * barWidth - barOffset + leftMargin, macdToY(entry.getDValue()));
-				seriesPath2.lineTo((i + 1) * barWidth - barOffset + leftMargin, macdToY(entry.getKValue()));
+				seriesPath1.lineTo((i + 1) * barWidth - barOffset + leftMargin, macdToY(entry.getKValue()));
+				seriesPath2.lineTo((i + 1) * barWidth - barOffset + leftMargin, macdToY(entry.getDValue()));
 				int macdHeightBottom = macdToY(entry.getJValue());
 				int baseLineHeight = macdToY(baseLine);
 				// Bars above the baseline use one colour and bars below use another. A bar that
@@ -460,16 +460,16 @@ public class KView extends SurfaceView implements Callback {
 			paint.setStrokeWidth(1.5f);
 			canvas.drawPath(seriesPath2, paint);
 			paint.setStrokeWidth(0);
-			canvas.drawText("DEA:" + entry.getKValue(), macdHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
-			float yAxisLabelWidth = paint.measureText("" + gameSession.getChart().getMaxMacd()) + 5;
+			canvas.drawText("DEA:" + entry.getDValue(), macdHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
+			float yAxisLabelWidth = paint.measureText("" + gameSession.getChart().getMaxPrice()) + 5;
 			paint.setColor(getResources().getColor(2131361795));
-			canvas.drawText("" + gameSession.getChart().getMaxMacd(), leftMargin - yAxisLabelWidth, chartHeight + gridUnit / 4, paint);
-			yAxisLabelWidth = paint.measureText("" + gameSession.getChart().getMacdBaseline()) + 5;
+			canvas.drawText("" + gameSession.getChart().getMaxPrice(), leftMargin - yAxisLabelWidth, chartHeight + gridUnit / 4, paint);
+			yAxisLabelWidth = paint.measureText("" + gameSession.getChart().getPriceMid()) + 5;
 			// The middle label sits 3/8 of gridUnit above the bottom, which is halfway up the
 			// 3/4-gridUnit panel.
-			canvas.drawText("" + gameSession.getChart().getMacdBaseline(), leftMargin - yAxisLabelWidth, canvasHeight - 3 * gridUnit / 8, paint);
-			yAxisLabelWidth = paint.measureText("" + gameSession.getChart().getMinMacd()) + 5;
-			canvas.drawText("" + gameSession.getChart().getMinMacd(), leftMargin - yAxisLabelWidth, canvasHeight - 5, paint);
+			canvas.drawText("" + gameSession.getChart().getPriceMid(), leftMargin - yAxisLabelWidth, canvasHeight - 3 * gridUnit / 8, paint);
+			yAxisLabelWidth = paint.measureText("" + gameSession.getChart().getMinPrice()) + 5;
+			canvas.drawText("" + gameSession.getChart().getMinPrice(), leftMargin - yAxisLabelWidth, canvasHeight - 5, paint);
 		}
 	}
 
@@ -506,23 +506,23 @@ public class KView extends SurfaceView implements Callback {
 			paint.setColor(getResources().getColor(2131361802));
 			kdjHeaderX = kdjHeaderX + (paint.measureText("KDJ(5,3,3):") + 10);
 			canvas.drawPath(seriesPath1, paint);
-			canvas.drawText("K:" + entry.getDif(), kdjHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
+			canvas.drawText("K:" + entry.getMacd(), kdjHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
 
 			paint.setColor(getResources().getColor(2131361803));
-			kdjHeaderX = kdjHeaderX + (paint.measureText("K:" + entry.getDif()) + 10);
+			kdjHeaderX = kdjHeaderX + (paint.measureText("K:" + entry.getMacd()) + 10);
 			canvas.drawPath(seriesPath2, paint);
 			canvas.drawText("D:" + entry.getDif(), kdjHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
 			paint.setColor(getResources().getColor(2131361804));
 			kdjHeaderX = kdjHeaderX + (paint.measureText("D:" + entry.getDif()) + 10);
 			canvas.drawPath(seriesPath3, paint);
 			canvas.drawText("J:" + entry.getDea(), kdjHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
-			float yAxisLabelWidth = paint.measureText("" + (int) gameSession.getChart().getMaxKdj()) + 5;
+			float yAxisLabelWidth = paint.measureText("" + (int) gameSession.getChart().getMaxMa()) + 5;
 			paint.setColor(getResources().getColor(2131361795));
-			canvas.drawText("" + (int) gameSession.getChart().getMaxKdj(), leftMargin - yAxisLabelWidth, chartHeight + gridUnit / 4, paint);
-			yAxisLabelWidth = paint.measureText("" + gameSession.getChart().getMidKdj()) + 5;
-			canvas.drawText("" + gameSession.getChart().getMidKdj(), leftMargin - yAxisLabelWidth, canvasHeight - 3 * gridUnit / 8, paint);
-			yAxisLabelWidth = paint.measureText("" + (int) gameSession.getChart().getMinKdj()) + 5;
-			canvas.drawText("" + (int) gameSession.getChart().getMinKdj(), leftMargin - yAxisLabelWidth, canvasHeight - 5, paint);
+			canvas.drawText("" + (int) gameSession.getChart().getMaxMa(), leftMargin - yAxisLabelWidth, chartHeight + gridUnit / 4, paint);
+			yAxisLabelWidth = paint.measureText("" + gameSession.getChart().getMaMid()) + 5;
+			canvas.drawText("" + gameSession.getChart().getMaMid(), leftMargin - yAxisLabelWidth, canvasHeight - 3 * gridUnit / 8, paint);
+			yAxisLabelWidth = paint.measureText("" + (int) gameSession.getChart().getMinMa()) + 5;
+			canvas.drawText("" + (int) gameSession.getChart().getMinMa(), leftMargin - yAxisLabelWidth, canvasHeight - 5, paint);
 		}
 	}
 
@@ -690,10 +690,10 @@ public class KView extends SurfaceView implements Callback {
 		// Shows at most displayLimit entries, or currentDay if that is smaller.
 		int currentDay = view.gameSession.getCurrentDay();
 		int count = currentDay > view.gameSession.getDisplayLimit() ? view.gameSession.getDisplayLimit() : currentDay;
-		List allEntries = view.gameSession.getChart().getAllEntries();
+		List allEntries = view.gameSession.getChart().getDataList();
 		// The range and the scroll count are reset before the entries are re-added, so addEntry
 		// can rebuild them from the start.
-		view.gameSession.getChart().resetRange();
+		view.gameSession.getChart().clearEntries();
 		view.gameSession.tradeCount = 0;
 		for (int i = 0; i < count; ++i) {
 			// overflowing is true once one more bar would pass the right margin (canvasWidth -

@@ -16,7 +16,7 @@ final class RenderLoop implements Runnable {
 
    public final void run() {
       while (view.running) {
-         if (view.gameSession.isPlaying()) {
+         if (view.gameSession.hasMoreData()) {
             try {
                // The holder lock is held while sleeping, so other code synchronizing on it waits
                // the whole animationStart delay.
@@ -29,13 +29,13 @@ final class RenderLoop implements Runnable {
                         Thread.sleep(view.animationStart);
                         // Once the bars no longer fit between the margins, the chart is shifted
                         // before advancing.
-                        if (view.gameSession.getBars().size() * view.barWidth + view.leftMargin + view.barWidth > view.canvasWidth - view.leftMargin) {
-                           KView.access$1800(view);
+                        if (view.gameSession.getEntries().size() * view.barWidth + view.leftMargin + view.barWidth > view.canvasWidth - view.leftMargin) {
+                           view.overflowing = true;
                         }
 
                         // Checked again because needsRedraw can change during the sleep.
                         if (!KView.needsRedraw) {
-                           view.gameSession.advance(view.overflowing);
+                           view.gameSession.nextDay(view.overflowing);
                            view.loadPriceLines();
                         }
                      } else {
@@ -44,7 +44,7 @@ final class RenderLoop implements Runnable {
 
                      // A zero delay means no pacing, so a different KView step runs in that case.
                      if (0L == view.animationStart) {
-                        KView.access$2100(view);
+                        Thread.sleep(1000L);
                      }
 
                      view.lockedCanvas = view.surfaceHolder.lockCanvas();
@@ -57,7 +57,7 @@ final class RenderLoop implements Runnable {
 
                      Message message = view.handler.obtainMessage();
                      message.what = 10;
-                     message.obj = view.gameSession.getOperatorInfo();
+                     message.obj = view.gameSession.getOperationLog();
                      view.handler.sendMessage(message);
                      Thread.sleep(2000L);
                   }
@@ -66,7 +66,7 @@ final class RenderLoop implements Runnable {
                }
             } catch (InterruptedException e) {
                // An interrupt runs the same step used at game end, then the loop continues.
-               KView.access$2300(view);
+               view.running = false;
                continue;
             }
          }
@@ -76,7 +76,7 @@ final class RenderLoop implements Runnable {
          if (view.lockedCanvas != null) {
             view.surfaceHolder.unlockCanvasAndPost(view.lockedCanvas);
          }
-         KView.access$2300(view);
+         view.running = false;
          Message message = view.handler.obtainMessage();
          message.what = 20;
          view.handler.sendMessage(message);
