@@ -96,8 +96,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	final void launchGame(ActionType gameType, String levelVal, int readyEventID) {
 		StockGame.instance = null;
 		StockGame.getInstance(this, gameType, PlayerRole.PLAYER);
-		Intent intent = new Intent();
-		intent.setClassName(this, "com.solvotro.ui.GameActivity");
+		Intent intent = new Intent(this, GameActivity.class);
 		intent.putExtra("competitionid", readyEventID);
 		startActivity(intent);
 	}
@@ -109,8 +108,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	}
 
 	private void showPage(String type) {
-		Intent intent = new Intent();
-		intent.setClassName(this, "com.solvotro.ui.DialogActivity");
+		Intent intent = new Intent(this, DialogActivity.class);
 		intent.putExtra("type", type);
 		startActivityForResult(intent, 100);
 	}
@@ -221,7 +219,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		} else if (id == R.id.main_btn_race) {
 			openPage("sinRace");
 		} else if (id == R.id.main_btn_rank) {
-			startActivity(new Intent().setClassName(this, "com.solvotro.ui.RankActivity"));
+			startActivity(new Intent(this, RankActivity.class));
 		}
 	}
 
