@@ -79,6 +79,10 @@ public class GameServer {
 	public final Map<String, User> users = new LinkedHashMap<String, User>();
 	public final List<Stock> stocks = new ArrayList<Stock>();
 	public final List<String> calls = new ArrayList<String>();
+	/** Game results reported by UserCompeteGameOver, as their fields. */
+	public final List<Map<String, String>> results = new ArrayList<Map<String, String>>();
+	/** Shared pictures uploaded by addWeibo, by the page that shows them. */
+	public final Map<String, byte[]> shares = new LinkedHashMap<String, byte[]>();
 	public final ContestsServer contests;
 	private final Map<String, Function<Map<String, String>, Reply>> methods = new HashMap<String, Function<Map<String, String>, Reply>>();
 	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
@@ -106,6 +110,8 @@ public class GameServer {
 		methods.put("GetAreas", this::getAreas);
 		methods.put("UserLogout", this::userLogout);
 		methods.put("SendGameReady", this::sendGameReady);
+		methods.put("GetKlinesData1", this::getKlinesData);
+		methods.put("UserCompeteGameOver", this::userCompeteGameOver);
 		contests = new ContestsServer(this);
 		files.put("/apk/univer.apk", new byte[48 * 1024]);
 	}
@@ -149,6 +155,8 @@ public class GameServer {
 		try {
 			if (path.startsWith("/soap")) {
 				soap(exchange);
+			} else if (path.equals("/weibo/weibo.php")) {
+				weibo(exchange);
 			} else if (path.equals("/version.xml")) {
 				send(exchange, 200, "text/xml; charset=utf-8", versionXml().getBytes(StandardCharsets.UTF_8));
 			} else if (files.containsKey(path)) {
@@ -385,5 +393,62 @@ public class GameServer {
 		}
 		return result(0).with("totalgold", String.valueOf(user.gold)).with("roomlevel", f.get("roomlevel"))
 				.with("competitionid", String.valueOf(nextCompetitionId++));
+	}
+
+	// H6/G1: GetKlinesData1, the K-lines of a package by their ids
+	private Reply getKlinesData(Map<String, String> f) {
+		if (session(f) == null) {
+			return result(2);
+		}
+		List<Reply> items = new ArrayList<Reply>();
+		int type = Integer.parseInt(f.get("type"));
+		for (String id : f.get("idlist").split(",")) {
+			int klineId = Integer.parseInt(id.trim());
+			Stock stock = stocks.get(klineId % stocks.size());
+			items.add(new Reply().with("klineType", String.valueOf(type == 42 ? 42 : type)).with("klineID", String.valueOf(klineId))
+					.with("stockID", stock.code).with("marketName", stock.code.startsWith("6") ? "SH" : "SZ").with("stockName", stock.name)
+					.with("dayList", Klines.dayList(klineId)).with("packageID", f.get("packageid")));
+		}
+		return result(0).with("kline", items);
+	}
+
+	// G1/G2: UserCompeteGameOver, a game's end; a won single game pays its reward
+	private Reply userCompeteGameOver(Map<String, String> f) {
+		User user = session(f);
+		if (user == null) {
+			return result(2);
+		}
+		results.add(f);
+		if ("1".equals(f.get("win"))) {
+			user.gold += 100;
+		}
+		int profit = Integer.parseInt(f.get("profit"));
+		if (profit > 0) {
+			user.profit += profit / 1000;
+		}
+		return result(0).with("totalgold", String.valueOf(user.gold)).with("totalprofit", String.valueOf(user.profit));
+	}
+
+	// G2/C6: the HTTP addWeibo upload; the picture is kept and its page's address answered as "{url}"
+	private void weibo(HttpExchange exchange) throws IOException {
+		byte[] body;
+		try (InputStream in = exchange.getRequestBody()) {
+			body = in.readAllBytes();
+		}
+		String text = new String(body, StandardCharsets.ISO_8859_1);
+		int name = text.indexOf("filename=");
+		byte[] picture = new byte[0];
+		if (name >= 0) {
+			int start = text.indexOf("\r\n\r\n", name) + 4;
+			int end = text.indexOf("\r\n--", start);
+			picture = java.util.Arrays.copyOfRange(body, start, end < 0 ? body.length : end);
+		}
+		String url = address() + "/weibo/share/" + (shares.size() + 1);
+		synchronized (this) {
+			shares.put(url, picture);
+			calls.add("addWeibo{" + picture.length + " bytes}");
+		}
+		exchange.getResponseHeaders().set("Connection", "close");
+		send(exchange, 200, "text/plain; charset=utf-8", ("{" + url + "}").getBytes(StandardCharsets.UTF_8));
 	}
 }

@@ -19,6 +19,8 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -32,8 +34,10 @@ import gameserver.GameServer;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -94,14 +98,45 @@ public final class AppHost {
 	private static final List<ActivityController<? extends Activity>> screens = new ArrayList<ActivityController<? extends Activity>>();
 
 	public static <T extends Activity> T launch(Class<T> screen, Intent intent) {
-		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+		ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup().windowFocusChanged(true);
 		screens.add(controller);
+		shadowOf(Looper.getMainLooper()).idle();
+		createSurfaces(controller.get().getWindow().getDecorView());
 		return controller.get();
+	}
+
+	private static void destroySurfaces(View view) {
+		if (view instanceof SurfaceView) {
+			ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
+			for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+				callback.surfaceDestroyed(holder);
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				destroySurfaces(((ViewGroup) view).getChildAt(i));
+			}
+		}
+	}
+
+	/** The device gives each SurfaceView of a shown screen its surface, as the window system does. */
+	private static void createSurfaces(View view) {
+		if (view instanceof SurfaceView) {
+			ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
+			for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
+				callback.surfaceCreated(holder);
+			}
+			holder.emitSurfaceChanged(0, view.getWidth(), view.getHeight());
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				createSurfaces(((ViewGroup) view).getChildAt(i));
+			}
+		}
 	}
 
 	/** Leaves every screen (their polling threads end) and stops the stand-in. */
 	public static void shutDown(GameServer server) {
 		for (ActivityController<? extends Activity> controller : screens) {
+			destroySurfaces(controller.get().getWindow().getDecorView());
 			controller.pause().stop().destroy();
 		}
 		screens.clear();
@@ -116,6 +151,12 @@ public final class AppHost {
 		}
 		Class<? extends Activity> screen = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
 		return launch(screen, next);
+	}
+
+	/** The system's part when a screen finishes: its result goes to the screen that started it. */
+	public static void returnResult(Activity caller, Activity finished) {
+		shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Waits until the activity starts another one or finishes; returns the started one's intent, or null. */
@@ -152,12 +193,30 @@ public final class AppHost {
 	private static void save(View view, File file, List<String> texts) throws Exception {
 		if (view.getWidth() > 0 && view.getHeight() > 0) {
 			Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-			view.draw(new Canvas(bitmap));
+			Canvas canvas = new Canvas(bitmap);
+			view.draw(canvas);
+			drawCharts(view, canvas);
 			try (FileOutputStream out = new FileOutputStream(file)) {
 				bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 			}
 		}
 		collect(view, texts);
+	}
+
+	/** A SurfaceView's frame is not part of the window's drawing: its last frame is drawn in its place. */
+	private static void drawCharts(View view, Canvas canvas) {
+		if (view instanceof SurfaceView && view.getWidth() > 0) {
+			Bitmap frame = ((HostSurfaceView) Shadow.extract(view)).frame();
+			if (frame != null) {
+				int[] at = new int[2];
+				view.getLocationInWindow(at);
+				canvas.drawBitmap(frame, at[0], at[1], null);
+			}
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				drawCharts(((ViewGroup) view).getChildAt(i), canvas);
+			}
+		}
 	}
 
 	private static void collect(View view, List<String> texts) {

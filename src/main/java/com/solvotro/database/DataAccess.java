@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 
 import com.solvotro.base.UserInfo;
 import com.solvotro.d.kline.KlineData;
+import com.solvotro.service.DataApplication;
 import com.solvotro.service.ServiceUtils;
 import com.teltenor.model.Link;
 
@@ -75,7 +76,8 @@ public final class DataAccess {
 
 	public synchronized KlineData getRandomSpecialKdata() {
 		KlineData localKlineData = null;
-		int random = (int) (20 * Math.random()) + 1;
+		// the exercise the practice screen has moved to (1-20)
+		int random = DataApplication.version;
 		SQLiteDatabase localSQLiteDatabase1 = this.helper.getReadableDatabase();
 		Cursor localCursor =localSQLiteDatabase1
 				.rawQuery(

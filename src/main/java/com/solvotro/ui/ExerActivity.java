@@ -14,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solvotro.R;
+import com.solvotro.service.DataApplication;
 import com.solvotro.base.ActionType;
 import com.solvotro.base.PlayerRole;
 import com.solvotro.base.StockGame;
@@ -35,7 +36,7 @@ public class ExerActivity extends Activity {
 	public Map resourceIds;
 	private Bitmap bitmap;
 	private StockGame game = null;
-	int retryCount = 0;
+	int retryCount = DataApplication.version;
 
 	final void refreshView() {
 		// The name-to-drawable map is built once, on the first refresh, and kept for the life of

@@ -1,0 +1,219 @@
+package com.solvotro.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.solvotro.R;
+import com.solvotro.base.ActionType;
+import com.solvotro.base.StockGame;
+import com.solvotro.base.UserInfo;
+import com.solvotro.database.DataAccess;
+import com.solvotro.service.DataApplication;
+import com.solvotro.ui.view.KView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import gameserver.GameServer;
+import host.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land")
+public class PublicZoneMainActivityTest {
+	private GameServer server;
+	private PublicZoneMainActivity hall;
+
+	@Before
+	public void openHall() throws Exception {
+		server = AppHost.startServer();
+		DataApplication.refreshDelay = 50;
+		loginActivity login = AppHost.launch(loginActivity.class, new Intent());
+		AppHost.waitForNext(login, 30000);
+		MainActivity main = (MainActivity) AppHost.follow(login);
+		LinearLayout areas = (LinearLayout) main.findViewById(R.id.main_layout_area);
+		AppHost.waitFor(() -> areas.getChildCount() == server.areas.size(), 20000);
+		areas.getChildAt(0).performClick();
+		hall = (PublicZoneMainActivity) AppHost.follow(main);
+	}
+
+	@After
+	public void stopServer() {
+		DataApplication.refreshDelay = 1500L;
+		AppHost.shutDown(server);
+	}
+
+	private boolean called(String method) {
+		return server.calls().stream().anyMatch(c -> c.startsWith(method + "{"));
+	}
+
+	/** A hall button's page, answered with one of its rows. */
+	private void pick(int button, int row) throws Exception {
+		Thread.sleep(1100); // one page a second
+		hall.findViewById(button).performClick();
+		Activity page = AppHost.follow(hall);
+		page.findViewById(row).performClick();
+		assertTrue(page.isFinishing());
+		AppHost.returnResult(hall, page);
+	}
+
+	private GameActivity startRace(int row) throws Exception {
+		AppHost.waitFor(() -> new DataAccess(hall).countKdata(0, 1) >= 5, 20000);
+		pick(R.id.hall_btn_race, row);
+		AppHost.waitForNext(hall, 20000);
+		return (GameActivity) AppHost.follow(hall);
+	}
+
+	private void tap(GameActivity game, int id) throws Exception {
+		AppHost.settle(game, 1100); // one trade a second, the chart going on
+		game.findViewById(id).performClick();
+	}
+
+	@Test
+	public void aRaceIsReadiedAndPlayedToItsEndWithABuyAndASellThenTheResultIsShown() throws Exception {
+		GameActivity game = startRace(2131165580);
+		StockGame round = StockGame.instance;
+		assertEquals(ActionType.STAN, round.getTradeType());
+		assertTrue(called("SendGameReady"));
+
+		AppHost.waitFor(() -> KView.animationDone, 20000);
+		tap(game, R.id.open_btn_fund_sale);
+		assertTrue(round.getTotalShares() > 0);
+		AppHost.waitFor(() -> round.getCurrentDay() > 62, 20000);
+		tap(game, R.id.open_btn_fund_sale);
+		assertEquals(0, round.getTotalShares());
+
+		Intent result = AppHost.waitForNext(game, 30000);
+		assertEquals(GameResultActivity.class.getName(), result.getComponent().getClassName());
+		GameResultActivity screen = (GameResultActivity) AppHost.follow(game);
+		AppHost.waitFor(() -> !server.results.isEmpty(), 20000);
+		assertEquals("1", server.results.get(0).get("type"));
+		assertEquals(round.isTargetReached() ? "1" : "0", server.results.get(0).get("win"));
+		assertTrue(((TextView) screen.findViewById(R.id.ranking)).getText().toString().contains(round.getChart().getStockName()));
+	}
+
+	@Test
+	public void tooLittleGoldRefusesTheRace() throws Exception {
+		server.users.values().iterator().next().gold = 99;
+		AppHost.waitFor(() -> UserInfo.getInstance(hall).getGold() == 99, 12000);
+		pick(R.id.hall_btn_race, 2131165580);
+
+		assertEquals("金币不足100，无法开始", ShadowToast.getTextOfLatestToast());
+		assertTrue(!called("SendGameReady"));
+	}
+
+	@Test
+	public void theHeartbeatBringsTheGoldAndTheWaitingMark() throws Exception {
+		server.users.values().iterator().next().gold = 3210;
+		AppHost.waitFor(() -> UserInfo.getInstance(hall).getGold() == 3210, 12000);
+		assertEquals(android.view.View.INVISIBLE, hall.findViewById(R.id.hall_img_waiting).getVisibility());
+	}
+
+	@Test
+	public void thePackagePreloadStoresKlines() {
+		DataAccess data = new DataAccess(hall);
+		AppHost.waitFor(() -> data.countKdata(0, 1) >= 5, 20000);
+		assertTrue(server.calls().stream().anyMatch(c -> c.startsWith("GetKlinesData1") && c.contains("type=1, packageid=1")));
+	}
+
+	@Test
+	public void practiceShowsAPatternWithItsPicturesAndTheNextOne() throws Exception {
+		Thread.sleep(1100);
+		hall.findViewById(R.id.hall_btn_lx).performClick();
+		ExerActivity practice = (ExerActivity) AppHost.follow(hall);
+		String first = ((TextView) practice.findViewById(R.id.title)).getText().toString();
+		assertTrue(first.length() > 0);
+		assertNotNull(((ImageView) practice.findViewById(R.id.imageLeft)).getDrawable());
+
+		int shown = DataApplication.version;
+		Thread.sleep(1100);
+		practice.findViewById(R.id.imageRight).performClick();
+		assertEquals(shown % 20 + 1, DataApplication.version);
+		java.io.InputStream raw = practice.getResources().openRawResource(R.raw.textres);
+		org.json.JSONObject pattern = new org.json.JSONObject(new String(raw.readAllBytes(), "UTF-8")).getJSONArray("data")
+				.getJSONObject(DataApplication.version - 1);
+		assertEquals(pattern.getString("typicalName"), ((TextView) practice.findViewById(R.id.title)).getText().toString());
+	}
+
+	@Test
+	public void aShortRaceOpensAndClosesAShort() throws Exception {
+		GameActivity game = startRace(2131165581);
+		StockGame round = StockGame.instance;
+		assertEquals(ActionType.SSALE, round.getTradeType());
+		assertEquals(android.view.View.GONE, game.findViewById(R.id.open_btn_fund_sale).getVisibility());
+		AppHost.waitFor(() -> KView.animationDone, 20000);
+		double cash = round.getCash();
+
+		tap(game, R.id.open_btn_fund_buy);
+		assertTrue(round.getCash() != cash);
+		tap(game, R.id.open_btn_fund_buy);
+		assertEquals(0, round.getTotalShares());
+	}
+
+	@Test
+	public void pauseStopsTheDaysThePanelCyclesAndTheExitReportsTheGame() throws Exception {
+		GameActivity game = startRace(2131165580);
+		StockGame round = StockGame.instance;
+		AppHost.waitFor(() -> KView.animationDone, 20000);
+		tap(game, R.id.open_btn_restart);
+		assertTrue(KView.needsRedraw);
+		int day = round.getCurrentDay();
+		AppHost.settle(game, 500);
+		assertEquals(day, round.getCurrentDay());
+		tap(game, R.id.open_btn_restart);
+		AppHost.waitFor(() -> round.getCurrentDay() > day, 5000);
+
+		KView chart = (KView) game.findViewById(R.id.k_window);
+		game.findViewById(R.id.open_btn_k_week).performClick();
+		assertEquals(1, chart.chartMode);
+		game.findViewById(R.id.open_btn_k_month).performClick();
+		assertEquals(2, chart.chartMode);
+
+		tap(game, R.id.profile_back_btn);
+		ShadowDialog.getLatestDialog().findViewById(R.id.trade_dialog_confirm_btn).performClick();
+		AppHost.waitFor(() -> !server.results.isEmpty(), 20000);
+		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void theResultSharesItsPictureAndItsButtonsAnswerTheGame() throws Exception {
+		GameActivity game = startRace(2131165580);
+		AppHost.waitForNext(game, 60000);
+		GameResultActivity result = (GameResultActivity) AppHost.follow(game);
+		AppHost.waitFor(() -> result.promptShown, 10000);
+
+		result.findViewById(R.id.homeBtn).performClick();
+		Intent chooser = shadowOf(result).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		AppHost.waitFor(() -> server.shares.size() == 1, 20000);
+		assertTrue(server.shares.values().iterator().next().length > 0);
+
+		result.findViewById(R.id.retryBtn).performClick();
+		assertEquals(20, shadowOf(result).getResultCode());
+		assertEquals("re_startview", shadowOf(result).getResultIntent().getStringExtra("type"));
+	}
+
+	@Test
+	public void reviewOpensAReviseGame() throws Exception {
+		AppHost.waitFor(() -> new DataAccess(hall).countKdata(0, 1) >= 5, 20000);
+		Thread.sleep(1100);
+		hall.findViewById(R.id.hall_btn_ck).performClick();
+		GameActivity game = (GameActivity) AppHost.follow(hall);
+		assertEquals(ActionType.REVISE, StockGame.instance.getTradeType());
+		assertEquals(android.view.View.VISIBLE, game.findViewById(R.id.open_btn_fund_buy).getVisibility());
+	}
+}
