@@ -63,10 +63,14 @@ public class PublicZoneMainActivityTest {
 
 	/** A hall button's page, answered with one of its rows. */
 	private void pick(int button, int row) throws Exception {
+		pick(button, row, row);
+	}
+
+	private void pick(int button, int row, int control) throws Exception {
 		Thread.sleep(1100); // one page a second
 		hall.findViewById(button).performClick();
 		Activity page = AppHost.follow(hall);
-		page.findViewById(row).performClick();
+		page.findViewById(row).findViewById(control).performClick();
 		assertTrue(page.isFinishing());
 		AppHost.returnResult(hall, page);
 	}
@@ -147,6 +151,11 @@ public class PublicZoneMainActivityTest {
 		org.json.JSONObject pattern = new org.json.JSONObject(new String(raw.readAllBytes(), "UTF-8")).getJSONArray("data")
 				.getJSONObject(DataApplication.version - 1);
 		assertEquals(pattern.getString("typicalName"), ((TextView) practice.findViewById(R.id.title)).getText().toString());
+
+		Thread.sleep(1600);
+		practice.findViewById(R.id.upBtn).performClick();
+		assertEquals(GameActivity.class.getName(), shadowOf(practice).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(ActionType.EXER, StockGame.instance.getTradeType());
 	}
 
 	@Test
@@ -215,5 +224,19 @@ public class PublicZoneMainActivityTest {
 		GameActivity game = (GameActivity) AppHost.follow(hall);
 		assertEquals(ActionType.REVISE, StockGame.instance.getTradeType());
 		assertEquals(android.view.View.VISIBLE, game.findViewById(R.id.open_btn_fund_buy).getVisibility());
+	}
+
+	@Test
+	public void theStakePickerOpensTheMatchOrAsksToBuyGold() throws Exception {
+		pick(R.id.hall_btn_hege, 2131165510, R.id.Button01);
+		Intent match = shadowOf(hall).getNextStartedActivity();
+		assertEquals(MatchGameActivity.class.getName(), match.getComponent().getClassName());
+		assertEquals("1", match.getStringExtra("type"));
+
+		server.users.values().iterator().next().gold = 5000;
+		AppHost.waitFor(() -> UserInfo.getInstance(hall).getGold() == 5000, 12000);
+		pick(R.id.hall_btn_hege, 2131165514, R.id.Button01);
+		assertEquals("金币不足，是否去购买金币！",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.share_txt_message)).getText().toString());
 	}
 }
