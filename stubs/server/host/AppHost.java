@@ -25,8 +25,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.solvotro.base.StockGame;
 import com.solvotro.base.UserInfo;
 import com.solvotro.config.ApiUrls;
+import com.solvotro.ui.GameActivity;
+import com.solvotro.ui.MatchGameActivity;
+import com.solvotro.ui.view.KView;
 import com.teltenor.config.AppConfig;
 
 import gameserver.GameServer;
@@ -54,8 +58,12 @@ public final class AppHost {
 	/** Starts the stand-in and points ApiUrls and AppConfig at it; version.xml gives ServerConfig its address. */
 	public static GameServer startServer() throws Exception {
 		GameServer server = new GameServer().start();
-		// a new process: the app's session singleton starts empty
+		// a new process: the app's static state starts afresh
 		UserInfo.instance = null;
+		StockGame.instance = null;
+		GameActivity.active = false;
+		MatchGameActivity.gameActive = false;
+		KView.needsRedraw = false;
 		ApiUrls.serverBase = server.address();
 		ApiUrls.bizUrl = server.address() + "/bizlayer/bizinterface.php";
 		ApiUrls.dataUrl = server.address() + "/bizlayer/datainterface.php";

@@ -30,10 +30,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublicZoneMainActivityTest {
 	private GameServer server;
 	private PublicZoneMainActivity hall;
@@ -200,7 +202,8 @@ public class PublicZoneMainActivityTest {
 
 	@Test
 	public void theResultSharesItsPictureAndItsButtonsAnswerTheGame() throws Exception {
-		GameActivity game = startRace(2131165580);
+		GameActivity game = startRace(2131165582);
+		assertEquals(ActionType.SPACE, StockGame.instance.getTradeType());
 		AppHost.waitForNext(game, 60000);
 		GameResultActivity result = (GameResultActivity) AppHost.follow(game);
 		AppHost.waitFor(() -> result.promptShown, 10000);
