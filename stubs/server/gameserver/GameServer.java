@@ -51,6 +51,7 @@ public class GameServer {
 		public int profit;
 		public int groupid;
 		public String mobile = "";
+		public String avatar = "1";
 	}
 
 	public static class Stock {
@@ -84,6 +85,7 @@ public class GameServer {
 	/** Shared pictures uploaded by addWeibo, by the page that shows them. */
 	public final Map<String, byte[]> shares = new LinkedHashMap<String, byte[]>();
 	public final ContestsServer contests;
+	public final DialogsServer dialogs;
 	private final Map<String, Function<Map<String, String>, Reply>> methods = new HashMap<String, Function<Map<String, String>, Reply>>();
 	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	/** Zones: id, name, icon, activity class, package, APK url path. */
@@ -113,6 +115,7 @@ public class GameServer {
 		methods.put("GetKlinesData1", this::getKlinesData);
 		methods.put("UserCompeteGameOver", this::userCompeteGameOver);
 		contests = new ContestsServer(this);
+		dialogs = new DialogsServer(this);
 		files.put("/apk/univer.apk", new byte[48 * 1024]);
 	}
 
@@ -155,6 +158,8 @@ public class GameServer {
 		try {
 			if (path.startsWith("/soap")) {
 				soap(exchange);
+			} else if (path.equals("/pay/yinlianbuy.php")) {
+				dialogs.order(exchange);
 			} else if (path.equals("/weibo/weibo.php")) {
 				weibo(exchange);
 			} else if (path.equals("/version.xml")) {
@@ -169,7 +174,7 @@ public class GameServer {
 		}
 	}
 
-	private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+	static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
 		exchange.getResponseHeaders().set("Content-Type", type);
 		exchange.sendResponseHeaders(status, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
@@ -281,6 +286,10 @@ public class GameServer {
 		return user != null && user.token.equals(fields.get("token")) ? user : null;
 	}
 
+	static long now() {
+		return System.currentTimeMillis() / 1000;
+	}
+
 	public static Reply result(int code) {
 		return new Reply().with("result", String.valueOf(code));
 	}
@@ -313,7 +322,7 @@ public class GameServer {
 				.with("assets", new Reply().with("total", String.valueOf(user.gold + user.profit))
 						.with("gold", String.valueOf(user.gold)).with("profit", String.valueOf(user.profit)))
 				.with("gift", String.valueOf(loginGift)).with("newparty2", String.valueOf(newParty)).with("newpartyurl", address() + "/img/party.png")
-				.with("user", new Reply().with("userid", user.userid).with("nickname", user.nickname).with("avatar", "1")
+				.with("user", new Reply().with("userid", user.userid).with("nickname", user.nickname).with("avatar", user.avatar)
 						.with("groupid", String.valueOf(user.groupid)).with("mobile", user.mobile))
 				.with("isBindMobile", user.mobile.isEmpty() ? "0" : "1").with("logingiflist", "100,200,300,400,500,600,1000")
 				.with("logindays", "1").with("newusertaskstep", "0").with("taskaddgold1", "100")

@@ -1,0 +1,291 @@
+/*
+ * Stand-in for the dialog pages' side of the game server: the shop and its UnionPay order, gifts of gold,
+ * recommended apps, announcements and messages with gift claims, newcomer tasks and their rank, red packets,
+ * circle creation and applicant audit, profile changes and phone binding; answered from the request and a small
+ * in-memory state (gold moves, a claimed gift stays claimed, a bound phone stays bound).
+ */
+package gameserver;
+
+import gameserver.GameServer.Reply;
+import gameserver.GameServer.User;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.function.BiFunction;
+
+import javax.imageio.ImageIO;
+
+public class DialogsServer {
+	/** The shop's items: code, name, amount of gold, price in cents. */
+	public static final String[][] COMMODITIES = { { "G1000", "小袋金币", "1000", "600" }, { "G5000", "中袋金币", "5000", "2800" },
+			{ "G12000", "大袋金币", "12000", "6000" } };
+
+	public static class Group {
+		public int groupid;
+		public String name;
+		public int type;
+		public String owner;
+		public final Map<String, Long> applicants = new LinkedHashMap<String, Long>();
+		public final Set<String> members = new HashSet<String>();
+	}
+
+	private final GameServer server;
+	/** Orders the shop passed to the payment plug-in: merchantOrderId -> item code. Nothing pays them. */
+	public final Map<String, String> orders = new LinkedHashMap<String, String>();
+	public final Map<Integer, Group> groups = new LinkedHashMap<Integer, Group>();
+	/** Gift messages by user: giftid -> gold; claimed ones are removed. */
+	public final Map<String, Map<Integer, Integer>> gifts = new HashMap<String, Map<Integer, Integer>>();
+	public final Map<String, Set<Integer>> claimedTasks = new HashMap<String, Set<Integer>>();
+	public final Map<String, String> verifyCodes = new HashMap<String, String>();
+	private int nextGroupId = 101;
+	private int nextCode = 234567;
+
+	public DialogsServer(GameServer server) {
+		this.server = server;
+		server.file("/img/party.png", png(new Color(0xE5, 0x39, 0x35), 320, 180));
+		server.file("/img/logo.png", png(new Color(0x1E, 0x88, 0xE5), 64, 64));
+		on("GetCommodity", this::commodities);
+		on("GoldPresent", this::present);
+		on("GetFineApplication", this::applications);
+		on("GetAnnouncement", (u, f) -> GameServer.result(0).with("ts-announcement", String.valueOf(GameServer.now()))
+				.with("item", List.of(new Reply().with("title", "欢迎来到K线炒股").with("content", "每天登录领取金币"),
+						new Reply().with("title", "新功能").with("content", "股友圈开放了"))));
+		on("GetMessage", this::messages);
+		on("GetBonus", this::claimGift);
+		on("GetTaskPartyList", this::tasks);
+		on("GetTaskGift", this::claimTask);
+		on("GiveBonus", this::redPacket);
+		on("CreateGroup", this::createGroup);
+		on("GetAuditList", this::auditList);
+		on("AuditAdvice", this::audit);
+		on("UserModify", (u, f) -> {
+			if ("1".equals(f.get("type"))) {
+				u.nickname = f.get("modify");
+			} else {
+				u.avatar = f.get("modify");
+			}
+			return GameServer.result(0);
+		});
+		on("UserBindMobile", this::bindMobile);
+		on("UserBindMobileWithIsReplace", (u, f) -> {
+			u.mobile = f.get("phone");
+			return GameServer.result(0);
+		});
+	}
+
+	private void on(String method, BiFunction<User, Map<String, String>, Reply> answer) {
+		server.method(method, f -> {
+			User user = server.session(f);
+			return user == null ? GameServer.result(2) : answer.apply(user, f);
+		});
+	}
+
+	static byte[] png(Color color, int width, int height) {
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(color);
+		g.fillRect(0, 0, width, height);
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(image, "png", out);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return out.toByteArray();
+	}
+
+	// D1: the shop and the order for the UnionPay plug-in
+	private Reply commodities(User user, Map<String, String> f) {
+		List<Reply> items = new ArrayList<Reply>();
+		for (String[] item : COMMODITIES) {
+			items.add(new Reply().with("name", item[1]).with("amount", item[2] + "金币").with("type", item[0]).with("price", item[3]));
+		}
+		return GameServer.result(0).with("commodity", items);
+	}
+
+	/** HTTP pay/yinlianbuy.php?uid=&code=: an order for the item asked. */
+	void order(HttpExchange exchange) throws IOException {
+		Map<String, String> query = new HashMap<String, String>();
+		String raw = exchange.getRequestURI().getQuery();
+		for (String pair : raw == null ? new String[0] : raw.split("&")) {
+			String[] kv = pair.split("=", 2);
+			query.put(kv[0], kv.length > 1 ? kv[1] : "");
+		}
+		String code = query.get("code");
+		boolean known = false;
+		for (String[] item : COMMODITIES) {
+			known |= item[0].equals(code);
+		}
+		String body;
+		if (!known || !server.users.containsKey(query.get("uid"))) {
+			body = "{\"result\":0}";
+		} else {
+			String id = String.valueOf(System.nanoTime());
+			synchronized (server) {
+				orders.put(id, code);
+			}
+			body = "{\"result\":1,\"data\":{\"merchantId\":\"898000000000001\",\"merchantOrderId\":\"" + id
+					+ "\",\"merchantOrderTime\":\"20261212120000\",\"sign\":\"" + Integer.toHexString((id + code).hashCode()) + "\"}}";
+		}
+		GameServer.send(exchange, 200, "application/json; charset=utf-8", body.getBytes("UTF-8"));
+	}
+
+	// D2: give gold to another player
+	private Reply present(User user, Map<String, String> f) {
+		User to = server.users.get(f.get("donatory"));
+		int gold = Integer.parseInt(f.get("gold"));
+		if (to == null || to == user || gold <= 0 || gold > user.gold) {
+			return GameServer.result(1).with("gold", String.valueOf(user.gold));
+		}
+		user.gold -= gold;
+		to.gold += gold;
+		return GameServer.result(0).with("gold", String.valueOf(user.gold));
+	}
+
+	// D3: recommended apps
+	private Reply applications(User user, Map<String, String> f) {
+		return GameServer.result(0).with("app", List.of(new Reply().with("name", "高校炒股").with("summary", "大学生模拟炒股大赛")
+				.with("detail", "真实行情|每周排名|奖品丰厚").with("url", server.address() + "/apk/univer.apk").with("logo", server.address() + "/img/logo.png")));
+	}
+
+	// D4: messages (type 0) and gift messages (type 1); a gift is claimed with GetBonus
+	private Reply messages(User user, Map<String, String> f) {
+		Map<Integer, Integer> mine = gifts.computeIfAbsent(user.userid, k -> new LinkedHashMap<Integer, Integer>(Map.of(1, 200)));
+		List<Reply> items = new ArrayList<Reply>();
+		if ("1".equals(f.get("type"))) {
+			for (Map.Entry<Integer, Integer> gift : mine.entrySet()) {
+				items.add(new Reply().with("giftid", String.valueOf(gift.getKey())).with("content", "系统赠送" + gift.getValue() + "金币")
+						.with("issuetime", String.valueOf(GameServer.now())).with("msgtype", "2"));
+			}
+		} else {
+			items.add(new Reply().with("giftid", "0").with("content", "欢迎加入K线炒股").with("issuetime", String.valueOf(GameServer.now()))
+					.with("msgtype", "1"));
+		}
+		return GameServer.result(0).with("message", items);
+	}
+
+	private Reply claimGift(User user, Map<String, String> f) {
+		Map<Integer, Integer> mine = gifts.getOrDefault(user.userid, new HashMap<Integer, Integer>());
+		Integer gold = mine.remove(Integer.parseInt(f.get("giftid")));
+		if (gold == null) {
+			return GameServer.result(1);
+		}
+		user.gold += gold;
+		return GameServer.result(0).with("totalgold", String.valueOf(user.gold)).with("status", "1").with("bonus", String.valueOf(gold));
+	}
+
+	// D7: newcomer tasks (type 1) and the rank tasks (type 2), claimed once each
+	private Reply tasks(User user, Map<String, String> f) {
+		Set<Integer> claimed = claimedTasks.computeIfAbsent(user.userid, k -> new HashSet<Integer>());
+		int base = "2".equals(f.get("type")) ? 10 : 0;
+		String[][] list = base == 0 ? new String[][] { { "1", "完成一局连线赛", "奖励100金币" }, { "2", "完成一次练习", "奖励100金币" } }
+				: new String[][] { { "11", "周排行前十", "奖励500金币" } };
+		List<Reply> items = new ArrayList<Reply>();
+		for (String[] task : list) {
+			int id = Integer.parseInt(task[0]);
+			items.add(new Reply().with("taskid", task[0]).with("begintime", String.valueOf(GameServer.now() - 86400))
+					.with("endtime", String.valueOf(GameServer.now() + 86400 * 7)).with("isonline", "1").with("total", "1").with("finish", "1")
+					.with("isfinish", "1").with("isgift", claimed.contains(id) ? "1" : "0").with("detail", task[1]).with("subdetail", task[2])
+					.with("operation", "领取"));
+		}
+		return GameServer.result(0).with("task", items);
+	}
+
+	private Reply claimTask(User user, Map<String, String> f) {
+		Set<Integer> claimed = claimedTasks.computeIfAbsent(user.userid, k -> new HashSet<Integer>());
+		if (!claimed.add(Integer.parseInt(f.get("taskid")))) {
+			return GameServer.result(1);
+		}
+		user.gold += 100;
+		return GameServer.result(0).with("totalgold", String.valueOf(user.gold)).with("giftgold", "100");
+	}
+
+	// D9: a red packet to the circle
+	private Reply redPacket(User user, Map<String, String> f) {
+		int bonus = Integer.parseInt(f.get("bonus"));
+		if (bonus <= 0 || bonus > user.gold || Integer.parseInt(f.get("count")) <= 0) {
+			return GameServer.result(1);
+		}
+		user.gold -= bonus;
+		return GameServer.result(0).with("totalgold", String.valueOf(user.gold));
+	}
+
+	// D11: a new circle, one per owner
+	private Reply createGroup(User user, Map<String, String> f) {
+		for (Group group : groups.values()) {
+			if (group.owner.equals(user.userid)) {
+				return GameServer.result(4).with("gp", new Reply().with("groupid", String.valueOf(group.groupid))
+						.with("type", String.valueOf(group.type)).with("name", group.name));
+			}
+		}
+		Group group = new Group();
+		group.groupid = nextGroupId++;
+		group.type = Integer.parseInt(f.get("type"));
+		group.name = f.get("name").isEmpty() ? user.nickname + "的圈子" : f.get("name");
+		group.owner = user.userid;
+		group.members.add(user.userid);
+		groups.put(group.groupid, group);
+		user.groupid = group.groupid;
+		return GameServer.result(0).with("gp", new Reply().with("groupid", String.valueOf(group.groupid))
+				.with("type", String.valueOf(group.type)).with("name", group.name));
+	}
+
+	// D10: the circle's applicants and the owner's answer
+	private Reply auditList(User user, Map<String, String> f) {
+		Group group = groups.get(Integer.parseInt(f.get("groupid")));
+		if (group == null || !group.owner.equals(user.userid)) {
+			return GameServer.result(1);
+		}
+		List<Reply> items = new ArrayList<Reply>();
+		for (Map.Entry<String, Long> applicant : group.applicants.entrySet()) {
+			User who = server.users.get(applicant.getKey());
+			items.add(new Reply().with("userid", applicant.getKey()).with("atime", String.valueOf(applicant.getValue()))
+					.with("nick", who == null ? applicant.getKey() : who.nickname));
+		}
+		return GameServer.result(0).with("apply", items);
+	}
+
+	private Reply audit(User user, Map<String, String> f) {
+		Group group = groups.get(Integer.parseInt(f.get("groupid")));
+		String member = f.get("memberid");
+		if (group == null || !group.owner.equals(user.userid) || group.applicants.remove(member) == null) {
+			return GameServer.result(1);
+		}
+		if ("1".equals(f.get("agree"))) {
+			group.members.add(member);
+			User who = server.users.get(member);
+			if (who != null) {
+				who.groupid = group.groupid;
+			}
+		}
+		return GameServer.result(0);
+	}
+
+	// D13: bind a phone with its SMS code; a phone bound to another account asks whether to take its data
+	private Reply bindMobile(User user, Map<String, String> f) {
+		String phone = f.get("phone");
+		String code = server.contests.checkCodes.get(phone);
+		if (code == null || !code.equals(f.get("verifycode"))) {
+			return GameServer.result(2);
+		}
+		for (User other : server.users.values()) {
+			if (other != user && phone.equals(other.mobile)) {
+				return GameServer.result(1).with("userid", other.userid).with("nick", other.nickname);
+			}
+		}
+		user.mobile = phone;
+		return GameServer.result(0);
+	}
+}
