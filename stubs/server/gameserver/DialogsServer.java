@@ -146,10 +146,11 @@ public class DialogsServer {
 	private Reply present(User user, Map<String, String> f) {
 		User to = server.users.get(f.get("donatory"));
 		int gold = Integer.parseInt(f.get("gold"));
-		if (to == null || to == user || gold <= 0 || gold > user.gold) {
+		int cost = (int) Math.ceil(gold * 1.1); // a tenth more goes as the fee
+		if (to == null || to == user || gold <= 0 || cost + 5000 > user.gold) {
 			return GameServer.result(1).with("gold", String.valueOf(user.gold));
 		}
-		user.gold -= gold;
+		user.gold -= cost;
 		to.gold += gold;
 		return GameServer.result(0).with("gold", String.valueOf(user.gold));
 	}

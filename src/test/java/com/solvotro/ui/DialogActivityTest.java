@@ -1,0 +1,184 @@
+package com.solvotro.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.solvotro.R;
+import com.solvotro.base.UserInfo;
+
+import com.unionpay.upomp.lthj.util.PluginHelper;
+
+import gameserver.GameServer;
+import host.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class DialogActivityTest {
+	private GameServer server;
+	private MainActivity main;
+
+	@Before
+	public void openMain() throws Exception {
+		server = AppHost.startServer();
+		loginActivity login = AppHost.launch(loginActivity.class, new Intent());
+		AppHost.waitForNext(login, 30000);
+		main = (MainActivity) AppHost.follow(login);
+	}
+
+	@After
+	public void stopServer() {
+		AppHost.shutDown(server);
+	}
+
+	private GameServer.User user() {
+		return server.users.values().iterator().next();
+	}
+
+	/** A main screen button's page, as the app opens it. */
+	private DialogActivity open(int button) throws Exception {
+		Thread.sleep(1100); // one page a second
+		main.findViewById(button).performClick();
+		return (DialogActivity) AppHost.follow(main);
+	}
+
+	private String text(DialogActivity page, int id) {
+		return ((TextView) page.findViewById(id)).getText().toString();
+	}
+
+	private void waitForToast(String text) {
+		AppHost.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()), 20000);
+	}
+
+	@Test
+	public void theShopListsItsItemsAndAnItemsOrderGoesToThePluginThatLeavesItUnpaid() throws Exception {
+		PluginHelper.lastRequest = null;
+		DialogActivity shop = open(R.id.main_btn_shop);
+		AppHost.waitFor(() -> text(shop, 2131165569).length() > 0, 20000);
+		assertEquals("小袋金币", text(shop, 2131165569));
+		assertEquals("6.00", text(shop, 2131165571));
+
+		shop.findViewById(2131165572).performClick();
+		AppHost.waitFor(() -> PluginHelper.lastRequest != null, 20000);
+		String xml = new String(PluginHelper.lastRequest.getByteArray("xml"), "UTF-8");
+		String order = server.dialogs.orders.keySet().iterator().next();
+		assertTrue(xml.contains("<merchantOrderId>" + order + "</merchantOrderId>"));
+		assertEquals("G5000", server.dialogs.orders.get(order));
+		assertEquals("cmd_pay_plugin", PluginHelper.lastRequest.getString("action_cmd"));
+		assertEquals(2000, user().gold);
+	}
+
+	@Test
+	public void giftsOfGoldKeepFiveThousandAndAreSent() throws Exception {
+		user().gold = 20000;
+		AppHost.waitFor(() -> UserInfo.getInstance(main).getGold() == 20000, 12000);
+		GameServer.User friend = new GameServer.User();
+		friend.userid = "10099";
+		friend.token = "t";
+		server.users.put(friend.userid, friend);
+		DialogActivity page = AppHost.launch(DialogActivity.class,
+				new Intent(main, DialogActivity.class).putExtra("type", "handsel").putExtra("uid", "10099"));
+		EditText amount = (EditText) page.findViewById(2131165504);
+		amount.setText("13000");
+		page.findViewById(2131165505).performClick();
+		waitForToast("金币不足,要给自己留五千金币哦！");
+		assertEquals("13000", amount.getText().toString());
+		amount.setText("0");
+		page.findViewById(2131165506).performClick();
+		waitForToast("赠送金额不能小于0！");
+
+		amount.setText("10000");
+		((EditText) page.findViewById(2131165503)).setText("10099");
+		page.findViewById(2131165507).performClick();
+		waitForToast("赠送成功");
+		assertEquals(12000, friend.gold);
+		assertEquals(9000, user().gold);
+	}
+
+	@Test
+	public void messagesListAndAGiftIsClaimedOnce() throws Exception {
+		DialogActivity page = open(R.id.main_btn_msg);
+		AppHost.waitFor(() -> server.calls().stream().anyMatch(c -> c.startsWith("GetAnnouncement")), 20000);
+		Thread.sleep(1100);
+		page.findViewById(2131165534).performClick();
+		AppHost.waitFor(() -> server.calls().stream().anyMatch(c -> c.startsWith("GetMessage") && c.contains("type=1")), 20000);
+		AppHost.waitFor(() -> page.findViewById(2131165895) != null && ((ListView) page.findViewById(2131165895)).getChildCount() == 1, 20000);
+		Thread.sleep(1100);
+		((ListView) page.findViewById(2131165895)).getChildAt(0).findViewById(R.id.action_button).performClick();
+		AppHost.waitFor(() -> user().gold == 2200, 20000);
+		assertTrue(server.dialogs.gifts.get(user().userid).isEmpty());
+	}
+
+	@Test
+	public void announcementsAreListed() throws Exception {
+		DialogActivity page = open(R.id.main_btn_annou);
+		ListView list = (ListView) page.findViewById(2131165436);
+		AppHost.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 20000);
+	}
+
+	@Test
+	public void aNewcomerTaskIsClaimed() throws Exception {
+		DialogActivity page = open(R.id.main_btn_task);
+		AppHost.waitFor(() -> page.findViewById(2131165894) != null, 20000);
+		page.findViewById(2131165894).performClick();
+		AppHost.waitFor(() -> user().gold == 2100, 20000);
+		assertTrue(server.dialogs.claimedTasks.get(user().userid).contains(1));
+	}
+
+	@Test
+	public void theNicknameIsChangedAndThePhoneBoundWithItsCode() throws Exception {
+		DialogActivity page = open(R.id.main_btn_setup);
+		page.findViewById(2131165460).performClick();
+		AppHost.settle(page, 300);
+		EditText nick = (EditText) page.findViewById(2131165480).findViewById(R.id.et_console);
+		nick.setText("炒股达人");
+		Thread.sleep(1100);
+		page.findViewById(2131165481).performClick();
+		AppHost.waitFor(() -> "炒股达人".equals(user().nickname), 20000);
+
+		page.findViewById(2131165462).performClick();
+		AppHost.settle(page, 300);
+		((EditText) page.findViewById(2131165438)).setText("13812345678");
+		page.findViewById(2131165439).performClick();
+		AppHost.waitFor(() -> server.contests.checkCodes.containsKey("13812345678"), 20000);
+		AppHost.waitFor(() -> text(page, 2131165406).length() > 0, 5000);
+		((EditText) page.findViewById(2131165441)).setText("000000");
+		page.findViewById(2131165444).performClick();
+		waitForToast("验证码错误");
+		assertEquals("", user().mobile);
+		((EditText) page.findViewById(2131165441)).setText(server.contests.checkCodes.get("13812345678"));
+		page.findViewById(2131165444).performClick();
+		AppHost.waitFor(() -> "13812345678".equals(user().mobile), 20000);
+	}
+
+	@Test
+	public void aCircleIsCreatedAndItsRoomOpens() throws Exception {
+		DialogActivity page = AppHost.launch(DialogActivity.class, new Intent(main, DialogActivity.class).putExtra("type", "cf"));
+		page.findViewById(2131165457).performClick();
+		AppHost.waitFor(() -> !server.dialogs.groups.isEmpty(), 20000);
+		Intent room = AppHost.waitForNext(page, 20000);
+		assertEquals(FriendsActivity.class.getName(), room.getComponent().getClassName());
+		assertEquals(server.dialogs.groups.keySet().iterator().next().intValue(), UserInfo.getInstance(page).getInGroup());
+	}
+
+	@Test
+	public void theLoginSeriesShowsItsSevenDaysAndTheHelpItsPages() throws Exception {
+		DialogActivity series = AppHost.launch(DialogActivity.class, new Intent(main, DialogActivity.class).putExtra("type", "loginSeries"));
+		assertNotNull(series.findViewById(2131165523));
+		DialogActivity help = open(R.id.main_btn_help);
+		help.findViewById(2131165516).performClick();
+		assertTrue(((android.widget.ScrollView) help.findViewById(2131165522)).getChildCount() > 0);
+	}
+}
