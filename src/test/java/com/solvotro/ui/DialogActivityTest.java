@@ -181,4 +181,57 @@ public class DialogActivityTest {
 		help.findViewById(2131165516).performClick();
 		assertTrue(((android.widget.ScrollView) help.findViewById(2131165522)).getChildCount() > 0);
 	}
+
+	/** A circle of this user's, with another member asking to join. */
+	private gameserver.DialogsServer.Group circle() {
+		gameserver.DialogsServer.Group group = new gameserver.DialogsServer.Group();
+		group.groupid = 501;
+		group.owner = user().userid;
+		group.name = "测试圈";
+		group.members.add(user().userid);
+		group.applicants.put("10077", System.currentTimeMillis() / 1000);
+		server.dialogs.groups.put(501, group);
+		UserInfo.getInstance(main).setInGroup(501);
+		user().groupid = 501;
+		return group;
+	}
+
+	@Test
+	public void aRedPacketKeepsItsLimitsAndIsSentToTheCircle() throws Exception {
+		circle();
+		DialogActivity page = AppHost.launch(DialogActivity.class,
+				new Intent(main, DialogActivity.class).putExtra("type", "red").putExtra("num", 3));
+		EditText amount = (EditText) page.findViewById(2131165542);
+		amount.setText("5");
+		Thread.sleep(1100);
+		page.findViewById(2131165545).performClick();
+		waitForToast("太小气了，不够发的哦");
+		amount.setText("3000");
+		Thread.sleep(1100);
+		page.findViewById(2131165545).performClick();
+		waitForToast("金币不足！");
+
+		amount.setText("600");
+		Thread.sleep(1100);
+		page.findViewById(2131165545).performClick();
+		AppHost.waitFor(() -> user().gold == 1400, 20000);
+	}
+
+	@Test
+	public void theOwnerAdmitsAnApplicant() throws Exception {
+		gameserver.DialogsServer.Group group = circle();
+		DialogActivity page = AppHost.launch(DialogActivity.class,
+				new Intent(main, DialogActivity.class).putExtra("type", "check").putExtra("gid", "501"));
+		AppHost.waitFor(() -> ((ListView) page.findViewById(2131165445)).getChildCount() == 1, 20000);
+		Thread.sleep(1100);
+		((ListView) page.findViewById(2131165445)).getChildAt(0).findViewById(R.id.active).performClick();
+		AppHost.waitFor(() -> group.members.contains("10077"), 20000);
+		assertTrue(group.applicants.isEmpty());
+	}
+
+	@Test
+	public void theEventPageShowsTheLoginsPicture() throws Exception {
+		DialogActivity page = AppHost.launch(DialogActivity.class, new Intent(main, DialogActivity.class).putExtra("type", "dayhd"));
+		AppHost.waitFor(() -> page.findViewById(2131165508).getBackground() != null, 20000);
+	}
 }
