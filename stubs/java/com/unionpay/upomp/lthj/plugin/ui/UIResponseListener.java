@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the UnionPay mobile payment plug-in (com.unionpay.upomp.lthj), a billing service that is not rebuilt:
+ * the members the payment plug-in pieces in com.payment.plugin.core use, so that they build and their actions run
+ * against a service that never pays.
+ */
+package com.unionpay.upomp.lthj.plugin.ui;
+
+/** Told when a request to the plug-in's service fails. */
+public interface UIResponseListener {
+	void errorCallBack(String message);
+}
