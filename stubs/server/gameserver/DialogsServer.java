@@ -79,10 +79,7 @@ public class DialogsServer {
 			return GameServer.result(0);
 		});
 		on("UserBindMobile", this::bindMobile);
-		on("UserBindMobileWithIsReplace", (u, f) -> {
-			u.mobile = f.get("phone");
-			return GameServer.result(0);
-		});
+		on("UserBindMobileWithIsReplace", this::replaceMobile);
 	}
 
 	private void on(String method, BiFunction<User, Map<String, String>, Reply> answer) {
@@ -284,6 +281,23 @@ public class DialogsServer {
 		for (User other : server.users.values()) {
 			if (other != user && phone.equals(other.mobile)) {
 				return GameServer.result(1).with("userid", other.userid).with("nick", other.nickname);
+			}
+		}
+		user.mobile = phone;
+		return GameServer.result(0);
+	}
+
+	/** isreplace 1: this device takes over the account the phone is bound to; 0: the phone moves to this account. */
+	private Reply replaceMobile(User user, Map<String, String> f) {
+		String phone = f.get("phone");
+		for (User other : server.users.values()) {
+			if (other != user && phone.equals(other.mobile)) {
+				if ("1".equals(f.get("isreplace"))) {
+					other.devid = user.devid;
+					user.devid = null;
+					return GameServer.result(0);
+				}
+				other.mobile = "";
 			}
 		}
 		user.mobile = phone;

@@ -234,4 +234,40 @@ public class DialogActivityTest {
 		DialogActivity page = AppHost.launch(DialogActivity.class, new Intent(main, DialogActivity.class).putExtra("type", "dayhd"));
 		AppHost.waitFor(() -> page.findViewById(2131165508).getBackground() != null, 20000);
 	}
+
+	@Test
+	public void threeMovingAveragesAreSavedForTheChart() throws Exception {
+		DialogActivity page = open(R.id.main_btn_setup);
+		page.findViewById(2131165484).performClick();
+		page.findViewById(2131165487).performClick();
+		assertEquals("请选择三个指标", ShadowToast.getTextOfLatestToast());
+		page.findViewById(2131165486).performClick();
+		page.findViewById(2131165487).performClick();
+		assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+		android.content.SharedPreferences prefs = page.getSharedPreferences("userInfo", 0);
+		assertTrue(prefs.getBoolean("MA60", false));
+		assertTrue(!prefs.getBoolean("MA20", true));
+	}
+
+	@Test
+	public void aPhoneOfAnotherAccountAsksToImportItAndLogsInAsIt() throws Exception {
+		GameServer.User other = new GameServer.User();
+		other.userid = "10050";
+		other.token = "old";
+		other.nickname = "老账号";
+		other.mobile = "13900000000";
+		server.users.put(other.userid, other);
+		DialogActivity page = open(R.id.main_btn_setup);
+		page.findViewById(2131165462).performClick();
+		((EditText) page.findViewById(2131165438)).setText("13900000000");
+		page.findViewById(2131165439).performClick();
+		AppHost.waitFor(() -> server.contests.checkCodes.containsKey("13900000000"), 20000);
+		((EditText) page.findViewById(2131165441)).setText(server.contests.checkCodes.get("13900000000"));
+		page.findViewById(2131165444).performClick();
+
+		AppHost.waitFor(() -> org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog() != null, 20000);
+		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+		AppHost.waitFor(() -> "10050".equals(UserInfo.getInstance(page).getUserId()), 20000);
+		assertEquals(AppHost.DEVICE_ID, other.devid);
+	}
 }
