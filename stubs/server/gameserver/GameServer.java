@@ -52,6 +52,7 @@ public class GameServer {
 		public int groupid;
 		public String mobile = "";
 		public String avatar = "1";
+		public int loginDays = 1;
 	}
 
 	public static class Stock {
@@ -325,7 +326,7 @@ public class GameServer {
 				.with("user", new Reply().with("userid", user.userid).with("nickname", user.nickname).with("avatar", user.avatar)
 						.with("groupid", String.valueOf(user.groupid)).with("mobile", user.mobile))
 				.with("isBindMobile", user.mobile.isEmpty() ? "0" : "1").with("logingiflist", "100,200,300,400,500,600,1000")
-				.with("logindays", "1").with("newusertaskstep", "0").with("taskaddgold1", "100")
+				.with("logindays", String.valueOf(user.loginDays)).with("newusertaskstep", "0").with("taskaddgold1", "100")
 				.with("taskaddgold2", "100").with("taskaddgold3", "100");
 	}
 

@@ -143,6 +143,9 @@ public final class AppHost {
 
 	/** Leaves every screen (their polling threads end) and stops the stand-in. */
 	public static void shutDown(GameServer server) {
+		// replies already on their way land while their screens are still there
+		long end = System.currentTimeMillis() + 500;
+		waitFor(() -> System.currentTimeMillis() > end, 2000);
 		for (ActivityController<? extends Activity> controller : screens) {
 			destroySurfaces(controller.get().getWindow().getDecorView());
 			controller.pause().stop().destroy();

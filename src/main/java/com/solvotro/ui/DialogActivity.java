@@ -476,13 +476,13 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 
 		} else if ("loginSeries".equals(type)) {
 			// The series view is shown only when stockId has at least 7 comma-separated rewards
-			// and level-1 lies in 0..7. Otherwise no content view is set at all.
+			// and level-1 lies in 0..6. Otherwise no content view is set at all.
 			boolean validateFlag = false;
 			String stockId = userInfo.getStockId();
 			String[] ss = stockId.split(",");
 			int len = ss.length;
 			int nowday = userInfo.getLevel() - 1;
-			if (len >= 7 && nowday >= 0 && nowday <= 7) {
+			if (len >= 7 && nowday >= 0 && nowday < 7) {
 				validateFlag = true;
 			}
 
@@ -517,7 +517,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 
 				// The days before nowday get state 0, nowday gets state 1, and later days get
 				// state 2. For example, level 3 gives nowday 2, so days 1-2 are 0, day 3 is 1 and
-				// days 4-7 are 2. With nowday 7 no day matches, and stock stays "".
+				// days 4-7 are 2.
 				for (int i = 0; i < len2; i++) {
 					((DayLoingAwardView) awardV.get(i)).setDescription("+ " + ss[i]);
 					if (nowday < i) {
@@ -532,8 +532,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 
 				ImageButton commit = (ImageButton) findViewById(2131165530);
 
-				// The commit listener receives today's reward string. It is "" when nowday falls
-				// outside the seven days.
+				// The commit listener receives today's reward string.
 				commit.setOnClickListener(new CoinsResultClickListener(this, stock));
 
 				DataApplication.mode = 0;

@@ -174,9 +174,20 @@ public class DialogActivityTest {
 	}
 
 	@Test
-	public void theLoginSeriesShowsItsSevenDaysAndTheHelpItsPages() throws Exception {
+	public void theLoginSeriesGivesTodaysRewardAndOnlyForItsSevenDays() throws Exception {
+		UserInfo.getInstance(main).setLevel(3);
 		DialogActivity series = AppHost.launch(DialogActivity.class, new Intent(main, DialogActivity.class).putExtra("type", "loginSeries"));
-		assertNotNull(series.findViewById(2131165523));
+		series.findViewById(2131165530).performClick();
+		assertEquals("获得300金币！", ShadowToast.getTextOfLatestToast());
+		assertTrue(series.isFinishing());
+
+		UserInfo.getInstance(main).setLevel(8);
+		DialogActivity late = AppHost.launch(DialogActivity.class, new Intent(main, DialogActivity.class).putExtra("type", "loginSeries"));
+		assertEquals(null, late.findViewById(2131165530));
+	}
+
+	@Test
+	public void theHelpShowsItsPages() throws Exception {
 		DialogActivity help = open(R.id.main_btn_help);
 		help.findViewById(2131165516).performClick();
 		assertTrue(((android.widget.ScrollView) help.findViewById(2131165522)).getChildCount() > 0);
@@ -269,5 +280,38 @@ public class DialogActivityTest {
 		org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
 		AppHost.waitFor(() -> "10050".equals(UserInfo.getInstance(page).getUserId()), 20000);
 		assertEquals(AppHost.DEVICE_ID, other.devid);
+	}
+
+	@Test
+	public void aRecommendedAppShowsItsLogoAndIsDownloadedAndInstalled() throws Exception {
+		DialogActivity page = open(R.id.main_btn_vas);
+		ListView list = (ListView) page.findViewById(2131165591);
+		AppHost.waitFor(() -> list.getChildCount() > 0, 20000);
+		android.widget.ImageView logo = (android.widget.ImageView) list.getChildAt(0).findViewById(R.id.groupmember_item);
+		AppHost.waitFor(() -> logo.getDrawable() instanceof android.graphics.drawable.BitmapDrawable, 20000);
+
+		list.getChildAt(0).findViewById(R.id.contact_del_button).performClick();
+		Intent install = AppHost.waitForNext(page, 20000);
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(48 * 1024, new java.io.File(install.getData().getPath()).length());
+	}
+
+	@Test
+	public void aNewAvatarIsChosenAndSaved() throws Exception {
+		DialogActivity page = open(R.id.main_btn_setup);
+		page.findViewById(2131165461).performClick();
+		page.findViewById(2131165468).findViewById(2131165599).performClick();
+		Thread.sleep(1100);
+		page.findViewById(2131165479).performClick();
+		AppHost.waitFor(() -> "5".equals(user().avatar), 20000);
+	}
+
+	@Test
+	public void theRankTasksAreClaimedToo() throws Exception {
+		DialogActivity page = open(R.id.main_btn_task);
+		page.findViewById(2131165492).performClick();
+		AppHost.waitFor(() -> ((ListView) page.findViewById(2131165436)) != null
+				&& ((ListView) page.findViewById(2131165436)).getChildCount() == 1, 20000);
 	}
 }
