@@ -50,6 +50,8 @@ public class DialogsServer {
 	public final Map<String, Set<Integer>> claimedTasks = new HashMap<String, Set<Integer>>();
 	public final Map<String, String> verifyCodes = new HashMap<String, String>();
 	private int nextGroupId = 101;
+	/** The most members a circle holds. */
+	public static final int MAX_MEMBERS = 50;
 	private int nextCode = 234567;
 
 	public DialogsServer(GameServer server) {
@@ -80,6 +82,9 @@ public class DialogsServer {
 		});
 		on("UserBindMobile", this::bindMobile);
 		on("UserBindMobileWithIsReplace", this::replaceMobile);
+		on("GetRankingList", this::rankings);
+		on("QueryGroup", this::queryGroups);
+		on("ApplyGroup", this::applyGroup);
 	}
 
 	private void on(String method, BiFunction<User, Map<String, String>, Reply> answer) {
@@ -302,5 +307,63 @@ public class DialogsServer {
 		}
 		user.mobile = phone;
 		return GameServer.result(0);
+	}
+
+	private int groupScore(Group group, int kind) {
+		int score = 0;
+		for (String member : group.members) {
+			User user = server.users.get(member);
+			score += user == null ? 0 : kind == 3 ? user.profit : user.gold;
+		}
+		return score;
+	}
+
+	// C1/H5: circles ranked by day gold (1), month bonus (2) or week profit (3), or found by name (4)
+	private Reply queryGroups(User user, Map<String, String> f) {
+		int kind = Integer.parseInt(f.get("searchtype"));
+		String pattern = f.get("condition").replace("%", "");
+		List<Group> found = new ArrayList<Group>();
+		for (Group group : groups.values()) {
+			if (kind != 4 || group.name.contains(pattern)) {
+				found.add(group);
+			}
+		}
+		found.sort((a, b) -> groupScore(b, kind) - groupScore(a, kind));
+		List<Reply> items = new ArrayList<Reply>();
+		for (Group group : found) {
+			User owner = server.users.get(group.owner);
+			items.add(new Reply().with("owneuseravatar", owner == null ? "1" : owner.avatar).with("groupid", String.valueOf(group.groupid))
+					.with("name", group.name).with("day-gold", String.valueOf(groupScore(group, 1))).with("type", String.valueOf(group.type))
+					.with("month-bonus", String.valueOf(groupScore(group, 2) / 10)).with("week-profit", String.valueOf(groupScore(group, 3) * 1000))
+					.with("rankpos", String.valueOf(found.indexOf(group) + 1)));
+		}
+		return GameServer.result(0).with("group", items);
+	}
+
+	// C1/H5: ask to join a circle; 10 when it is full
+	private Reply applyGroup(User user, Map<String, String> f) {
+		Group group = groups.get(Integer.parseInt(f.get("groupid")));
+		if (group == null || group.members.contains(user.userid)) {
+			return GameServer.result(1);
+		}
+		if (group.members.size() >= MAX_MEMBERS) {
+			return GameServer.result(10);
+		}
+		group.applicants.put(user.userid, GameServer.now());
+		return GameServer.result(0);
+	}
+
+	// H5/C9: players ranked by gold (major 1) or profit (3), circles (2); minor is day, week or month
+	private Reply rankings(User user, Map<String, String> f) {
+		int major = Integer.parseInt(f.get("major"));
+		List<User> ranked = new ArrayList<User>(server.users.values());
+		ranked.sort((a, b) -> major == 3 ? b.profit - a.profit : b.gold - a.gold);
+		List<Reply> items = new ArrayList<Reply>();
+		for (User each : ranked) {
+			items.add(new Reply().with("userid", each.userid).with("username", each.nickname).with("gid", String.valueOf(each.groupid))
+					.with("figure", each.avatar).with("myvalue", String.valueOf(major == 3 ? each.profit : each.gold)));
+		}
+		return GameServer.result(0).with("myrankpos", String.valueOf(ranked.indexOf(user) + 1))
+				.with("myrankvalue", String.valueOf(major == 3 ? user.profit : user.gold)).with("rank", items);
 	}
 }

@@ -31,6 +31,9 @@ final class PublicZoneFriendsHandler extends Handler {
                 activity.showRanking(msg);
                 break;
             case 4:
+                Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
+                break;
+            case 7:
                 activity.openDialog("cf");
                 break;
             case 5:

@@ -536,7 +536,7 @@ public class PublicZoneMainActivity extends BaseActivity implements View.OnClick
 			break;
 
 		case R.id.chat_btn_chat:
-			if (!ServiceUtils.isThrottled()) openDialog("cf");
+			openDialog("cf");
 			break;
 		case R.id.chat_btn_add:
 			if (!ServiceUtils.isThrottled()){
@@ -612,6 +612,7 @@ public class PublicZoneMainActivity extends BaseActivity implements View.OnClick
 		sinRaceButton.setOnClickListener(this);
 		exerButton.setOnClickListener(this);
 		reviseButton.setOnClickListener(this);
+		findViewById(R.id.hall_btn_top).setOnClickListener(this);
 
 	}
 

@@ -32,6 +32,9 @@ final class RankHandler extends Handler {
                 activity.showRanking(msg);
                 break;
             case 4:
+                Toast.makeText(activity, (String) msg.obj, Toast.LENGTH_SHORT).show();
+                break;
+            case 7:
                 activity.openDialog("cf");
                 break;
             case 5:

@@ -19,7 +19,7 @@ final class StatusClickListener implements View.OnClickListener
 
 	/**
 	 * The button tag set by the adapter picks the action. Create and enter only post message codes
-	 * 4 and 6 to the handler, while apply starts a network thread.
+	 * 7 and 6 to the handler, while apply starts a network thread.
 	 */
 	public final void onClick(View view)
 	{
@@ -28,7 +28,7 @@ final class StatusClickListener implements View.OnClickListener
 		if ("create".equals(action))
 		{
 			Message m = adapter.handler.obtainMessage();
-			m.what = 4;
+			m.what = 7;
 			adapter.handler.sendMessage(m);
 		}
 		// 进入自己的队伍

@@ -1,0 +1,115 @@
+package com.solvotro.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.solvotro.R;
+
+import gameserver.DialogsServer;
+import gameserver.GameServer;
+import host.AppHost;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class CirclesTest {
+	private GameServer server;
+	private MainActivity main;
+
+	@Before
+	public void openMain() throws Exception {
+		server = AppHost.startServer();
+		for (int i = 0; i < 2; i++) {
+			GameServer.User owner = new GameServer.User();
+			owner.userid = String.valueOf(10050 + i);
+			owner.token = "t";
+			owner.nickname = i == 0 ? "价值派" : "短线客";
+			owner.gold = 5000 * (i + 1);
+			server.users.put(owner.userid, owner);
+			DialogsServer.Group group = new DialogsServer.Group();
+			group.groupid = 301 + i;
+			group.name = i == 0 ? "价值投资圈" : "短线圈";
+			group.owner = owner.userid;
+			group.members.add(owner.userid);
+			owner.groupid = group.groupid;
+			server.dialogs.groups.put(group.groupid, group);
+		}
+		loginActivity login = AppHost.launch(loginActivity.class, new Intent());
+		AppHost.waitForNext(login, 30000);
+		main = (MainActivity) AppHost.follow(login);
+	}
+
+	@After
+	public void stopServer() {
+		AppHost.shutDown(server);
+	}
+
+	private ListView waitForRows(View list, int rows) {
+		AppHost.waitFor(() -> ((ListView) list).getAdapter() != null && ((ListView) list).getAdapter().getCount() == rows, 20000);
+		return (ListView) list;
+	}
+
+	@Test
+	public void theRankingsScreenListsThePlayersByGoldAndByProfit() throws Exception {
+		Thread.sleep(1100);
+		main.findViewById(R.id.main_btn_rank).performClick();
+		RankActivity rank = (RankActivity) AppHost.follow(main);
+		waitForRows(rank.findViewById(R.id.chat_rank_list), server.users.size());
+		assertTrue(server.calls().stream().anyMatch(c -> c.startsWith("GetRankingList") && c.contains("major=1")));
+
+		Thread.sleep(1100);
+		rank.findViewById(R.id.rank_btn_profit).performClick();
+		AppHost.waitFor(() -> server.calls().stream().anyMatch(c -> c.startsWith("GetRankingList") && c.contains("major=3")), 20000);
+	}
+
+	private PublicZoneMainActivity openHall() throws Exception {
+		LinearLayout areas = (LinearLayout) main.findViewById(R.id.main_layout_area);
+		AppHost.waitFor(() -> areas.getChildCount() == server.areas.size(), 20000);
+		areas.getChildAt(0).performClick();
+		return (PublicZoneMainActivity) AppHost.follow(main);
+	}
+
+	@Test
+	public void theHallsPanelRanksAndItsShortcutsOpenCreateAndSearch() throws Exception {
+		PublicZoneMainActivity hall = openHall();
+		Thread.sleep(1100);
+		hall.findViewById(R.id.hall_btn_top).performClick();
+		ListView list = waitForRows(hall.rankList, server.users.size());
+
+		Thread.sleep(1100);
+		list.getRootView().findViewById(R.id.chat_btn_chat).performClick();
+		Intent create = shadowOf(hall).getNextStartedActivity();
+		assertEquals("cf", create.getStringExtra("type"));
+
+		Thread.sleep(1100);
+		list.getRootView().findViewById(R.id.chat_btn_add).performClick();
+		assertEquals(SearchFriendsActivity.class.getName(), shadowOf(hall).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void circlesAreRankedSearchedAndAppliedTo() throws Exception {
+		SearchFriendsActivity search = AppHost.launch(SearchFriendsActivity.class, new Intent(main, SearchFriendsActivity.class));
+		waitForRows(search.findViewById(R.id.search_ranklist), 2);
+
+		((EditText) search.findViewById(R.id.edit_keyword)).setText("短线");
+		Thread.sleep(1100);
+		search.findViewById(R.id.search_button).performClick();
+		ListView found = waitForRows(search.findViewById(R.id.search_friendlist), 1);
+		AppHost.waitFor(() -> found.getChildCount() == 1, 20000);
+		Thread.sleep(1100);
+		found.getChildAt(0).findViewById(2131165619).performClick();
+		AppHost.waitFor(() -> server.dialogs.groups.get(302).applicants.containsKey(server.users.get("10001").userid), 20000);
+	}
+}
