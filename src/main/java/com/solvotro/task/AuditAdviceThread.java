@@ -49,8 +49,8 @@ public final class AuditAdviceThread extends Thread
 			Message msg = handler.obtainMessage();
 
 			String result = jo.getProperty("result").toString();
-			// endsWith on "0" only matches "0" or an empty result, so other codes give 5.
-			if ("0".endsWith(result))
+			// Result "0" is the accepted advice; other codes give 5.
+			if ("0".equals(result))
 			{
 				msg.what = 12;
 

@@ -3,7 +3,7 @@ package com.solvotro.base.adapter;
 import android.app.Dialog;
 import android.view.View;
 
-import com.solvotro.base.GroupInfo;
+import com.solvotro.base.UserInfo;
 import com.solvotro.task.DismissGroupThread;
 import com.solvotro.task.KickUserThread;
 import com.solvotro.task.QuitGroupThread;
@@ -30,10 +30,9 @@ final class ConfirmClickListener implements View.OnClickListener {
 			new DismissGroupThread(adapter.context, adapter.replyHandler)
 					.start();
 		} else if (2 == type) {
-			// Quit uses the icon value of row 0 as a number; non-numeric text throws.
+			// Quit leaves the circle this user is in, as the share panel's quit does.
 			new QuitGroupThread(adapter.context, adapter.replyHandler,
-					Integer.parseInt(((GroupInfo) adapter.members.get(0))
-							.getIcon())).start();
+					UserInfo.getInstance(adapter.context).getInGroup()).start();
 		} else {
 			new KickUserThread(adapter.context, adapter.replyHandler, text)
 					.start();
