@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -187,10 +188,21 @@ public class DialogActivityTest {
 	}
 
 	@Test
-	public void theHelpShowsItsPages() throws Exception {
+	public void theHelpShowsEachPageAndThePanelsOfItsIndicatorPage() throws Exception {
 		DialogActivity help = open(R.id.main_btn_help);
-		help.findViewById(2131165516).performClick();
-		assertTrue(((android.widget.ScrollView) help.findViewById(2131165522)).getChildCount() > 0);
+		android.widget.ScrollView pages = (android.widget.ScrollView) help.findViewById(2131165522);
+		int[] tabs = { 2131165515, 2131165516, 2131165517, 2131165518, 2131165519, 2131165520, 2131165521 };
+		java.util.Set<View> shown = new java.util.HashSet<View>();
+		for (int tab : tabs) {
+			help.findViewById(tab).performClick();
+			assertEquals(1, pages.getChildCount());
+			shown.add(pages.getChildAt(0));
+		}
+		assertEquals(7, shown.size());
+		help.findViewById(2131165518).performClick();
+		help.findViewById(2131165795).performClick();
+		assertEquals(View.VISIBLE, help.findViewById(2131165798).getVisibility());
+		assertEquals(View.GONE, help.findViewById(2131165797).getVisibility());
 	}
 
 	/** A circle of this user's, with another member asking to join. */
