@@ -366,4 +366,27 @@ public class DialogsServer {
 		return GameServer.result(0).with("myrankpos", String.valueOf(ranked.indexOf(user) + 1))
 				.with("myrankvalue", String.valueOf(major == 3 ? user.profit : user.gold)).with("rank", items);
 	}
+
+	/** The circles' chat: messages by circle, oldest first. */
+	public final Map<String, List<String[]>> chats = new HashMap<String, List<String[]>>();
+
+	/** HTTP bizinterface.php, Method GetLatestChatReocrdByGid: the circle's chat history as JSON. */
+	void chat(HttpExchange exchange) throws IOException {
+		String body = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
+		Map<String, String> form = new HashMap<String, String>();
+		for (String pair : body.split("&")) {
+			String[] kv = pair.split("=", 2);
+			form.put(java.net.URLDecoder.decode(kv[0], "UTF-8"), kv.length > 1 ? java.net.URLDecoder.decode(kv[1], "UTF-8") : "");
+		}
+		StringBuilder json = new StringBuilder("{\"result\":1,\"message\":\"\",\"data\":[");
+		List<String[]> history = chats.getOrDefault(form.get("gid"), new ArrayList<String[]>());
+		for (int i = 0; i < history.size(); i++) {
+			String[] m = history.get(i);
+			json.append(i == 0 ? "" : ",").append("{\"uid\":\"").append(m[0]).append("\",\"name\":\"").append(m[1])
+					.append("\",\"figure\":\"1\",\"mime\":\"text/plain\",\"gendate\":\"").append(m[2])
+					.append("\",\"content\":\"").append(m[3]).append("\"}");
+		}
+		json.append("]}");
+		GameServer.send(exchange, 200, "application/json; charset=utf-8", json.toString().getBytes("UTF-8"));
+	}
 }

@@ -114,13 +114,24 @@ public class GameServer {
 		methods.put("UserLogout", this::userLogout);
 		methods.put("SendGameReady", this::sendGameReady);
 		methods.put("GetKlinesData1", this::getKlinesData);
+		methods.put("EnterGroup", this::enterGroup);
 		methods.put("UserCompeteGameOver", this::userCompeteGameOver);
 		contests = new ContestsServer(this);
 		dialogs = new DialogsServer(this);
 		files.put("/apk/univer.apk", new byte[48 * 1024]);
 	}
 
+	/** The MQTT broker the server relays its pushes through (io.moquette), on 127.0.0.1. */
+	public io.moquette.broker.Server broker;
+
 	public GameServer start() throws IOException {
+		java.util.Properties mqtt = new java.util.Properties();
+		mqtt.setProperty("host", "127.0.0.1");
+		mqtt.setProperty("port", "0");
+		mqtt.setProperty("allow_anonymous", "true");
+		mqtt.setProperty("persistence_enabled", "false");
+		broker = new io.moquette.broker.Server();
+		broker.startServer(new io.moquette.broker.config.MemoryConfig(mqtt));
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		http.createContext("/", this::handle);
 		http.start();
@@ -129,6 +140,7 @@ public class GameServer {
 
 	public void stop() {
 		http.stop(0);
+		broker.stopServer();
 	}
 
 	public String address() {
@@ -159,6 +171,8 @@ public class GameServer {
 		try {
 			if (path.startsWith("/soap")) {
 				soap(exchange);
+			} else if (path.equals("/bizlayer/bizinterface.php")) {
+				dialogs.chat(exchange);
 			} else if (path.equals("/pay/yinlianbuy.php")) {
 				dialogs.order(exchange);
 			} else if (path.equals("/weibo/weibo.php")) {
@@ -460,5 +474,27 @@ public class GameServer {
 		}
 		exchange.getResponseHeaders().set("Connection", "close");
 		send(exchange, 200, "text/plain; charset=utf-8", ("{" + url + "}").getBytes(StandardCharsets.UTF_8));
+	}
+
+	// C2: EnterGroup, the circle's header, its members and the MQTT login for G/<groupid>
+	private Reply enterGroup(Map<String, String> f) {
+		User user = session(f);
+		DialogsServer.Group group = user == null ? null : dialogs.groups.get(Integer.parseInt(f.get("groupid")));
+		if (group == null || !group.members.contains(user.userid)) {
+			return result(1);
+		}
+		Reply reply = result(0).with("mqttIP", "127.0.0.1").with("mqttPort", String.valueOf(broker.getPort()))
+				.with("mqttUsername", user.userid).with("mqttPassword", user.token)
+				.with("group", new Reply().with("max", String.valueOf(DialogsServer.MAX_MEMBERS)).with("ownerid", group.owner)
+						.with("groupid", String.valueOf(group.groupid)).with("avatar", "1").with("month-bonus", "0").with("name", group.name)
+						.with("type", String.valueOf(group.type)).with("week-profit", "0").with("day-gold", "0"));
+		List<Reply> members = new ArrayList<Reply>();
+		for (String id : group.members) {
+			User member = users.get(id);
+			members.add(new Reply().with("groupid", String.valueOf(group.groupid)).with("userid", id)
+					.with("nickname", member == null ? id : member.nickname).with("avatar", member == null ? "1" : member.avatar)
+					.with("gold", String.valueOf(member == null ? 0 : member.gold)).with("online", member != null && member.token != null && !member.token.isEmpty() ? "1" : "0"));
+		}
+		return reply.with("member", members);
 	}
 }

@@ -390,4 +390,12 @@ public final class Session implements Serializable
     {
         this.note = note;
     }
+
+    /**
+     * remark (the circle's name) 的getter方法
+     */
+    public String getRemark()
+    {
+        return remark;
+    }
 }

@@ -308,13 +308,13 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 	 */
 	void showGroupInfo(Session group) {
 		ServiceUtils.initIconMap();
-		groupName.setText(group.getToken());
+		groupName.setText(group.getRemark());
 		groupNotice.setText(group.getPhone());
 		groupDesc.setText(group.getEmail());
 		memberCountText.setText("圈成员：" + group.getFriends().size() + "人");
 		onlineCountText.setText("【在线:" + countOnlineMembers() + "人】");
 		groupTypeText.setText("圈类型："
-				+ ServiceUtils.getCategoryName(group.getBio()));
+				+ ServiceUtils.getCategoryName(group.getAvatarUrl()));
 		// The cast throws NullPointerException if iconMap has no entry for the group's gender
 		// value.
 		groupIcon

@@ -112,4 +112,21 @@ public class CirclesTest {
 		found.getChildAt(0).findViewById(2131165619).performClick();
 		AppHost.waitFor(() -> server.dialogs.groups.get(302).applicants.containsKey(server.users.get("10001").userid), 20000);
 	}
+
+	@Test
+	public void theCircleRoomShowsItsHeaderMembersAndHistoryAndJoinsItsTopic() throws Exception {
+		DialogsServer.Group group = server.dialogs.groups.get(301);
+		group.members.add("10001");
+		server.dialogs.chats.put("301", new java.util.ArrayList<String[]>(java.util.Collections.singletonList(new String[] { "10050", "价值派", "2026-12-12 9:30", "大家好" })));
+		server.users.get("10001").groupid = 301;
+		AppHost.waitFor(() -> com.solvotro.base.UserInfo.getInstance(main).getInGroup() == 301, 12000); // the heartbeat brings it
+		FriendsActivity room = AppHost.launch(FriendsActivity.class, new Intent(main, FriendsActivity.class));
+		ListView history = (ListView) room.findViewById(R.id.lv_message);
+		AppHost.waitFor(() -> history.getAdapter() != null && history.getAdapter().getCount() == 1, 20000);
+		java.util.List<String> seen = AppHost.capture(room, "c2-room");
+		assertTrue(seen.contains("价值投资圈"));
+		assertTrue(seen.contains("圈成员：2人"));
+		assertTrue(seen.contains("大家好"));
+		AppHost.waitFor(() -> server.broker.listConnectedClients().size() == 1, 20000);
+	}
 }

@@ -214,8 +214,8 @@ public class DialogActivityTest {
 		group.members.add(user().userid);
 		group.applicants.put("10077", System.currentTimeMillis() / 1000);
 		server.dialogs.groups.put(501, group);
-		UserInfo.getInstance(main).setInGroup(501);
 		user().groupid = 501;
+		AppHost.waitFor(() -> UserInfo.getInstance(main).getInGroup() == 501, 12000); // the heartbeat brings it
 		return group;
 	}
 
