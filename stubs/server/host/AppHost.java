@@ -23,12 +23,15 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solvotro.base.StockGame;
 import com.solvotro.base.UserInfo;
 import com.solvotro.config.ApiUrls;
 import com.solvotro.ui.GameActivity;
+import com.solvotro.ui.MainActivity;
+import com.solvotro.ui.loginActivity;
 import com.solvotro.ui.MatchGameActivity;
 import com.solvotro.ui.view.KView;
 import com.teltenor.config.AppConfig;
@@ -152,6 +155,21 @@ public final class AppHost {
 		}
 		screens.clear();
 		server.stop();
+	}
+
+	/** The launcher run to the main screen, as the app goes there. */
+	public static MainActivity openMain() throws ClassNotFoundException {
+		loginActivity login = launch(loginActivity.class, new Intent());
+		waitForNext(login, 30000);
+		return (MainActivity) follow(login);
+	}
+
+	/** The main screen's zone number index, once GetAreas has listed the zones. */
+	public static Activity openZone(MainActivity main, int index) throws ClassNotFoundException {
+		LinearLayout areas = (LinearLayout) main.findViewById(com.solvotro.R.id.main_layout_area);
+		waitFor(() -> areas.getChildCount() > index, 20000);
+		areas.getChildAt(index).performClick();
+		return follow(main);
 	}
 
 	/** The next activity that this one started, created as the system would, or null. */

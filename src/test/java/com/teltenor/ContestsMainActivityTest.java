@@ -1,22 +1,16 @@
 package com.teltenor;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.AutoCompleteTextView;
-import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.solvotro.base.UserInfo;
 import com.solvotro.database.DataAccess;
 import com.solvotro.ui.MainActivity;
-import com.solvotro.ui.loginActivity;
 
 import gameserver.ContestsServer;
 import gameserver.GameServer;
@@ -28,7 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class ContestsMainActivityTest {
@@ -38,13 +31,8 @@ public class ContestsMainActivityTest {
 	@Before
 	public void openContests() throws Exception {
 		server = AppHost.startServer();
-		loginActivity login = AppHost.launch(loginActivity.class, new Intent());
-		AppHost.waitForNext(login, 30000);
-		MainActivity main = (MainActivity) AppHost.follow(login);
-		LinearLayout areas = (LinearLayout) main.findViewById(com.solvotro.R.id.main_layout_area);
-		AppHost.waitFor(() -> areas.getChildCount() == server.areas.size(), 20000);
-		areas.getChildAt(1).performClick();
-		contests = (ContestsMainActivity) AppHost.follow(main);
+		MainActivity main = AppHost.openMain();
+		contests = (ContestsMainActivity) AppHost.openZone(main, 1);
 		AppHost.waitFor(() -> text(R.id.totalText).length() > 0, 20000);
 	}
 

@@ -5,16 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solvotro.ui.MainActivity;
-import com.solvotro.ui.loginActivity;
 
 import gameserver.ContestsServer;
 import gameserver.GameServer;
@@ -39,13 +36,8 @@ public class TrendMainActivityTest {
 	@Before
 	public void openAccountPage() throws Exception {
 		server = AppHost.startServer();
-		loginActivity login = AppHost.launch(loginActivity.class, new Intent());
-		AppHost.waitForNext(login, 30000);
-		MainActivity main = (MainActivity) AppHost.follow(login);
-		LinearLayout areas = (LinearLayout) main.findViewById(com.solvotro.R.id.main_layout_area);
-		AppHost.waitFor(() -> areas.getChildCount() == server.areas.size(), 20000);
-		areas.getChildAt(1).performClick();
-		contests = (ContestsMainActivity) AppHost.follow(main);
+		MainActivity main = AppHost.openMain();
+		contests = (ContestsMainActivity) AppHost.openZone(main, 1);
 		contests.findViewById(R.id.tab_four).performClick();
 		AppHost.settle(contests, 200);
 	}

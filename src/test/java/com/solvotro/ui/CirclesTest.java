@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.solvotro.R;
@@ -21,7 +20,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CirclesTest {
@@ -46,9 +44,7 @@ public class CirclesTest {
 			owner.groupid = group.groupid;
 			server.dialogs.groups.put(group.groupid, group);
 		}
-		loginActivity login = AppHost.launch(loginActivity.class, new Intent());
-		AppHost.waitForNext(login, 30000);
-		main = (MainActivity) AppHost.follow(login);
+		main = AppHost.openMain();
 	}
 
 	@After
@@ -75,10 +71,7 @@ public class CirclesTest {
 	}
 
 	private PublicZoneMainActivity openHall() throws Exception {
-		LinearLayout areas = (LinearLayout) main.findViewById(R.id.main_layout_area);
-		AppHost.waitFor(() -> areas.getChildCount() == server.areas.size(), 20000);
-		areas.getChildAt(0).performClick();
-		return (PublicZoneMainActivity) AppHost.follow(main);
+		return (PublicZoneMainActivity) AppHost.openZone(main, 0);
 	}
 
 	@Test

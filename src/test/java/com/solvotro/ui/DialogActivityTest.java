@@ -1,9 +1,7 @@
 package com.solvotro.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -34,9 +32,7 @@ public class DialogActivityTest {
 	@Before
 	public void openMain() throws Exception {
 		server = AppHost.startServer();
-		loginActivity login = AppHost.launch(loginActivity.class, new Intent());
-		AppHost.waitForNext(login, 30000);
-		main = (MainActivity) AppHost.follow(login);
+		main = AppHost.openMain();
 	}
 
 	@After

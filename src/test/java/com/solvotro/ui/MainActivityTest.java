@@ -1,13 +1,11 @@
 package com.solvotro.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -41,9 +39,7 @@ public class MainActivityTest {
 	}
 
 	private MainActivity openMain() throws Exception {
-		loginActivity login = AppHost.launch(loginActivity.class, new Intent());
-		AppHost.waitForNext(login, 30000);
-		return (MainActivity) AppHost.follow(login);
+		return AppHost.openMain();
 	}
 
 	private GameServer.User user() {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solvotro.R;
@@ -44,13 +43,8 @@ public class PublicZoneMainActivityTest {
 	public void openHall() throws Exception {
 		server = AppHost.startServer();
 		DataApplication.refreshDelay = 50;
-		loginActivity login = AppHost.launch(loginActivity.class, new Intent());
-		AppHost.waitForNext(login, 30000);
-		MainActivity main = (MainActivity) AppHost.follow(login);
-		LinearLayout areas = (LinearLayout) main.findViewById(R.id.main_layout_area);
-		AppHost.waitFor(() -> areas.getChildCount() == server.areas.size(), 20000);
-		areas.getChildAt(0).performClick();
-		hall = (PublicZoneMainActivity) AppHost.follow(main);
+		MainActivity main = AppHost.openMain();
+		hall = (PublicZoneMainActivity) AppHost.openZone(main, 0);
 	}
 
 	@After
