@@ -301,9 +301,9 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 		exitDialog.setContentView(view);
 		
 		ImageButton exitButton = (ImageButton)view
-				.findViewById(R.id.exit_login_btn);
+				.findViewById(R.id.trade_dialog_confirm_btn);
 		ImageButton cancelButton = (ImageButton)view
-				.findViewById(R.id.exit_cancel_btn);
+				.findViewById(R.id.trade_dialog_cancel_btn);
 		
 		//----调整一下窗口的位置----
 		Window dialogWindow = exitDialog.getWindow();
