@@ -1146,8 +1146,8 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 		String shareText = "我有了自己的炒股圈子，牛人都在这呢，你也来吧";
 		contentView.setText(shareText);
 		Window popupWindow = popupDialog.getWindow();
-		confirmButton.setOnClickListener(new FriendsDismissListener(this, popupDialog));
-		cancelButton.setOnClickListener(new FriendsDialogConfirmListener(this, popupDialog));
+		confirmButton.setOnClickListener(new FriendsDialogConfirmListener(this, popupDialog));
+		cancelButton.setOnClickListener(new FriendsDismissListener(this, popupDialog));
 		WindowManager.LayoutParams params = popupWindow.getAttributes();
 		params.y = -100;
 		popupWindow.setAttributes(params);
