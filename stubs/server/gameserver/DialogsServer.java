@@ -85,6 +85,10 @@ public class DialogsServer {
 		on("GetRankingList", this::rankings);
 		on("QueryGroup", this::queryGroups);
 		on("ApplyGroup", this::applyGroup);
+		on("QuitGroup", (u, f) -> leave(u, Integer.parseInt(f.get("groupid")), u.userid, false));
+		on("KickUser", (u, f) -> leave(u, Integer.parseInt(f.get("groupid")), f.get("memberid"), true));
+		on("DismissGroup", this::dismiss);
+		on("OfflineGroup", (u, f) -> GameServer.result(groups.containsKey(Integer.parseInt(f.get("groupid"))) ? 0 : 1));
 	}
 
 	private void on(String method, BiFunction<User, Map<String, String>, Reply> answer) {
@@ -388,5 +392,36 @@ public class DialogsServer {
 		}
 		json.append("]}");
 		GameServer.send(exchange, 200, "application/json; charset=utf-8", json.toString().getBytes("UTF-8"));
+	}
+
+	// C5: a member leaves (quit) or the owner removes one (kick); the owner cannot quit
+	private Reply leave(User user, int groupid, String member, boolean byOwner) {
+		Group group = groups.get(groupid);
+		if (group == null || !group.members.contains(member) || member.equals(group.owner)
+				|| (byOwner && !group.owner.equals(user.userid))) {
+			return GameServer.result(1);
+		}
+		group.members.remove(member);
+		User who = server.users.get(member);
+		if (who != null) {
+			who.groupid = 0;
+		}
+		return GameServer.result(0);
+	}
+
+	// C5: the owner dissolves the circle
+	private Reply dismiss(User user, Map<String, String> f) {
+		Group group = groups.get(Integer.parseInt(f.get("groupid")));
+		if (group == null || !group.owner.equals(user.userid)) {
+			return GameServer.result(1);
+		}
+		groups.remove(group.groupid);
+		for (String member : group.members) {
+			User who = server.users.get(member);
+			if (who != null) {
+				who.groupid = 0;
+			}
+		}
+		return GameServer.result(0);
 	}
 }

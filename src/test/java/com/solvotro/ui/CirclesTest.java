@@ -122,4 +122,21 @@ public class CirclesTest {
 		assertTrue(seen.contains("大家好"));
 		AppHost.waitFor(() -> server.broker.listConnectedClients().size() == 1, 20000);
 	}
+
+	@Test
+	public void aMemberQuitsTheCircleFromItsRoom() throws Exception {
+		DialogsServer.Group group = server.dialogs.groups.get(302);
+		group.members.add("10001");
+		server.users.get("10001").groupid = 302;
+		AppHost.waitFor(() -> com.solvotro.base.UserInfo.getInstance(main).getInGroup() == 302, 12000); // the heartbeat brings it
+		FriendsActivity room = AppHost.launch(FriendsActivity.class, new Intent(main, FriendsActivity.class));
+		AppHost.waitFor(() -> server.calls().stream().anyMatch(c -> c.startsWith("EnterGroup")), 20000);
+		AppHost.settle(room, 500);
+
+		room.findViewById(R.id.btn_take).performClick();
+		org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tv_r_true).performClick();
+		AppHost.waitFor(room::isFinishing, 20000);
+		assertTrue(!group.members.contains("10001"));
+		assertEquals(0, com.solvotro.base.UserInfo.getInstance(main).getInGroup());
+	}
 }
