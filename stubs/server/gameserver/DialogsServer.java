@@ -88,7 +88,48 @@ public class DialogsServer {
 		on("QuitGroup", (u, f) -> leave(u, Integer.parseInt(f.get("groupid")), u.userid, false));
 		on("KickUser", (u, f) -> leave(u, Integer.parseInt(f.get("groupid")), f.get("memberid"), true));
 		on("DismissGroup", this::dismiss);
-		on("OfflineGroup", (u, f) -> GameServer.result(groups.containsKey(Integer.parseInt(f.get("groupid"))) ? 0 : 1));
+		on("OfflineGroup", (u, f) -> {
+			if (!groups.containsKey(Integer.parseInt(f.get("groupid")))) {
+				return GameServer.result(1);
+			}
+			server.publish("G/" + f.get("groupid"), "56|" + u.userid);
+			return GameServer.result(0);
+		});
+		on("SendTradingShareStart", this::shareStart);
+		on("SendTradingShareInfo", (u, f) -> {
+			if (!u.userid.equals(leaders.get(Integer.parseInt(f.get("groupid"))))) {
+				return GameServer.result(1);
+			}
+			server.publish("G/" + f.get("groupid"), f.get("gamestatus") + "|" + u.userid + "|" + u.nickname + "|" + u.avatar + "|"
+					+ f.get("packageid") + "|" + f.get("packageklineidx") + "|" + f.get("selllist"));
+			return GameServer.result(0);
+		});
+		on("SendTradingShareEnd", (u, f) -> {
+			if (!leaders.remove(Integer.parseInt(f.get("groupid")), u.userid)) {
+				return GameServer.result(1);
+			}
+			server.publish("G/" + f.get("groupid"), "62|" + u.userid + "|" + f.get("profit"));
+			return GameServer.result(0);
+		});
+	}
+
+	/** Trading shares under way: circle -> the member who leads. */
+	public final Map<Integer, String> leaders = new HashMap<Integer, String>();
+	private int nextShareKline = 801;
+
+	// C7: SendTradingShareStart, a member leads a game the circle watches: its K-line (type 5); 10 while another leads
+	private Reply shareStart(User user, Map<String, String> f) {
+		int groupid = Integer.parseInt(f.get("groupid"));
+		Group group = groups.get(groupid);
+		if (group == null || !group.members.contains(user.userid)) {
+			return GameServer.result(1);
+		}
+		if (leaders.containsKey(groupid)) {
+			return GameServer.result(10);
+		}
+		leaders.put(groupid, user.userid);
+		return GameServer.result(0).with("totalgold", String.valueOf(user.gold)).with("klinepackageid", "5")
+				.with("klineid", String.valueOf(nextShareKline++));
 	}
 
 	private void on(String method, BiFunction<User, Map<String, String>, Reply> answer) {
@@ -374,9 +415,39 @@ public class DialogsServer {
 	/** The circles' chat: messages by circle, oldest first. */
 	public final Map<String, List<String[]>> chats = new HashMap<String, List<String[]>>();
 
-	/** HTTP bizinterface.php, Method GetLatestChatReocrdByGid: the circle's chat history as JSON. */
+	/** Voice clips posted to the circles, by the id that datainterface.php hands them out under. */
+	public final List<byte[]> clips = new ArrayList<byte[]>();
+
+	/**
+	 * HTTP bizinterface.php: Method GetLatestChatReocrdByGid (a form) answers the circle's chat history as JSON;
+	 * ChatRoomPubText and ChatRoomPubAudio (multipart, from the app's raw-socket uploader) keep the message and
+	 * relay it to the circle's topic as 60 (text) or 61 (a clip's id).
+	 */
 	void chat(HttpExchange exchange) throws IOException {
-		String body = new String(exchange.getRequestBody().readAllBytes(), "UTF-8");
+		byte[] raw = exchange.getRequestBody().readAllBytes();
+		String type = exchange.getRequestHeaders().getFirst("Content-Type");
+		if (type != null && type.startsWith("multipart/form-data")) {
+			Map<String, byte[]> parts = multipart(raw, type.substring(type.indexOf("boundary=") + 9));
+			String topic = text(parts, "Topic"), uid = text(parts, "Uid"), name = text(parts, "Name"), figure = text(parts, "Figure");
+			String content;
+			synchronized (server) {
+				if ("ChatRoomPubAudio".equals(text(parts, "Method"))) {
+					clips.add(parts.get("Content"));
+					content = String.valueOf(clips.size());
+					server.publish(topic, "61|" + uid + "|" + name + "|" + figure + "|" + text(parts, "Length") + "|" + content);
+				} else {
+					content = text(parts, "Content");
+					server.publish(topic, "60|" + uid + "|" + name + "|" + figure + "|" + content.length() + "|" + content);
+				}
+				chats.computeIfAbsent(topic.substring(topic.indexOf('/') + 1), k -> new ArrayList<String[]>())
+						.add(new String[] { uid, name, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()), content });
+				server.calls.add(text(parts, "Method") + "{" + topic + "}");
+			}
+			exchange.getResponseHeaders().set("Connection", "close");
+			GameServer.send(exchange, 200, "application/json; charset=utf-8", "{\"result\":1}".getBytes("UTF-8"));
+			return;
+		}
+		String body = new String(raw, "UTF-8");
 		Map<String, String> form = new HashMap<String, String>();
 		for (String pair : body.split("&")) {
 			String[] kv = pair.split("=", 2);
@@ -394,6 +465,39 @@ public class DialogsServer {
 		GameServer.send(exchange, 200, "application/json; charset=utf-8", json.toString().getBytes("UTF-8"));
 	}
 
+	/** HTTP datainterface.php: the voice clip whose id the form's "id" names. */
+	void clip(HttpExchange exchange) throws IOException {
+		String id = new String(exchange.getRequestBody().readAllBytes(), "UTF-8").replaceAll(".*id=([0-9]+).*", "$1");
+		byte[] clip = id.matches("[0-9]+") && Integer.parseInt(id) <= clips.size() ? clips.get(Integer.parseInt(id) - 1) : null;
+		GameServer.send(exchange, clip == null ? 404 : 200, "audio/amr", clip == null ? new byte[0] : clip);
+	}
+
+	private static String text(Map<String, byte[]> parts, String name) throws IOException {
+		return parts.containsKey(name) ? new String(parts.get(name), "UTF-8") : "";
+	}
+
+	/** The parts of a multipart/form-data body, by name. */
+	private static Map<String, byte[]> multipart(byte[] body, String boundary) {
+		Map<String, byte[]> parts = new HashMap<String, byte[]>();
+		String text = new String(body, java.nio.charset.StandardCharsets.ISO_8859_1);
+		String marker = "--" + boundary;
+		int at = text.indexOf(marker);
+		while (at >= 0) {
+			int headers = at + marker.length() + 2;
+			int next = text.indexOf(marker, headers);
+			int start = text.indexOf("\r\n\r\n", headers);
+			if (next < 0 || start < 0 || start > next) {
+				break;
+			}
+			java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(text.substring(headers, start));
+			if (name.find()) {
+				parts.put(name.group(1), java.util.Arrays.copyOfRange(body, start + 4, next - 2));
+			}
+			at = next;
+		}
+		return parts;
+	}
+
 	// C5: a member leaves (quit) or the owner removes one (kick); the owner cannot quit
 	private Reply leave(User user, int groupid, String member, boolean byOwner) {
 		Group group = groups.get(groupid);
@@ -406,6 +510,7 @@ public class DialogsServer {
 		if (who != null) {
 			who.groupid = 0;
 		}
+		server.publish("G/" + groupid, (byOwner ? "51|" : "53|") + member);
 		return GameServer.result(0);
 	}
 
@@ -416,6 +521,7 @@ public class DialogsServer {
 			return GameServer.result(1);
 		}
 		groups.remove(group.groupid);
+		server.publish("G/" + group.groupid, "54");
 		for (String member : group.members) {
 			User who = server.users.get(member);
 			if (who != null) {

@@ -87,6 +87,7 @@ public class GameServer {
 	public final Map<String, byte[]> shares = new LinkedHashMap<String, byte[]>();
 	public final ContestsServer contests;
 	public final DialogsServer dialogs;
+	public final MatchServer matches;
 	private final Map<String, Function<Map<String, String>, Reply>> methods = new HashMap<String, Function<Map<String, String>, Reply>>();
 	private final Map<String, byte[]> files = new HashMap<String, byte[]>();
 	/** Zones: id, name, icon, activity class, package, APK url path. */
@@ -118,6 +119,7 @@ public class GameServer {
 		methods.put("UserCompeteGameOver", this::userCompeteGameOver);
 		contests = new ContestsServer(this);
 		dialogs = new DialogsServer(this);
+		matches = new MatchServer(this);
 		files.put("/apk/univer.apk", new byte[48 * 1024]);
 	}
 
@@ -156,6 +158,19 @@ public class GameServer {
 		methods.put(name, answer);
 	}
 
+	/** Publishes a push the way the game server relays it: text on a topic of its MQTT broker. */
+	public void publish(String topic, String text) {
+		broker.internalPublish(io.netty.handler.codec.mqtt.MqttMessageBuilders.publish().topicName(topic).retained(false)
+				.qos(io.netty.handler.codec.mqtt.MqttQoS.AT_MOST_ONCE)
+				.payload(io.netty.buffer.Unpooled.copiedBuffer(text, StandardCharsets.UTF_8)).build(), "gameserver");
+	}
+
+	/** Answers a method as a call from another device would be answered (a second player's moves). */
+	public synchronized Reply answer(String method, Map<String, String> fields) {
+		calls.add(method + fields);
+		return methods.get(method).apply(fields);
+	}
+
 	public void file(String path, byte[] body) {
 		files.put(path, body);
 	}
@@ -173,6 +188,8 @@ public class GameServer {
 				soap(exchange);
 			} else if (path.equals("/bizlayer/bizinterface.php")) {
 				dialogs.chat(exchange);
+			} else if (path.equals("/bizlayer/datainterface.php")) {
+				dialogs.clip(exchange);
 			} else if (path.equals("/pay/yinlianbuy.php")) {
 				dialogs.order(exchange);
 			} else if (path.equals("/weibo/weibo.php")) {
@@ -381,7 +398,7 @@ public class GameServer {
 		if (user == null) {
 			return result(2);
 		}
-		return result(0).with("totalgold", String.valueOf(user.gold)).with("competitionwait", "0|0|0")
+		return result(0).with("totalgold", String.valueOf(user.gold)).with("competitionwait", matches.waiting())
 				.with("groupid", String.valueOf(user.groupid));
 	}
 
@@ -409,11 +426,14 @@ public class GameServer {
 		return result(0);
 	}
 
-	// H1/M4: SendGameReady, a single game about to start.
+	// H1/M4: SendGameReady, a single game about to start (type 2: a match's player is ready).
 	private Reply sendGameReady(Map<String, String> f) {
 		User user = session(f);
 		if (user == null) {
 			return result(2);
+		}
+		if ("2".equals(f.get("type"))) {
+			return matches.sendGameReady(user, f);
 		}
 		return result(0).with("totalgold", String.valueOf(user.gold)).with("roomlevel", f.get("roomlevel"))
 				.with("competitionid", String.valueOf(nextCompetitionId++));
@@ -443,6 +463,9 @@ public class GameServer {
 			return result(2);
 		}
 		results.add(f);
+		if ("2".equals(f.get("type"))) {
+			return matches.userCompeteGameOver(user, f);
+		}
 		if ("1".equals(f.get("win"))) {
 			user.gold += 100;
 		}
@@ -483,6 +506,7 @@ public class GameServer {
 		if (group == null || !group.members.contains(user.userid)) {
 			return result(1);
 		}
+		publish("G/" + group.groupid, "55|" + user.userid);
 		Reply reply = result(0).with("mqttIP", "127.0.0.1").with("mqttPort", String.valueOf(broker.getPort()))
 				.with("mqttUsername", user.userid).with("mqttPassword", user.token)
 				.with("group", new Reply().with("max", String.valueOf(DialogsServer.MAX_MEMBERS)).with("ownerid", group.owner)

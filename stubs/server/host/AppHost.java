@@ -19,7 +19,6 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
-import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,7 +43,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -118,10 +116,7 @@ public final class AppHost {
 
 	private static void destroySurfaces(View view) {
 		if (view instanceof SurfaceView) {
-			ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
-			for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
-				callback.surfaceDestroyed(holder);
-			}
+			((HostSurfaceView) Shadow.extract(view)).destroy();
 		} else if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				destroySurfaces(((ViewGroup) view).getChildAt(i));
@@ -129,14 +124,12 @@ public final class AppHost {
 		}
 	}
 
-	/** The device gives each SurfaceView of a shown screen its surface, as the window system does. */
+	/** The device gives each shown SurfaceView of a shown screen its surface, as the window system does. */
 	private static void createSurfaces(View view) {
 		if (view instanceof SurfaceView) {
-			ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
-			for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
-				callback.surfaceCreated(holder);
+			if (view.getVisibility() == View.VISIBLE) {
+				((HostSurfaceView) Shadow.extract(view)).create();
 			}
-			holder.emitSurfaceChanged(0, view.getWidth(), view.getHeight());
 		} else if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				createSurfaces(((ViewGroup) view).getChildAt(i));

@@ -102,6 +102,9 @@ final class MatchGameHandler extends Handler {
                 Toast.makeText(activity, "您的上一场比赛服务器正在拖管中，请等待比赛结果通知", 0).show();
                 activity.finish();
                 break;
+            case 95:
+                MatchGameActivity.markOrderSent(activity);
+                break;
             case 96:
                 if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                     activity.progressDialog.dismiss();
