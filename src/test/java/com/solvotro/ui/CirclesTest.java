@@ -139,4 +139,185 @@ public class CirclesTest {
 		assertTrue(!group.members.contains("10001"));
 		assertEquals(0, com.solvotro.base.UserInfo.getInstance(main).getInGroup());
 	}
+
+	/** The app's user in the circle (its membership reaches the app by the heartbeat), in its room once the room's topic is joined. */
+	private FriendsActivity enterRoom(int groupid) throws Exception {
+		DialogsServer.Group group = server.dialogs.groups.get(groupid);
+		if (!group.members.contains("10001")) {
+			group.members.add("10001");
+		}
+		server.users.get("10001").groupid = groupid;
+		AppHost.waitFor(() -> com.solvotro.base.UserInfo.getInstance(main).getInGroup() == groupid, 12000);
+		FriendsActivity room = AppHost.launch(FriendsActivity.class, new Intent(main, FriendsActivity.class));
+		ListView members = (ListView) room.findViewById(R.id.lv_rank);
+		AppHost.waitFor(() -> members.getChildCount() == group.members.size() && server.broker.listConnectedClients().size() == 1, 20000);
+		AppHost.settle(room, 1100);
+		return room;
+	}
+
+	/** Another member's device: its calls, as the stand-in answers them. */
+	private GameServer.Reply callsOf(String userid, String method, String... fields) {
+		java.util.Map<String, String> call = new java.util.HashMap<String, String>();
+		call.put("userid", userid);
+		call.put("token", server.users.get(userid).token);
+		for (int i = 0; i < fields.length; i += 2) {
+			call.put(fields[i], fields[i + 1]);
+		}
+		return server.answer(method, call);
+	}
+
+	@Test
+	public void chatGoesOutToTheCircleAndComesInAfterTheHistory() throws Exception {
+		server.dialogs.chats.put("301", new java.util.ArrayList<String[]>(java.util.Collections.singletonList(new String[] { "10050", "价值派", "2026-12-12 9:30", "大家好" })));
+		FriendsActivity room = enterRoom(301);
+		ListView messages = (ListView) room.findViewById(R.id.lv_message);
+		AppHost.waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1, 20000);
+
+		((EditText) room.findViewById(R.id.et_pktalk)).setText("早上好");
+		room.findViewById(R.id.tv_send).performClick();
+		AppHost.waitFor(() -> server.dialogs.chats.get("301").size() == 2, 20000);
+		assertEquals("早上好", server.dialogs.chats.get("301").get(1)[3]);
+
+		server.publish("G/301", "60|10050|价值派|1|3|收盘了");
+		server.dialogs.clips.add(new byte[] { '#', '!', 'A', 'M', 'R', '\n' });
+		server.publish("G/301", "61|10050|价值派|1|4|1");
+		AppHost.waitFor(() -> messages.getAdapter().getCount() == 4, 20000);
+		String[] order = new String[4];
+		for (int i = 0; i < 4; i++) {
+			order[i] = ((com.solvotro.base.ChatMessage) messages.getAdapter().getItem(i)).getContent();
+		}
+		org.junit.Assert.assertArrayEquals(new String[] { "大家好", "早上好", "收盘了", "" }, order);
+		com.solvotro.base.ChatMessage voice = (com.solvotro.base.ChatMessage) messages.getAdapter().getItem(3);
+		assertEquals("1", voice.getMediaUrl());
+	}
+
+	@Test
+	public void theOwnerKicksAMemberAndDissolvesTheCircle() throws Exception {
+		DialogsServer.Group group = new DialogsServer.Group();
+		group.groupid = 303;
+		group.name = "我的圈";
+		group.owner = "10001";
+		group.members.add("10001");
+		group.members.add("10050");
+		server.dialogs.groups.put(303, group);
+		FriendsActivity room = enterRoom(303);
+		ListView members = (ListView) room.findViewById(R.id.lv_rank);
+
+		members.getChildAt(1).findViewById(R.id.km_button).performClick();
+		AppHost.latestDialog().findViewById(R.id.yes_button).performClick();
+		AppHost.waitFor(() -> members.getAdapter().getCount() == 1, 20000); // the circle's 51
+		assertTrue(!group.members.contains("10050"));
+		assertEquals(0, server.users.get("10050").groupid);
+
+		members.getChildAt(0).findViewById(R.id.disband_button).performClick();
+		AppHost.latestDialog().findViewById(R.id.yes_button).performClick();
+		AppHost.waitFor(room::isFinishing, 20000);
+		assertTrue(!server.dialogs.groups.containsKey(303));
+		assertEquals(0, com.solvotro.base.UserInfo.getInstance(main).getInGroup());
+	}
+
+	@Test
+	public void aMemberTheOwnerKicksLeavesTheRoom() throws Exception {
+		FriendsActivity room = enterRoom(301);
+		callsOf("10050", "KickUser", "groupid", "301", "memberid", "10001");
+		AppHost.waitFor(room::isFinishing, 20000);
+		assertEquals("你已被踢出圈子！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(0, com.solvotro.base.UserInfo.getInstance(main).getInGroup());
+	}
+
+	private boolean called(String method, String field) {
+		return server.calls().stream().anyMatch(c -> c.startsWith(method + "{") && c.contains(field));
+	}
+
+	@Test
+	public void aMemberLeadsATradingShareToTheReelResult() throws Exception {
+		com.solvotro.service.DataApplication.refreshDelay = 50;
+		try {
+			FriendsActivity room = enterRoom(301);
+			room.findViewById(R.id.id_icon).performClick();
+			AppHost.waitForNext(room, 30000);
+			GameActivity game = (GameActivity) AppHost.follow(room);
+			assertEquals(com.solvotro.base.PlayerRole.OPERATOR, com.solvotro.base.StockGame.instance.getRole());
+			assertEquals("10001", server.dialogs.leaders.get(301));
+			AppHost.waitFor(() -> called("SendTradingShareInfo", "gamestatus=58"), 30000);
+
+			Intent result = AppHost.waitForNext(game, 60000);
+			assertEquals(ReelResultActivity.class.getName(), result.getComponent().getClassName());
+			AppHost.waitFor(() -> called("SendTradingShareInfo", "gamestatus=59") && !server.dialogs.leaders.containsKey(301), 20000);
+			AppHost.follow(game);
+		} finally {
+			com.solvotro.service.DataApplication.refreshDelay = 1500L;
+		}
+	}
+
+	@Test
+	public void aMemberWatchesTheLeadersReportsUntilTheShareEnds() throws Exception {
+		FriendsActivity room = enterRoom(301);
+		String kline = callsOf("10050", "SendTradingShareStart", "groupid", "301").get("klineid").toString();
+		String[] report = { "groupid", "301", "gamestatus", "58", "profit", "1500", "packageid", "5", "packageklineidx", kline, "selllist",
+				"1500.0,1.5,0,98500.0,100000.0,0,300,30000.0,0000100,0.8" };
+		callsOf("10050", "SendTradingShareInfo", report);
+		AppHost.waitFor(() -> room.observerCount == 10050, 20000);
+
+		room.findViewById(R.id.id_icon).performClick();
+		AppHost.waitForNext(room, 30000);
+		GameActivity game = (GameActivity) AppHost.follow(room);
+		com.solvotro.base.StockGame watched = com.solvotro.base.StockGame.instance;
+		assertEquals(com.solvotro.base.PlayerRole.OBSERVER, watched.getRole());
+		AppHost.waitFor(() -> server.broker.listConnectedClients().size() == 1, 20000);
+		report[report.length - 1] = "2500.0,2.5,0,0,100000.0,0,400,41000.0,00001002,0.8";
+		callsOf("10050", "SendTradingShareInfo", report);
+		AppHost.waitFor(() -> "00001002".equals(watched.getHistory().toString()), 20000);
+		assertEquals(2.5, watched.getTotalAsset(), 0.001); // profit plus sale income, as the leader reported them
+
+		callsOf("10050", "SendTradingShareEnd", "groupid", "301", "profit", "2500");
+		AppHost.waitFor(game::isFinishing, 20000);
+		assertEquals(100, shadowOf(game).getResultCode());
+	}
+
+	@Test
+	public void aChallengeAcceptedInTheRoomIsPlayedAsADareToItsResult() throws Exception {
+		FriendsActivity room = enterRoom(301);
+		callsOf("10050", "GroupChallengeGame", "groupid", "301", "ChallengeUserid", "10001");
+		AppHost.waitFor(() -> AppHost.latestDialog() != null && AppHost.latestDialog().findViewById(R.id.tv_r_true) != null, 20000);
+		AppHost.latestDialog().findViewById(R.id.tv_r_true).performClick();
+		AppHost.waitFor(() -> called("GroupSendGameReady", "GameID"), 30000);
+		assertTrue(called("GetKlinesData1", "type=42"));
+		String gameid = String.valueOf(server.matches.games.keySet().iterator().next());
+		callsOf("10050", "GroupSendGameReady", "GameID", gameid);
+
+		Intent dare = AppHost.waitForNext(room, 20000);
+		assertEquals("DARE", dare.getStringExtra("type"));
+		MatchGameActivity match = (MatchGameActivity) AppHost.follow(room);
+		AppHost.waitFor(() -> com.solvotro.ui.view.KView.animationDone, 20000);
+		AppHost.settle(match, 1100);
+		match.findViewById(R.id.buy_button).performClick();
+		AppHost.waitFor(() -> called("GroupSendGameRun", "gamestatus=13"), 20000);
+		callsOf("10050", "GroupSendGameRun", "GameID", gameid, "gamestatus", "13", "profit", "800");
+		AppHost.waitFor(() -> match.rivalProfit == 800, 20000);
+
+		while (match.session.getRemainingDays() > 1) {
+			match.session.decrementRemaining();
+		}
+		AppHost.waitFor(() -> called("GroupSendGameRun", "gamestatus=14"), 20000);
+		callsOf("10050", "GroupSendGameRun", "GameID", gameid, "gamestatus", "14", "profit", "800");
+		Intent result = AppHost.waitForNext(match, 20000);
+		assertEquals(GameResultActivity.class.getName(), result.getComponent().getClassName());
+		assertEquals("DARE", result.getStringExtra("type"));
+		AppHost.follow(match);
+	}
+
+	@Test
+	public void aRefusedChallengeEndsTheChallengersWait() throws Exception {
+		FriendsActivity room = enterRoom(301);
+		((ListView) room.findViewById(R.id.lv_rank)).getChildAt(0).findViewById(R.id.challenge_icon).performClick();
+		AppHost.waitFor(() -> !server.matches.challenges.isEmpty(), 20000);
+		AppHost.settle(room, 500);
+		String id = String.valueOf(server.matches.challenges.keySet().iterator().next());
+		assertEquals("10", callsOf("10050", "GroupChallengeGame", "groupid", "301", "ChallengeUserid", "10001").get("result"));
+
+		callsOf("10050", "GroupChallengeGameAccept", "groupid", "301", "ChallengeUserid", id, "status", "0");
+		AppHost.waitFor(() -> "价值派拒绝挑战,寻找下一位挑战者吧!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 20000);
+		assertTrue(server.matches.challenges.isEmpty() && server.matches.games.isEmpty());
+	}
 }
