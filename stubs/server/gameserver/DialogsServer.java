@@ -267,6 +267,7 @@ public class DialogsServer {
 			return GameServer.result(1);
 		}
 		user.gold -= bonus;
+		server.publish("G/" + f.get("groupid"), "52|" + user.userid + "|" + user.nickname + "发了" + bonus + "金币的红包");
 		return GameServer.result(0).with("totalgold", String.valueOf(user.gold));
 	}
 

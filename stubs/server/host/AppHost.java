@@ -62,6 +62,7 @@ public final class AppHost {
 		// a new process: the app's static state starts afresh
 		UserInfo.instance = null;
 		StockGame.instance = null;
+		com.solvotro.base.Session.instance = null;
 		GameActivity.active = false;
 		MatchGameActivity.gameActive = false;
 		KView.needsRedraw = false;

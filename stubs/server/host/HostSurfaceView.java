@@ -94,11 +94,15 @@ public class HostSurfaceView extends ShadowSurfaceView {
 
 	public class Surface extends FakeSurfaceHolder {
 		Bitmap frame;
+		/** As on the device, one thread at a time draws: lockCanvas waits until the canvas handed out is posted. */
+		private final java.util.concurrent.locks.ReentrantLock drawing = new java.util.concurrent.locks.ReentrantLock();
 
 		@Override
 		public Canvas lockCanvas() {
+			drawing.lock();
 			synchronized (HostSurfaceView.this) {
 				if (real.getWidth() <= 0 || real.getHeight() <= 0) {
+					drawing.unlock();
 					return null;
 				}
 				if (frame == null || frame.getWidth() != real.getWidth() || frame.getHeight() != real.getHeight()) {
@@ -112,6 +116,13 @@ public class HostSurfaceView extends ShadowSurfaceView {
 		@Override
 		public Canvas lockCanvas(Rect dirty) {
 			return lockCanvas();
+		}
+
+		@Override
+		public void unlockCanvasAndPost(Canvas canvas) {
+			if (drawing.isHeldByCurrentThread()) {
+				drawing.unlock();
+			}
 		}
 	}
 }

@@ -22,6 +22,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-land")
+@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 public class CirclesTest {
 	private GameServer server;
 	private MainActivity main;
@@ -319,5 +321,41 @@ public class CirclesTest {
 		callsOf("10050", "GroupChallengeGameAccept", "groupid", "301", "ChallengeUserid", id, "status", "0");
 		AppHost.waitFor(() -> "价值派拒绝挑战,寻找下一位挑战者吧!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 20000);
 		assertTrue(server.matches.challenges.isEmpty() && server.matches.games.isEmpty());
+	}
+
+	@Test
+	public void aHeldTalkIsRecordedAndSentToTheCircle() throws Exception {
+		FriendsActivity room = enterRoom(301);
+		room.findViewById(R.id.toggle_icon).performClick();
+		AppHost.settle(room, 200);
+		View talk = room.findViewById(R.id.rl_text);
+		int[] at = new int[2];
+		talk.getLocationInWindow(at);
+		float x = at[0] + talk.getWidth() / 2f, y = at[1] + talk.getHeight() / 2f;
+		room.onTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+		java.lang.reflect.Field name = FriendsActivity.class.getDeclaredField("recordFileName");
+		name.setAccessible(true);
+		byte[] sound = "#!AMR\n the microphone's clip".getBytes("UTF-8");
+		// what the device's recorder writes to the file the room named
+		java.nio.file.Files.write(new java.io.File(android.os.Environment.getExternalStorageDirectory(), (String) name.get(room)).toPath(), sound);
+		Thread.sleep(1100);
+		room.onTouchEvent(android.view.MotionEvent.obtain(0, 1100, android.view.MotionEvent.ACTION_UP, x, y, 0));
+
+		AppHost.waitFor(() -> server.dialogs.clips.size() == 1, 20000);
+		org.junit.Assert.assertArrayEquals(sound, server.dialogs.clips.get(0));
+		assertTrue(called("ChatRoomPubAudio", "G/301"));
+	}
+
+	@Test
+	public void theRoomIsSharedAsItsPictureAndItsPage() throws Exception {
+		FriendsActivity room = enterRoom(301);
+		AppHost.waitFor(() -> room.focusHandled, 20000); // the screen saved as a picture
+		room.findViewById(R.id.cp_icon).performClick();
+		AppHost.latestDialog().findViewById(R.id.tv_true).performClick();
+		Intent sheet = shadowOf(room).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
+		AppHost.waitFor(() -> server.shares.size() == 1, 20000);
+		byte[] picture = server.shares.values().iterator().next();
+		assertTrue(picture.length > 2 && (picture[0] & 0xFF) == 0xFF && (picture[1] & 0xFF) == 0xD8);
 	}
 }

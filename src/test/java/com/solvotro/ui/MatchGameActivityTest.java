@@ -152,9 +152,11 @@ public class MatchGameActivityTest {
 	}
 
 	@Test
-	public void theGoldCheckRefusesALevelAboveTheGoldAndOffersTheShop() throws Exception {
+	public void aRivalWaitingIsMarkedAndTheGoldCheckRefusesALevelAboveTheGold() throws Exception {
+		rivalCalls("SendGameJoin", "type", "2", "competitionid", "0", "roomlevel", "2");
 		player().gold = 5399;
-		AppHost.waitFor(() -> UserInfo.getInstance(hall).getGold() == 5399, 12000);
+		AppHost.waitFor(() -> UserInfo.getInstance(hall).getGold() == 5399
+				&& hall.findViewById(R.id.hall_img_waiting).getVisibility() == View.VISIBLE, 12000); // the hall's heartbeat
 		pickLevel(2);
 		assertNull(shadowOf(hall).peekNextStartedActivity());
 		Thread.sleep(1100);
