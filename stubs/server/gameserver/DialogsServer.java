@@ -413,7 +413,7 @@ public class DialogsServer {
 				.with("myrankvalue", String.valueOf(major == 3 ? user.profit : user.gold)).with("rank", items);
 	}
 
-	/** The circles' chat: messages by circle, oldest first. */
+	/** The circles' chat: messages by circle, oldest first: uid, name, date, content (a clip's id), mime, figure, length. */
 	public final Map<String, List<String[]>> chats = new HashMap<String, List<String[]>>();
 
 	/** Voice clips posted to the circles, by the id that datainterface.php hands them out under. */
@@ -430,18 +430,21 @@ public class DialogsServer {
 		if (type != null && type.startsWith("multipart/form-data")) {
 			Map<String, byte[]> parts = multipart(raw, type.substring(type.indexOf("boundary=") + 9));
 			String topic = text(parts, "Topic"), uid = text(parts, "Uid"), name = text(parts, "Name"), figure = text(parts, "Figure");
-			String content;
+			String content, length;
+			boolean voice = "ChatRoomPubAudio".equals(text(parts, "Method"));
 			synchronized (server) {
-				if ("ChatRoomPubAudio".equals(text(parts, "Method"))) {
+				if (voice) {
 					clips.add(parts.get("Content"));
 					content = String.valueOf(clips.size());
-					server.publish(topic, "61|" + uid + "|" + name + "|" + figure + "|" + text(parts, "Length") + "|" + content);
+					length = text(parts, "Length");
 				} else {
 					content = text(parts, "Content");
-					server.publish(topic, "60|" + uid + "|" + name + "|" + figure + "|" + content.length() + "|" + content);
+					length = String.valueOf(content.length());
 				}
+				server.publish(topic, (voice ? "61|" : "60|") + uid + "|" + name + "|" + figure + "|" + length + "|" + content);
 				chats.computeIfAbsent(topic.substring(topic.indexOf('/') + 1), k -> new ArrayList<String[]>())
-						.add(new String[] { uid, name, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()), content });
+						.add(new String[] { uid, name, new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()), content,
+								text(parts, "MIME"), figure, length });
 				server.calls.add(text(parts, "Method") + "{" + topic + "}");
 			}
 			exchange.getResponseHeaders().set("Connection", "close");
@@ -459,8 +462,8 @@ public class DialogsServer {
 		for (int i = 0; i < history.size(); i++) {
 			String[] m = history.get(i);
 			json.append(i == 0 ? "" : ",").append("{\"uid\":\"").append(m[0]).append("\",\"name\":\"").append(m[1])
-					.append("\",\"figure\":\"1\",\"mime\":\"text/plain\",\"gendate\":\"").append(m[2])
-					.append("\",\"content\":\"").append(m[3]).append("\"}");
+					.append("\",\"figure\":\"").append(m[5]).append("\",\"mime\":\"").append(m[4]).append("\",\"gendate\":\"").append(m[2])
+					.append("\",\"content\":\"").append(m[3]).append("\",\"length\":\"").append(m[6]).append("\"}");
 		}
 		json.append("]}");
 		GameServer.send(exchange, 200, "application/json; charset=utf-8", json.toString().getBytes("UTF-8"));

@@ -165,10 +165,16 @@ public class GameServer {
 				.payload(io.netty.buffer.Unpooled.copiedBuffer(text, StandardCharsets.UTF_8)).build(), "gameserver");
 	}
 
-	/** Answers a method as a call from another device would be answered (a second player's moves). */
-	public synchronized Reply answer(String method, Map<String, String> fields) {
-		calls.add(method + fields);
-		return methods.get(method).apply(fields);
+	/** Answers a method called by another device of that user (a rival's, a circle member's moves): fields as name, value. */
+	public synchronized Reply answer(String userid, String method, String... fields) {
+		Map<String, String> call = new HashMap<String, String>();
+		call.put("userid", userid);
+		call.put("token", users.get(userid).token);
+		for (int i = 0; i < fields.length; i += 2) {
+			call.put(fields[i], fields[i + 1]);
+		}
+		calls.add(method + call);
+		return methods.get(method).apply(call);
 	}
 
 	public void file(String path, byte[] body) {

@@ -106,12 +106,11 @@ public class MatchServer {
 		if (!seat.players.contains(user.userid)) {
 			seat.players.add(user.userid);
 		}
-		String[] login = mqttLogin(user).split("\\|");
 		return GameServer.result(0).with("type", "2").with("competitionid", "0")
 				.with("playpos", String.valueOf(seat.players.indexOf(user.userid) + 1)).with("userstate", "0")
 				.with("klinepackageid", String.valueOf(seat.packageid)).with("klineid", String.valueOf(seat.klineid))
-				.with("gameid", String.valueOf(seat.gameid)).with("gametime", "120").with("mqttPort", login[1])
-				.with("mqttIP", login[0]).with("mqttUsername", login[2]).with("mqttPassword", login[3]);
+				.with("gameid", String.valueOf(seat.gameid)).with("gametime", "120").with("mqttPort", String.valueOf(server.broker.getPort()))
+				.with("mqttIP", "127.0.0.1").with("mqttUsername", user.userid).with("mqttPassword", user.token);
 	}
 
 	// G4: SendGameReady of a match: the stake and fee are taken; with both players ready the game starts (16)

@@ -112,7 +112,7 @@ public class CirclesTest {
 	public void theCircleRoomShowsItsHeaderMembersAndHistoryAndJoinsItsTopic() throws Exception {
 		DialogsServer.Group group = server.dialogs.groups.get(301);
 		group.members.add("10001");
-		server.dialogs.chats.put("301", new java.util.ArrayList<String[]>(java.util.Collections.singletonList(new String[] { "10050", "价值派", "2026-12-12 9:30", "大家好" })));
+		server.dialogs.chats.put("301", new java.util.ArrayList<String[]>(java.util.Collections.singletonList(new String[] { "10050", "价值派", "2026-12-12 9:30", "大家好", "text/plain", "1", "0" })));
 		server.users.get("10001").groupid = 301;
 		AppHost.waitFor(() -> com.solvotro.base.UserInfo.getInstance(main).getInGroup() == 301, 12000); // the heartbeat brings it
 		FriendsActivity room = AppHost.launch(FriendsActivity.class, new Intent(main, FriendsActivity.class));
@@ -157,20 +157,9 @@ public class CirclesTest {
 		return room;
 	}
 
-	/** Another member's device: its calls, as the stand-in answers them. */
-	private GameServer.Reply callsOf(String userid, String method, String... fields) {
-		java.util.Map<String, String> call = new java.util.HashMap<String, String>();
-		call.put("userid", userid);
-		call.put("token", server.users.get(userid).token);
-		for (int i = 0; i < fields.length; i += 2) {
-			call.put(fields[i], fields[i + 1]);
-		}
-		return server.answer(method, call);
-	}
-
 	@Test
 	public void chatGoesOutToTheCircleAndComesInAfterTheHistory() throws Exception {
-		server.dialogs.chats.put("301", new java.util.ArrayList<String[]>(java.util.Collections.singletonList(new String[] { "10050", "价值派", "2026-12-12 9:30", "大家好" })));
+		server.dialogs.chats.put("301", new java.util.ArrayList<String[]>(java.util.Collections.singletonList(new String[] { "10050", "价值派", "2026-12-12 9:30", "大家好", "text/plain", "1", "0" })));
 		FriendsActivity room = enterRoom(301);
 		ListView messages = (ListView) room.findViewById(R.id.lv_message);
 		AppHost.waitFor(() -> messages.getAdapter() != null && messages.getAdapter().getCount() == 1, 20000);
@@ -221,7 +210,7 @@ public class CirclesTest {
 	@Test
 	public void aMemberTheOwnerKicksLeavesTheRoom() throws Exception {
 		FriendsActivity room = enterRoom(301);
-		callsOf("10050", "KickUser", "groupid", "301", "memberid", "10001");
+		server.answer("10050", "KickUser", "groupid", "301", "memberid", "10001");
 		AppHost.waitFor(room::isFinishing, 20000);
 		assertEquals("你已被踢出圈子！", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 		assertEquals(0, com.solvotro.base.UserInfo.getInstance(main).getInGroup());
@@ -255,10 +244,10 @@ public class CirclesTest {
 	@Test
 	public void aMemberWatchesTheLeadersReportsUntilTheShareEnds() throws Exception {
 		FriendsActivity room = enterRoom(301);
-		String kline = callsOf("10050", "SendTradingShareStart", "groupid", "301").get("klineid").toString();
+		String kline = server.answer("10050", "SendTradingShareStart", "groupid", "301").get("klineid").toString();
 		String[] report = { "groupid", "301", "gamestatus", "58", "profit", "1500", "packageid", "5", "packageklineidx", kline, "selllist",
 				"1500.0,1.5,0,98500.0,100000.0,0,300,30000.0,0000100,0.8" };
-		callsOf("10050", "SendTradingShareInfo", report);
+		server.answer("10050", "SendTradingShareInfo", report);
 		AppHost.waitFor(() -> room.observerCount == 10050, 20000);
 
 		room.findViewById(R.id.id_icon).performClick();
@@ -268,11 +257,11 @@ public class CirclesTest {
 		assertEquals(com.solvotro.base.PlayerRole.OBSERVER, watched.getRole());
 		AppHost.waitFor(() -> server.broker.listConnectedClients().size() == 1, 20000);
 		report[report.length - 1] = "2500.0,2.5,0,0,100000.0,0,400,41000.0,00001002,0.8";
-		callsOf("10050", "SendTradingShareInfo", report);
+		server.answer("10050", "SendTradingShareInfo", report);
 		AppHost.waitFor(() -> "00001002".equals(watched.getHistory().toString()), 20000);
 		assertEquals(2.5, watched.getTotalAsset(), 0.001); // profit plus sale income, as the leader reported them
 
-		callsOf("10050", "SendTradingShareEnd", "groupid", "301", "profit", "2500");
+		server.answer("10050", "SendTradingShareEnd", "groupid", "301", "profit", "2500");
 		AppHost.waitFor(game::isFinishing, 20000);
 		assertEquals(100, shadowOf(game).getResultCode());
 	}
@@ -280,13 +269,13 @@ public class CirclesTest {
 	@Test
 	public void aChallengeAcceptedInTheRoomIsPlayedAsADareToItsResult() throws Exception {
 		FriendsActivity room = enterRoom(301);
-		callsOf("10050", "GroupChallengeGame", "groupid", "301", "ChallengeUserid", "10001");
+		server.answer("10050", "GroupChallengeGame", "groupid", "301", "ChallengeUserid", "10001");
 		AppHost.waitFor(() -> AppHost.latestDialog() != null && AppHost.latestDialog().findViewById(R.id.tv_r_true) != null, 20000);
 		AppHost.latestDialog().findViewById(R.id.tv_r_true).performClick();
 		AppHost.waitFor(() -> called("GroupSendGameReady", "GameID"), 30000);
 		assertTrue(called("GetKlinesData1", "type=42"));
 		String gameid = String.valueOf(server.matches.games.keySet().iterator().next());
-		callsOf("10050", "GroupSendGameReady", "GameID", gameid);
+		server.answer("10050", "GroupSendGameReady", "GameID", gameid);
 
 		Intent dare = AppHost.waitForNext(room, 20000);
 		assertEquals("DARE", dare.getStringExtra("type"));
@@ -295,14 +284,14 @@ public class CirclesTest {
 		AppHost.settle(match, 1100);
 		match.findViewById(R.id.buy_button).performClick();
 		AppHost.waitFor(() -> called("GroupSendGameRun", "gamestatus=13"), 20000);
-		callsOf("10050", "GroupSendGameRun", "GameID", gameid, "gamestatus", "13", "profit", "800");
+		server.answer("10050", "GroupSendGameRun", "GameID", gameid, "gamestatus", "13", "profit", "800");
 		AppHost.waitFor(() -> match.rivalProfit == 800, 20000);
 
 		while (match.session.getRemainingDays() > 1) {
 			match.session.decrementRemaining();
 		}
 		AppHost.waitFor(() -> called("GroupSendGameRun", "gamestatus=14"), 20000);
-		callsOf("10050", "GroupSendGameRun", "GameID", gameid, "gamestatus", "14", "profit", "800");
+		server.answer("10050", "GroupSendGameRun", "GameID", gameid, "gamestatus", "14", "profit", "800");
 		Intent result = AppHost.waitForNext(match, 20000);
 		assertEquals(GameResultActivity.class.getName(), result.getComponent().getClassName());
 		assertEquals("DARE", result.getStringExtra("type"));
@@ -316,9 +305,9 @@ public class CirclesTest {
 		AppHost.waitFor(() -> !server.matches.challenges.isEmpty(), 20000);
 		AppHost.settle(room, 500);
 		String id = String.valueOf(server.matches.challenges.keySet().iterator().next());
-		assertEquals("10", callsOf("10050", "GroupChallengeGame", "groupid", "301", "ChallengeUserid", "10001").get("result"));
+		assertEquals("10", server.answer("10050", "GroupChallengeGame", "groupid", "301", "ChallengeUserid", "10001").get("result"));
 
-		callsOf("10050", "GroupChallengeGameAccept", "groupid", "301", "ChallengeUserid", id, "status", "0");
+		server.answer("10050", "GroupChallengeGameAccept", "groupid", "301", "ChallengeUserid", id, "status", "0");
 		AppHost.waitFor(() -> "价值派拒绝挑战,寻找下一位挑战者吧!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 20000);
 		assertTrue(server.matches.challenges.isEmpty() && server.matches.games.isEmpty());
 	}

@@ -21,8 +21,6 @@ import com.solvotro.ui.view.KView;
 import gameserver.GameServer;
 import host.AppHost;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -66,17 +64,6 @@ public class MatchGameActivityTest {
 		return server.users.get(UserInfo.getInstance(hall).getUserId());
 	}
 
-	/** The rival's device: its calls, as the stand-in answers them. */
-	private GameServer.Reply rivalCalls(String method, String... fields) {
-		Map<String, String> call = new HashMap<String, String>();
-		call.put("userid", rival.userid);
-		call.put("token", rival.token);
-		for (int i = 0; i < fields.length; i += 2) {
-			call.put(fields[i], fields[i + 1]);
-		}
-		return server.answer(method, call);
-	}
-
 	/** The hall's match picker, answered with a level (1..3). */
 	private void pickLevel(int level) throws Exception {
 		Thread.sleep(1100);
@@ -94,14 +81,14 @@ public class MatchGameActivityTest {
 		AppHost.waitFor(() -> match.orderSent, 30000);
 		int gameid = match.gameInfo.getLosses();
 		assertEquals(2000 - 1100, player().gold);
-		rivalCalls("SendGameJoin", "type", "2", "competitionid", "0", "roomlevel", "1");
-		rivalCalls("SendGameReady", "type", "2", "competitionid", String.valueOf(gameid), "roomlevel", "1");
+		server.answer(rival.userid, "SendGameJoin", "type", "2", "competitionid", "0", "roomlevel", "1");
+		server.answer(rival.userid, "SendGameReady", "type", "2", "competitionid", String.valueOf(gameid), "roomlevel", "1");
 		AppHost.waitFor(() -> match.gameState == 1, 20000);
 		return match;
 	}
 
 	private String rivalEnds(MatchGameActivity match, int profit) {
-		return rivalCalls("UserCompeteGameOver", "type", "2", "competitionid", String.valueOf(match.gameInfo.getLosses()), "profit",
+		return server.answer(rival.userid, "UserCompeteGameOver", "type", "2", "competitionid", String.valueOf(match.gameInfo.getLosses()), "profit",
 				String.valueOf(profit)).get("result").toString();
 	}
 
@@ -116,7 +103,7 @@ public class MatchGameActivityTest {
 		AppHost.settle(match, 1100);
 		match.findViewById(R.id.buy_button).performClick();
 		AppHost.waitFor(() -> server.calls().stream().anyMatch(c -> c.startsWith("SaveUserCompeteInfo")), 20000);
-		rivalCalls("SaveUserCompeteInfo", "type", "2", "competitionid", String.valueOf(match.gameInfo.getLosses()), "profit", "2345");
+		server.answer(rival.userid, "SaveUserCompeteInfo", "type", "2", "competitionid", String.valueOf(match.gameInfo.getLosses()), "profit", "2345");
 		AppHost.waitFor(() -> match.rivalProfit == 2345, 20000);
 		assertEquals("2.3%", ((TextView) match.findViewById(R.id.rival_profit)).getText().toString());
 
@@ -153,7 +140,7 @@ public class MatchGameActivityTest {
 
 	@Test
 	public void aRivalWaitingIsMarkedAndTheGoldCheckRefusesALevelAboveTheGold() throws Exception {
-		rivalCalls("SendGameJoin", "type", "2", "competitionid", "0", "roomlevel", "2");
+		server.answer(rival.userid, "SendGameJoin", "type", "2", "competitionid", "0", "roomlevel", "2");
 		player().gold = 5399;
 		AppHost.waitFor(() -> UserInfo.getInstance(hall).getGold() == 5399
 				&& hall.findViewById(R.id.hall_img_waiting).getVisibility() == View.VISIBLE, 12000); // the hall's heartbeat
