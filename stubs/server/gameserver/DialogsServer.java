@@ -2,7 +2,8 @@
  * Stand-in for the dialog pages' side of the game server: the shop and its UnionPay order, gifts of gold,
  * recommended apps, announcements and messages with gift claims, newcomer tasks and their rank, red packets,
  * circle creation and applicant audit, profile changes and phone binding; answered from the request and a small
- * in-memory state (gold moves, a claimed gift stays claimed, a bound phone stays bound).
+ * in-memory state (gold moves, a claimed gift stays claimed, a bound phone stays bound, a task is done once the
+ * user reported such a game or its profit ranks in the top ten, and pays its own reward once).
  */
 package gameserver;
 
@@ -48,11 +49,9 @@ public class DialogsServer {
 	/** Gift messages by user: giftid -> gold; claimed ones are removed. */
 	public final Map<String, Map<Integer, Integer>> gifts = new HashMap<String, Map<Integer, Integer>>();
 	public final Map<String, Set<Integer>> claimedTasks = new HashMap<String, Set<Integer>>();
-	public final Map<String, String> verifyCodes = new HashMap<String, String>();
 	private int nextGroupId = 101;
 	/** The most members a circle holds. */
 	public static final int MAX_MEMBERS = 50;
-	private int nextCode = 234567;
 
 	public DialogsServer(GameServer server) {
 		this.server = server;
@@ -184,7 +183,8 @@ public class DialogsServer {
 				orders.put(id, code);
 			}
 			body = "{\"result\":1,\"data\":{\"merchantId\":\"898000000000001\",\"merchantOrderId\":\"" + id
-					+ "\",\"merchantOrderTime\":\"20261212120000\",\"sign\":\"" + Integer.toHexString((id + code).hashCode()) + "\"}}";
+					+ "\",\"merchantOrderTime\":\"" + new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date())
+					+ "\",\"sign\":\"" + Integer.toHexString((id + code).hashCode()) + "\"}}";
 		}
 		GameServer.send(exchange, 200, "application/json; charset=utf-8", body.getBytes("UTF-8"));
 	}
@@ -193,7 +193,7 @@ public class DialogsServer {
 	private Reply present(User user, Map<String, String> f) {
 		User to = server.users.get(f.get("donatory"));
 		int gold = Integer.parseInt(f.get("gold"));
-		int cost = (int) Math.ceil(gold * 1.1); // a tenth more goes as the fee
+		int cost = gold + (gold + 9) / 10; // a tenth more (rounded up) goes as the fee
 		if (to == null || to == user || gold <= 0 || cost + 5000 > user.gold) {
 			return GameServer.result(1).with("gold", String.valueOf(user.gold));
 		}
@@ -234,18 +234,33 @@ public class DialogsServer {
 		return GameServer.result(0).with("totalgold", String.valueOf(user.gold)).with("status", "1").with("bonus", String.valueOf(gold));
 	}
 
-	// D7: newcomer tasks (type 1) and the rank tasks (type 2), claimed once each
+	// D7: newcomer tasks (type 1) and the rank tasks (type 2): id, text, reward text, reward; claimed once each, when done
+	private static final String[][] TASKS = { { "1", "完成一局连线赛", "奖励100金币", "100" }, { "2", "完成一局金额赛", "奖励100金币", "100" },
+			{ "11", "周排行前十", "奖励500金币", "500" } };
+
+	/** 1 once the user has done the task, from the games it reported (a race is type 1, a match type 2) or its profit's place. */
+	private int progress(User user, int task) {
+		if (task == 11) {
+			long ahead = server.users.values().stream().filter(each -> each.profit > user.profit).count();
+			return user.profit > 0 && ahead < 10 ? 1 : 0;
+		}
+		String type = task == 1 ? "1" : "2";
+		return server.results.stream().anyMatch(r -> user.userid.equals(r.get("userid")) && type.equals(r.get("type"))) ? 1 : 0;
+	}
+
 	private Reply tasks(User user, Map<String, String> f) {
 		Set<Integer> claimed = claimedTasks.computeIfAbsent(user.userid, k -> new HashSet<Integer>());
-		int base = "2".equals(f.get("type")) ? 10 : 0;
-		String[][] list = base == 0 ? new String[][] { { "1", "完成一局连线赛", "奖励100金币" }, { "2", "完成一次练习", "奖励100金币" } }
-				: new String[][] { { "11", "周排行前十", "奖励500金币" } };
+		boolean rank = "2".equals(f.get("type"));
 		List<Reply> items = new ArrayList<Reply>();
-		for (String[] task : list) {
+		for (String[] task : TASKS) {
 			int id = Integer.parseInt(task[0]);
+			if (rank != id > 10) {
+				continue;
+			}
+			String done = String.valueOf(progress(user, id));
 			items.add(new Reply().with("taskid", task[0]).with("begintime", String.valueOf(GameServer.now() - 86400))
-					.with("endtime", String.valueOf(GameServer.now() + 86400 * 7)).with("isonline", "1").with("total", "1").with("finish", "1")
-					.with("isfinish", "1").with("isgift", claimed.contains(id) ? "1" : "0").with("detail", task[1]).with("subdetail", task[2])
+					.with("endtime", String.valueOf(GameServer.now() + 86400 * 7)).with("isonline", "1").with("total", "1").with("finish", done)
+					.with("isfinish", done).with("isgift", claimed.contains(id) ? "1" : "0").with("detail", task[1]).with("subdetail", task[2])
 					.with("operation", "领取"));
 		}
 		return GameServer.result(0).with("task", items);
@@ -253,11 +268,14 @@ public class DialogsServer {
 
 	private Reply claimTask(User user, Map<String, String> f) {
 		Set<Integer> claimed = claimedTasks.computeIfAbsent(user.userid, k -> new HashSet<Integer>());
-		if (!claimed.add(Integer.parseInt(f.get("taskid")))) {
-			return GameServer.result(1);
+		int id = Integer.parseInt(f.get("taskid"));
+		for (String[] task : TASKS) {
+			if (task[0].equals(f.get("taskid")) && progress(user, id) == 1 && claimed.add(id)) {
+				user.gold += Integer.parseInt(task[3]);
+				return GameServer.result(0).with("totalgold", String.valueOf(user.gold)).with("giftgold", task[3]);
+			}
 		}
-		user.gold += 100;
-		return GameServer.result(0).with("totalgold", String.valueOf(user.gold)).with("giftgold", "100");
+		return GameServer.result(1);
 	}
 
 	// D9: a red packet to the circle

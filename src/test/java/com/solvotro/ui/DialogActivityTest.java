@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.solvotro.R;
 import com.solvotro.base.UserInfo;
+import com.solvotro.task.UserCompeteGameOverThread;
 
 import com.unionpay.upomp.lthj.util.PluginHelper;
 
@@ -126,10 +127,15 @@ public class DialogActivityTest {
 	}
 
 	@Test
-	public void aNewcomerTaskIsClaimed() throws Exception {
+	public void aNewcomerTaskIsClaimedOnceItsRaceIsReported() throws Exception {
 		DialogActivity page = open(R.id.main_btn_task);
-		AppHost.waitFor(() -> page.findViewById(2131165894) != null, 20000);
-		page.findViewById(2131165894).performClick();
+		AppHost.waitFor(() -> "完成一局连线赛".equals(text(page, 2131165891)), 20000);
+		assertEquals(View.GONE, page.findViewById(2131165894).getVisibility());
+
+		new UserCompeteGameOverThread(main, 1, null, 1, null).run(); // a race's end, as the result screen reports it
+		DialogActivity again = open(R.id.main_btn_task);
+		AppHost.waitFor(() -> again.findViewById(2131165894).getVisibility() == View.VISIBLE, 20000);
+		again.findViewById(2131165894).performClick();
 		AppHost.waitFor(() -> user().gold == 2100, 20000);
 		assertTrue(server.dialogs.claimedTasks.get(user().userid).contains(1));
 	}
@@ -316,10 +322,14 @@ public class DialogActivityTest {
 	}
 
 	@Test
-	public void theRankTasksAreClaimedToo() throws Exception {
+	public void aRankTaskPaysItsOwnReward() throws Exception {
+		user().profit = 12; // a profit that ranks
 		DialogActivity page = open(R.id.main_btn_task);
 		page.findViewById(2131165492).performClick();
 		AppHost.waitFor(() -> ((ListView) page.findViewById(2131165436)) != null
 				&& ((ListView) page.findViewById(2131165436)).getChildCount() == 1, 20000);
+		Thread.sleep(1100);
+		((ListView) page.findViewById(2131165436)).getChildAt(0).findViewById(R.id.reuseButton).performClick();
+		AppHost.waitFor(() -> user().gold == 2500, 20000);
 	}
 }
