@@ -16,12 +16,13 @@ public final class BankRequests {
 				context));
 		panbankbindlistrequest.setQuery(AppState.getInstance().bindListQuery
 				.toString());
-		// Send failures are only printed, so the listener gets no callback for them.
+		// Send failures are printed and passed to the listener.
 		try {
 			BankRequestSender.getInstance().send(panbankbindlistrequest,
 					uiresponselistener, context, true, true);
 		} catch (Exception exception) {
 			exception.printStackTrace();
+			uiresponselistener.errorCallBack(exception.toString());
 		}
 	}
 
@@ -56,15 +57,16 @@ public final class BankRequests {
 			flag = true;
 		}
 		if (flag) {
-			// The button stays disabled after this, and nothing here enables it again.
+			// The button stays disabled while the code is sent; a failed send gives it back.
+			CharSequence label = button.getText();
 			button.setText(ResourceIds.sendingCodeText());
 			button.setEnabled(false);
 			MobileMacRequest mobilemacrequest = new MobileMacRequest();
 			mobilemacrequest.setCardNumber(s1);
 			mobilemacrequest.setHeadData(HeadData.createHeadData("GetMobileMac.Req",
 					context));
-			// The untrimmed input is sent, not the trimmed value that was validated.
-			mobilemacrequest.setMobileNumber(s);
+			// The trimmed value that was validated is sent.
+			mobilemacrequest.setMobileNumber(s2);
 			// Code type is sent as its decimal text, for example 6 becomes "6".
 			mobilemacrequest.setMacType((new StringBuilder()).append(i).toString());
 			try {
@@ -73,6 +75,9 @@ public final class BankRequests {
 						uiresponselistener, context, false, true);
 			} catch (Exception exception) {
 				exception.printStackTrace();
+				button.setText(label);
+				button.setEnabled(true);
+				uiresponselistener.errorCallBack(exception.toString());
 			}
 		}
 	}
