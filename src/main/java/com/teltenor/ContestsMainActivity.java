@@ -122,6 +122,9 @@ public class ContestsMainActivity extends ContestsBaseActivity implements HostCa
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
+			// A half-written image is removed, so the next start writes it again.
+			if (shareImagePath != null)
+				new File(shareImagePath).delete();
 			shareImagePath = null;
 		}
 

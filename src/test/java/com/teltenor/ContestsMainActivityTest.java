@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import com.solvotro.database.DataAccess;
 import com.solvotro.ui.MainActivity;
+import com.teltenor.adapter.QuoteAdapter;
+import com.teltenor.model.StockInfo;
+import com.teltenor.view.BsControlView;
 
 import gameserver.ContestsServer;
 import gameserver.GameServer;
@@ -113,6 +116,22 @@ public class ContestsMainActivityTest {
 	}
 
 	@Test
+	public void aHoldingWhoseChangeIsNotANumberShowsNoneInARecycledRow() {
+		StockInfo[] rows = { new StockInfo(), new StockInfo() };
+		for (StockInfo row : rows) {
+			row.setSymbol("招商银行");
+			row.setName("600036");
+			row.setOpen("35.2");
+			row.setIndustry("100");
+		}
+		rows[0].setLow("0.0153");
+		rows[1].setLow("停牌");
+		QuoteAdapter adapter = new QuoteAdapter(contests, java.util.Arrays.asList(rows));
+		android.view.View row = adapter.getView(1, adapter.getView(0, null, null), null);
+		assertEquals("--", ((TextView) row.findViewById(R.id.quote_change)).getText().toString());
+	}
+
+	@Test
 	public void withdrawCheckAndRulesButtonsOpenTheirPages() {
 		click(R.id.itemViewPortfolio);
 		Intent withdraw = AppHost.waitForNext(contests, 20000);
@@ -132,6 +151,17 @@ public class ContestsMainActivityTest {
 		assertTrue(server.calls().stream().anyMatch(c -> c.contains("SellBuyStock") && c.contains("type=1, code=600036")
 				&& c.contains("price=" + Math.round(ContestsServer.price("600036") * 100) + ", count=200")));
 		AppHost.waitFor(() -> called("GetStockPendingInfo"), 20000);
+	}
+
+	@Test
+	public void aBuyRatioUnderALotStillBuysOneLot() {
+		click(R.id.tab_two);
+		click(R.id.trader_tv);
+		pick(R.id.code, "600036 招商银行");
+		waitForQuote(R.id.control_layout);
+		((BsControlView) contests.findViewById(R.id.control_layout)).setMaxCount("150");
+		contests.findViewById(R.id.control_layout).findViewById(R.id.cbl_half).performClick();
+		assertEquals("100", form(R.id.control_layout, R.id.et_quantity).getText().toString());
 	}
 
 	@Test

@@ -129,6 +129,8 @@ public final class QuoteAdapter extends BaseAdapter {
 				}
 				holder.changeView.setText(String.valueOf(pert) + "%");
 			} catch (NumberFormatException e) {
+				applyTextColor(holder, flatColor);
+				holder.changeView.setText("--");
 				Toast.makeText(context, "数据异常", Toast.LENGTH_SHORT).show();
 			}
 		}

@@ -14,7 +14,7 @@ public final class AppConfig {
     /**
      * Built once when the class is initialised. Changing host or port later does not update it.
      */
-    public static String  baseUrl   = "http://" + host + ":" + port + "/";
+    public static String  baseUrl   = "https://" + host + ":" + port + "/";
 
     public static String  siteUrl   = "http://k.stockgame.example/";
 

@@ -17,6 +17,9 @@ final class BankListHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        // A reply that comes after the page was left has no screen to show on.
+        if (owner.getActivity() == null)
+            return;
         switch (msg.what) {
         //请求服务器失败
             case -1:

@@ -67,7 +67,9 @@ public final class ControlBarFragment extends Fragment implements
 		this.homeButton.setOnClickListener(this);
 
 		// pass control
-		((HostCallback) this.getActivity()).bindButton(searchButton);
+		if (this.getActivity() instanceof HostCallback) {
+			((HostCallback) this.getActivity()).bindButton(searchButton);
+		}
 
 		return view;
 	}

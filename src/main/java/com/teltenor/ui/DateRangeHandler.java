@@ -23,6 +23,9 @@ final class DateRangeHandler extends Handler {
 	@SuppressWarnings("unchecked")
 	@Override
 	public final void handleMessage(final Message msg) {
+		// A reply that comes after the page was left has no screen to show on.
+		if (this.fragment.getActivity() == null)
+			return;
 		switch (msg.what) {
 		case -1:
 			// connection error

@@ -13,6 +13,9 @@ final class FeedbackHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        // A reply that comes after the page was left has no screen to show on.
+        if (owner.getActivity() == null)
+            return;
     	
         // -1 means the server could not be reached, 0 bad data, 1 success; other codes do nothing.
         switch (msg.what) {

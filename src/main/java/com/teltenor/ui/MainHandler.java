@@ -17,6 +17,9 @@ final class MainHandler extends Handler {
 
 	@Override
 	public final void handleMessage(final Message msg) {
+		// A reply that comes after the page was left has no screen to show on.
+		if (fragment.getActivity() == null)
+			return;
 		switch (msg.what) {
 		case -1:
 			// connection error

@@ -65,6 +65,11 @@ public final class OrderListFragment extends Fragment {
 
 		// Null bar and button mean the first load shows no progress indicator.
 		this.loadOrders(false, null, null);
+		// A view made again over cached orders shows them at once.
+		if (this.orderAdapter != null) {
+			listView.setDividerHeight(0);
+			listView.setAdapter(this.orderAdapter);
+		}
 		
 		return myFragmentView;
 	}

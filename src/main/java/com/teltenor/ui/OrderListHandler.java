@@ -26,6 +26,9 @@ final class OrderListHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
+		// A reply that comes after the page was left has no screen to show on.
+		if (fragment.getActivity() == null)
+			return;
 		switch (msg.what) {
 		case 0:
 			if(fragment.progressBar != null && fragment.refreshButton != null) {

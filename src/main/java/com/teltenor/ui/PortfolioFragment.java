@@ -110,7 +110,7 @@ public final class PortfolioFragment extends Fragment implements View.OnClickLis
 
 	private void startRefresh() {
 		// Removing first keeps only one pending task, so calling startRefresh from both
-		// onCreateView and onStart does not double the rate.
+		// onCreateView and onResume does not double the rate.
 		refreshHandler.removeCallbacks(refreshTask);
 		refreshHandler.postDelayed(refreshTask, REFRESH_INTERVAL);
 	}
@@ -253,16 +253,15 @@ public final class PortfolioFragment extends Fragment implements View.OnClickLis
 
 	@Override
 	public void onPause() {
-		// Stopped in onPause but restarted only in onStart, so a pause with no stop leaves
-		// refreshing off until the next start.
+		// Stopped in onPause and restarted in onResume.
 		stopRefresh();
 		super.onPause();
 	}
 
 	@Override
-	public void onStart() {
+	public void onResume() {
 		startRefresh();
-		super.onStart();
+		super.onResume();
 	}
 
 }

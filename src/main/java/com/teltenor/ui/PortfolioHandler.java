@@ -20,6 +20,9 @@ final class PortfolioHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
+		// A reply that comes after the page was left has no screen to show on.
+		if (fragment.getActivity() == null)
+			return;
 		switch (msg.what) {
 		case 1:
 			// 获取数据后更新视图

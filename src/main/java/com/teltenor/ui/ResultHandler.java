@@ -23,6 +23,9 @@ final class ResultHandler extends Handler {
 
 	@Override
 	public final void handleMessage(final Message message) {
+		// A reply that comes after the page was left has no screen to show on.
+		if (fragment.getActivity() == null)
+			return;
 		switch (message.what) {
 		case -1:
 			// connection error

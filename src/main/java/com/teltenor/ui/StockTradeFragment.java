@@ -80,7 +80,7 @@ public final class StockTradeFragment extends Fragment implements
 		}
 
 		ViewGroup.LayoutParams params = lv.getLayoutParams();
-		params.height = h + (lv.getDividerHeight() * (adapter.getCount() - 1));
+		params.height = h + (lv.getDividerHeight() * Math.max(0, adapter.getCount() - 1));
 		lv.setLayoutParams(params);
 	}
 
@@ -127,10 +127,8 @@ public final class StockTradeFragment extends Fragment implements
 		String keyword = codeInput.getText().toString();
 		// When no request is sent, the refresh button comes back here, because no reply will
 		// restore it.
-		if (!"".equals(keyword) && stockInfo != null) {
-			if (AppConfig.retryCount == 2) {
-				new CurrentStockThread(getActivity(), resultHandler, keyword).start();
-			}
+		if (!"".equals(keyword) && stockInfo != null && AppConfig.retryCount == 2) {
+			new CurrentStockThread(getActivity(), resultHandler, keyword).start();
 		} else {
 			if (this.progressBar != null && refreshButton != null) {
 				this.progressBar.setVisibility(View.GONE);

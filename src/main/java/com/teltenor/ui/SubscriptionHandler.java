@@ -22,6 +22,9 @@ final class SubscriptionHandler extends Handler {
 
 	@Override
 	public void handleMessage(Message msg) {
+		// A reply that comes after the page was left has no screen to show on.
+		if (fragment.getActivity() == null)
+			return;
 		Subscription stock;
 		switch (msg.what) {
 		case 1:

@@ -52,7 +52,7 @@ public final class TabDetailFragment extends Fragment implements
 	private ListView listView;
 
 	/**
-	 * Null until DetailHandler case 1. showHolders reads detail with no check.
+	 * Null until DetailHandler case 1; until then showHolders names no stock.
 	 */
 	Announcement detail = null;
 
@@ -152,7 +152,7 @@ public final class TabDetailFragment extends Fragment implements
 	 */
 	final void showHolders() {
 		TradeRecordAdapter adapter = new TradeRecordAdapter(getActivity(),
-				holders, detail.getTitle());
+				holders, detail != null ? detail.getTitle() : "");
 		listView.setAdapter(adapter);
 		listView.setDividerHeight(0);
 

@@ -123,14 +123,12 @@ public final class TradeFragment extends Fragment implements
 			refreshButton.setVisibility(View.GONE);
 		}
 		String stockCode = this.codeInput.getText().toString().trim();
-		// Requests a quote only for a six-character code with an existing quote; if the trade tab
-		// is not current nothing is started and the indicator stays showing.
-		if(!"".equals(stockCode) && this.accountInfo != null && stockCode.length() == 6) {
-			if(1 == AppConfig.retryCount) {
-				CurrentStockThread thread = new CurrentStockThread(getActivity(),
-						this.handler, stockCode);
-				thread.start();
-			}
+		// Requests a quote only for a six-character code with an existing quote while the trade
+		// tab is current; otherwise the indicator gives way to the button again.
+		if(!"".equals(stockCode) && this.accountInfo != null && stockCode.length() == 6 && 1 == AppConfig.retryCount) {
+			CurrentStockThread thread = new CurrentStockThread(getActivity(),
+					this.handler, stockCode);
+			thread.start();
 		} else {
 			if(this.progressBar != null && this.refreshButton != null) {
 				this.progressBar.setVisibility(View.GONE);

@@ -26,6 +26,9 @@ final class TradeHandler extends Handler {
 
 	@Override
 	public final void handleMessage(Message msg) {
+		// A reply that comes after the page was left has no screen to show on.
+		if (fragment.getActivity() == null)
+			return;
 		switch (msg.what) {
 		case 1:
 			fragment.showSuggestions();

@@ -24,6 +24,9 @@ final class TradeResultHandler extends Handler {
 	}
 	@Override
 	public final void handleMessage(Message msg) {
+		// A reply that comes after the page was left has no screen to show on.
+		if (owner.getActivity() == null)
+			return;
 		switch (msg.what) {
 		case -1:// no response from the server
 			if (owner.progressBar != null && owner.refreshButton != null) {
@@ -106,7 +109,7 @@ final class TradeResultHandler extends Handler {
 			List itemList = (List) msg.obj;
 			if (owner.stockInfo != null && owner.holdingAdapter != null) {
 				owner.stockInfo.setItems(itemList);
-				owner.holdingAdapter.notifyDataSetChanged();
+				owner.holdingAdapter.setItems(itemList);
 			}
 
 			break;

@@ -19,6 +19,9 @@ final class WithdrawHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
+        // A reply that comes after the page was left has no screen to show on.
+        if (owner.getActivity() == null)
+            return;
         // Codes: -1 no connection, 0 bad data, 1 account info, 2 withdrawal done, 3 market closed.
         switch (msg.what) {
         case -1:

@@ -63,7 +63,7 @@ public final class CommonUtils
 	public static boolean isMobileNumber(String mobileNumString)
 	{
 		// Accepts 11 digits starting 13x, 15x with x other than 4, or 18x.
-		String expression = "^((13[0-9])|(15[^4,\\D])|(18[0,1-9]))\\d{8}$";
+		String expression = "^((13[0-9])|(15[^4,\\D])|(18[0-9]))\\d{8}$";
 		CharSequence inputStr = mobileNumString;
 		Pattern curPattern = Pattern.compile(expression);
 		Matcher curMatcher = curPattern.matcher(inputStr);

@@ -105,14 +105,14 @@ public class BsControlView extends LinearLayout implements View.OnClickListener
 		if (tradeType == 0)
 		{
 			// Buying rounds down to a lot of 100 with a minimum of one lot, e.g. 950 / 2 = 475,
-			// giving 400.
+			// giving 400, and 150 / 2 = 75 giving 100.
 			availableFunds /= ratio;
-			availableFunds /= 100;
-			availableFunds *= 100;
 			if(0<availableFunds && availableFunds < 100)
 			{
 				availableFunds = 100;
 			}
+			availableFunds /= 100;
+			availableFunds *= 100;
 		}
 		else
 		{
