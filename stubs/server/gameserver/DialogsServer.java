@@ -465,7 +465,6 @@ public class DialogsServer {
 								text(parts, "MIME"), figure, length });
 				server.calls.add(text(parts, "Method") + "{" + topic + "}");
 			}
-			exchange.getResponseHeaders().set("Connection", "close");
 			GameServer.send(exchange, 200, "application/json; charset=utf-8", "{\"result\":1}".getBytes("UTF-8"));
 			return;
 		}

@@ -501,7 +501,6 @@ public class GameServer {
 			shares.put(url, picture);
 			calls.add("addWeibo{" + picture.length + " bytes}");
 		}
-		exchange.getResponseHeaders().set("Connection", "close");
 		send(exchange, 200, "text/plain; charset=utf-8", ("{" + url + "}").getBytes(StandardCharsets.UTF_8));
 	}
 

@@ -58,8 +58,9 @@ public final class StockChart {
 
 	/** 清空集合 */
 	public final void clearEntries() {
-		// Only the entries are cleared; the extremes found so far carry over to the next stock.
+		// The extremes are cleared with the entries, so addEntry rebuilds them from the new data.
 		entries = new ArrayList();
+		maxHigh = minLow = maxClose = minClose = maxPrice = minPrice = maxMa = minMa = 0;
 	}
 
 	/** 填充数据 */
@@ -78,8 +79,7 @@ public final class StockChart {
 		}
 		// 更新趋势最大高低值
 		double newTpd = data.getTrendCode();
-		// maxClose has no zero check, so it keeps 0 while every trend code is negative.
-		if (maxClose < newTpd) {
+		if (maxClose == 0 || maxClose < newTpd) {
 			maxClose = newTpd;
 		}
 		if (minClose == 0 || minClose > newTpd) {

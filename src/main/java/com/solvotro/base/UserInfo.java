@@ -119,8 +119,9 @@ public final class UserInfo {
 		inGroup = prefs.getInt("IsInGroup", 0);
 		usedStockCount = prefs.getInt("usedStockCount", 0);
 		unusedStockCount = prefs.getInt("unusedStockCount", 0);
-		// pointCount, level, dailyCount, maxCount and stockUpdateTime are not loaded here, so
-		// getStockUpdateTime can reload every time.
+		// pointCount, level, dailyCount, maxCount and stockUpdateTime are not loaded here;
+		// getStockUpdateTime reads its own key.
+		nameChanged = prefs.getBoolean("nameChange", false);
 		sinRaceRewardGold = prefs.getString("sinRaceRewardGold", "");
 		exeRewardGold = prefs.getString("exeRewardGold", "");
 		reviseRewardGold = prefs.getString("reviseRewardGold", "");
@@ -306,10 +307,10 @@ public final class UserInfo {
 	}
 
 	public final int getGold() {
-		// A real gold balance of zero reads preferences on every call and puts back any saved
-		// value.
+		// A real gold balance of zero reads the saved gold on every call; the other fields keep
+		// their values.
 		if (gold == 0) {
-			loadPrefs();
+			gold = context.getSharedPreferences("userInfo", 0).getInt("Gold", 0);
 		}
 		return gold;
 	}
@@ -334,7 +335,7 @@ public final class UserInfo {
 
 	public final String getStockUpdateTime() {
 		if ("".equals(stockUpdateTime)) {
-			loadPrefs();
+			stockUpdateTime = context.getSharedPreferences("userInfo", 0).getString("stockUpdateTime", "");
 		}
 		return stockUpdateTime;
 	}

@@ -48,8 +48,8 @@ public final class AudioRecorder
                 
                 try
                 {
-                    // If prepare or start fails, the recorder field is still set, so later starts
-                    // are ignored until stop is called.
+                    // If prepare or start fails, the recorder is released and cleared, so a later
+                    // stop has nothing to stop and a later start tries again.
                     recorder.prepare();
                     recorder.start();
                     amplitude = 0.0;
@@ -57,10 +57,14 @@ public final class AudioRecorder
                 catch (IllegalStateException e)
                 {
                     System.out.print(e.getMessage());
+                    recorder.release();
+                    recorder = null;
                 }
                 catch (IOException e)
                 {
                     System.out.print(e.getMessage());
+                    recorder.release();
+                    recorder = null;
                 }
             }
         }

@@ -54,9 +54,8 @@ public final class HttpUploader
             // data. The two places must stay in step, or Content-Length will be wrong.
             fileExplain.append(LINEND);
             
-            // Header lengths are counted in chars, but the body writes platform-encoded bytes, so
-            // non-ASCII names change the real length.
-            fileSize = fileExplain.length();
+            // Header lengths are counted in the same platform-encoded bytes that the body writes.
+            fileSize = fileExplain.toString().getBytes().length;
             if (file.getStream() != null)
             {
                 fileSize += file.getFile().length();
@@ -101,7 +100,7 @@ public final class HttpUploader
         outStream.write(("Accept-Language: zh-CN\r\n").getBytes());
         outStream.write(("Content-Type: multipart/form-data; boundary=" + BOUNDARY + "\r\n").getBytes());
         outStream.write(("Content-Length: " + fileSize + "\r\n").getBytes());
-        outStream.write(("Connection: Keep-Alive\r\n").getBytes());
+        outStream.write(("Connection: close\r\n").getBytes());
         
         outStream.write(("Host: " + url.getHost() + ":" + port + "\r\n").getBytes());
         outStream.write(("\r\n").getBytes());

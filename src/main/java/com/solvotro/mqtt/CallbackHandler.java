@@ -28,7 +28,7 @@ final class CallbackHandler implements MqttCallback {
 	public void messageArrived(String topic, MqttMessage msg) {
 		String str = msg.toString();
 		ServiceUtils.logDebug("str=" + str);
-		if ((this.manager.handler != null && !manager.lastMessage.equals(str)) || str.startsWith("60")) {
+		if (this.manager.handler != null && (!manager.lastMessage.equals(str) || str.startsWith("60"))) {
 			this.manager.lastMessage = str;
 			Message message = new Message();
 			message.what = 100;

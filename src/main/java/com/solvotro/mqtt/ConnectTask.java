@@ -20,7 +20,7 @@ final class ConnectTask implements Runnable {
 			try {
 				int[] qos = new int[manager.topics.length];
 				for (int i = 0; i < qos.length; i++) {
-					qos[i] = i + 1;
+					qos[i] = Math.min(i + 1, 2);
 				}
 				this.manager.client.subscribe(manager.topics, qos);
 				ServiceUtils.logDebug("topicFilters=" + manager.topics);

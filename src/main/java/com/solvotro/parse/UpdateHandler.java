@@ -33,7 +33,7 @@ final class UpdateHandler extends Handler
             case 1:
                 // 更新进度条
                 owner.progressBar.setProgress(owner.progressPercent);
-                int percent = (owner.downloadedBytes * 100) / owner.totalBytes;
+                int percent = owner.progressPercent;
                 owner.progressText.setText("已下载：" + percent + "%");
                 break;
             case 2:

@@ -610,6 +610,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			idText.setText(condition.getCreatorId());
 			rateText.setText(condition.getRate());
 			titleText.setText(condition.getTitle());
+			setContentView(view1);
 
 		} else if ("help".equals(type)) {
 			contentScroll = null;
@@ -1035,10 +1036,14 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void adjustGiftAmount(String action) {
-		// The amount field must hold a plain integer. Empty or non-numeric text makes
-		// Integer.valueOf throw NumberFormatException.
-		int current = Integer.valueOf(giftAmount.getText().toString())
-				.intValue();
+		// The amount field should hold a plain integer; empty or non-numeric text counts as 0.
+		int current;
+		try {
+			current = Integer.valueOf(giftAmount.getText().toString())
+					.intValue();
+		} catch (NumberFormatException e) {
+			current = 0;
+		}
 		int result = 0;
 		if ("add".equals(action)) {
 			result = current + 1000;
@@ -1488,9 +1493,14 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 
 				// The same balance rule as the +/- buttons is applied again here, because the
 				// amount field can be edited by hand. The sender keeps 5000 coins after paying
-				// amount*1.1.
-				double gold = Integer.valueOf(giftAmount.getText().toString())
-						.intValue();
+				// amount*1.1. Empty or non-numeric text counts as 0 and is refused below.
+				double gold;
+				try {
+					gold = Integer.valueOf(giftAmount.getText().toString())
+							.intValue();
+				} catch (NumberFormatException e) {
+					gold = 0;
+				}
 				if (1.1 * gold + 5000.0 > userInfo.getGold()) {
 					Toast.makeText(this, "金币不足,要给自己留五千金币哦！",
 							Toast.LENGTH_SHORT).show();
@@ -1866,6 +1876,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 					.findViewById(2131165600);
 			mark.setVisibility(View.VISIBLE);
 		}
+		// The choice starts at the current avatar, so submitting without a tap sends nothing.
+		selectedFigureId = userInfo.getFigureKey();
 
 		figureList.add(figure1);
 		figureList.add(figure2);

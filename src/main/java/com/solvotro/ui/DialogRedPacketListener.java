@@ -26,8 +26,13 @@ final class DialogRedPacketListener implements View.OnClickListener {
     public void onClick(View v) {
         boolean isThrottled = ServiceUtils.isThrottled();
         if (!isThrottled) {
-            // Empty or non-numeric input throws NumberFormatException.
-            double money = Double.valueOf(amountInput.getText().toString());
+            // Empty or non-numeric input counts as 0, which is too little to share.
+            double money;
+            try {
+                money = Double.valueOf(amountInput.getText().toString());
+            } catch (NumberFormatException e) {
+                money = 0;
+            }
             if (money > activity.userInfo.getGold()) {
                 Toast.makeText(activity,"金币不足！",Toast.LENGTH_SHORT).show();
             } else if (money > 5000000) {

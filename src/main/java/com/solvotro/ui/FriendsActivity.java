@@ -225,6 +225,9 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();
+			// A half-written image is removed, so the next start writes it again.
+			if (shareImagePath != null)
+				new File(shareImagePath).delete();
 			shareImagePath = null;
 		}
 		ShareSDK.initSDK(this);
@@ -875,14 +878,14 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * groupInfo is dereferenced for "gid" before the null check that follows it, so a null
-	 * groupInfo throws at that line.
+	 * Before the circle's session arrives groupInfo is null, and the page gets no gid and 0
+	 * members.
 	 */
 	private void showDialogActivity(String content) {
 		if (!ServiceUtils.isThrottled()) {
 			Intent dialogIntent = new Intent(this, DialogActivity.class);
 			dialogIntent.putExtra("type", content);
-			dialogIntent.putExtra("gid", groupInfo.getUserId());
+			dialogIntent.putExtra("gid", groupInfo != null ? groupInfo.getUserId() : null);
 			if (groupInfo != null) {
 				dialogIntent.putExtra("num", groupInfo.getFriends().size());
 			} else {

@@ -988,8 +988,10 @@ public class GameActivity extends Activity implements OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == KeyEvent.KEYCODE_BACK)
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showExitDialog();
+			return true;
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -1073,9 +1075,9 @@ public class GameActivity extends Activity implements OnClickListener {
 		active = false;
 		if (gameSession != null
 				&& gameSession.getRole() != PlayerRole.PLAYER) {
-			// mqttSession is only set when the intent carried "MqttConnectBase"; without it this
-			// call throws.
-			mqttSession.disconnect();
+			// mqttSession is only set when the intent carried "MqttConnectBase".
+			if (mqttSession != null)
+				mqttSession.disconnect();
 			if (popupWindow != null) {
 				popupWindow.dismiss();
 			}

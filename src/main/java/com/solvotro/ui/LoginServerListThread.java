@@ -35,6 +35,7 @@ final class LoginServerListThread extends Thread {
                 activity.stream = conn.getInputStream();
                 if (activity.stream != null) {
                     ResponseParser parser = new ResponseParser();
+                    activity.cache = null;
                     try {
                         activity.cache = parser.parse(activity.stream);
                         // The update time is seeded only when empty or zero; a non-numeric value
@@ -48,13 +49,15 @@ final class LoginServerListThread extends Thread {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // Status "2" means a notice is shown (code 4); any other status, or no parsed
-                    // cache, moves on with code 5.
+                    // Status "2" means a notice is shown (code 4); any other status moves on with
+                    // code 5, and a reply that does not parse keeps code 4 with the error text.
                     if (activity.cache != null
                             && ("2".equals(activity.cache.get("serverstatus")))) {
                         msg.obj = activity.cache.get("servernotice");
-                    } else {
+                    } else if (activity.cache != null) {
                         msg.what = 5;
+                    } else {
+                        msg.obj = "用户登陆失败，网络异常";
                     }
                 }
             } else {

@@ -429,11 +429,11 @@ public class MatchGameActivity extends Activity implements OnClickListener {
     
     /** 网络异常时退出 */
     static void quitOnNetworkError(MatchGameActivity activity) {
-    	// Dare games quit by game id and matches by match key. A match quit before gameInfo is set
-    	// would throw a NullPointerException here.
+    	// Dare games quit by game id and matches by match key; before gameInfo is set there is no
+    	// match to quit.
     	if ("DARE".equals(activity.gameType)) {
     		new GameQuitThread(activity, activity.gameId, null).start();
-    	} else {
+    	} else if (activity.gameInfo != null) {
     		new SendGameQuitThread(activity, activity.gameInfo.getLosses(), null).start();
     	}
     	if (activity.progressDialog != null && activity.progressDialog.isShowing() && !activity.isFinishing()) {

@@ -56,9 +56,9 @@ public class ProgressBarView extends View{
 		canvas.drawRoundRect(new RectF(left+2,top+2,right-2,bottom-2), 10, 10, p);
 	
 		p.setColor(this.getResources().getColor(R.color.front_deep_red));
-		// With progress 50 of maxValue 100 and right 180, the red right edge is (180-2)*50/100 =
-		// 89.
-		canvas.drawRoundRect(new RectF(left+2,top+2,(right-2)*progress/maxValue,bottom-2), 10, 10, p);
+		// With progress 50 of maxValue 100, left 20 and right 180, the red right edge is
+		// 22 + (178-22)*50/100 = 100.
+		canvas.drawRoundRect(new RectF(left+2,top+2,left+2+(right-left-4)*progress/maxValue,bottom-2), 10, 10, p);
 		
 
 	}

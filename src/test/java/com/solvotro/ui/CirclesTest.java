@@ -126,6 +126,19 @@ public class CirclesTest {
 	}
 
 	@Test
+	public void theRoomsRedPacketOpensBeforeItsCircleArrives() throws Exception {
+		server.users.get("10001").groupid = 399; // a circle the server no longer has
+		AppHost.waitFor(() -> com.solvotro.base.UserInfo.getInstance(main).getInGroup() == 399, 12000);
+		FriendsActivity room = AppHost.launch(FriendsActivity.class, new Intent(main, FriendsActivity.class));
+		AppHost.waitFor(() -> "网络异常,连接服务器失败!".equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()), 20000);
+		Thread.sleep(1100);
+		room.findViewById(R.id.robot_icon).performClick();
+		Intent red = shadowOf(room).getNextStartedActivity();
+		assertEquals("red", red.getStringExtra("type"));
+		assertEquals(0, red.getIntExtra("num", -1));
+	}
+
+	@Test
 	public void aMemberQuitsTheCircleFromItsRoom() throws Exception {
 		DialogsServer.Group group = server.dialogs.groups.get(302);
 		group.members.add("10001");
@@ -344,6 +357,7 @@ public class CirclesTest {
 		Intent sheet = shadowOf(room).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, sheet.getAction());
 		AppHost.waitFor(() -> server.shares.size() == 1, 20000);
+		AppHost.waitFor(() -> room.groupShareUrl.startsWith(server.address()), 10000); // the reply ends the upload
 		byte[] picture = server.shares.values().iterator().next();
 		assertTrue(picture.length > 2 && (picture[0] & 0xFF) == 0xFF && (picture[1] & 0xFF) == 0xD8);
 	}

@@ -96,6 +96,9 @@ public class DialogActivityTest {
 		amount.setText("0");
 		page.findViewById(2131165506).performClick();
 		waitForToast("赠送金额不能小于0！");
+		amount.setText("");
+		page.findViewById(2131165507).performClick();
+		waitForToast("赠送金币不能少于0！");
 
 		amount.setText("10000");
 		((EditText) page.findViewById(2131165503)).setText("10099");
@@ -235,6 +238,10 @@ public class DialogActivityTest {
 		Thread.sleep(1100);
 		page.findViewById(2131165545).performClick();
 		waitForToast("金币不足！");
+		amount.setText("");
+		Thread.sleep(1100);
+		page.findViewById(2131165545).performClick();
+		waitForToast("太小气了，不够发的哦");
 
 		amount.setText("600");
 		Thread.sleep(1100);
@@ -315,10 +322,13 @@ public class DialogActivityTest {
 	public void aNewAvatarIsChosenAndSaved() throws Exception {
 		DialogActivity page = open(R.id.main_btn_setup);
 		page.findViewById(2131165461).performClick();
+		Thread.sleep(1100);
+		page.findViewById(2131165479).performClick(); // nothing chosen, nothing sent
 		page.findViewById(2131165468).findViewById(2131165599).performClick();
 		Thread.sleep(1100);
 		page.findViewById(2131165479).performClick();
 		AppHost.waitFor(() -> "5".equals(user().avatar), 20000);
+		assertEquals(1, server.calls().stream().filter(c -> c.startsWith("UserModify{")).count());
 	}
 
 	@Test

@@ -6,10 +6,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.widget.TextView;
 
 import com.solvotro.R;
 import com.solvotro.base.UserInfo;
+import com.solvotro.config.ApiUrls;
 import com.solvotro.config.ServerConfig;
 import com.solvotro.database.DataAccess;
 
@@ -21,6 +26,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -78,6 +87,30 @@ public class LoginActivityTest {
 	}
 
 	@Test
+	public void aStatusReplyThatDoesNotParseShowsTheNetworkNotice() {
+		server.file("/status.xml", "<update><serverstatus>1</servernotice></update>".getBytes());
+		ApiUrls.versionUrl = server.address() + "/status.xml";
+		launch();
+		Dialog notice = waitForDialog();
+
+		assertEquals("用户登陆失败，网络异常",
+				((TextView) notice.findViewById(R.id.notice_txt_message)).getText().toString());
+		assertTrue(server.calls().isEmpty());
+	}
+
+	@Test
+	public void theUserRecordKeepsWhatIsNotSavedYetAndReadsTheStockUpdateTimeBack() {
+		UserInfo user = new UserInfo(RuntimeEnvironment.getApplication());
+		user.setStockUpdateTime("1765497600");
+		user.save();
+		user.setUserName("新名字");
+
+		assertEquals(0, user.getGold());
+		assertEquals("新名字", user.getUserName());
+		assertEquals("1765497600", new UserInfo(RuntimeEnvironment.getApplication()).getStockUpdateTime());
+	}
+
+	@Test
 	public void refusedLoginShowsTheNotice() {
 		server.lockedDevices.add(AppHost.DEVICE_ID);
 		launch();
@@ -107,7 +140,17 @@ public class LoginActivityTest {
 		loginActivity login = launch();
 		waitForDialog().findViewById(R.id.up_ok).performClick();
 		Dialog progress = AppHost.latestDialog();
-		assertNotNull(progress.findViewById(R.id.download_progress));
+		ProgressBarView bar = (ProgressBarView) progress.findViewById(R.id.download_progress);
+		bar.layout(0, 0, 200, 50);
+		bar.setProgress(10);
+		List<RectF> shapes = new ArrayList<RectF>();
+		bar.draw(new Canvas(Bitmap.createBitmap(200, 50, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawRoundRect(RectF rect, float rx, float ry, Paint paint) {
+				shapes.add(new RectF(rect));
+			}
+		});
+		assertEquals(22 + 156 * 10 / 100, shapes.get(2).right, 0); // a tenth of the track from its left
 
 		Intent install = AppHost.waitForNext(login, 30000);
 		assertEquals(Intent.ACTION_VIEW, install.getAction());

@@ -1,17 +1,20 @@
 package com.solvotro.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.solvotro.R;
 import com.solvotro.base.ActionType;
+import com.solvotro.base.StockData;
 import com.solvotro.base.StockGame;
 import com.solvotro.base.UserInfo;
 import com.solvotro.database.DataAccess;
@@ -104,6 +107,15 @@ public class PublicZoneMainActivityTest {
 		assertEquals("1", server.results.get(0).get("type"));
 		assertEquals(round.isTargetReached() ? "1" : "0", server.results.get(0).get("win"));
 		assertTrue(((TextView) screen.findViewById(R.id.ranking)).getText().toString().contains(round.getChart().getStockName()));
+
+		// the chart filled again takes its scale from its new days alone
+		StockData day = new StockData();
+		day.setClose(1.5);
+		day.setHigh(0.5);
+		round.getChart().clearEntries();
+		round.getChart().addEntry(day);
+		assertEquals(1.5, round.getChart().getMaxHigh(), 0);
+		assertEquals(0.5, round.getChart().getMinLow(), 0);
 	}
 
 	@Test
@@ -187,6 +199,12 @@ public class PublicZoneMainActivityTest {
 		assertEquals(1, chart.chartMode);
 		game.findViewById(R.id.open_btn_k_month).performClick();
 		assertEquals(2, chart.chartMode);
+
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		game.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(game.isFinishing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		ShadowDialog.getLatestDialog().dismiss();
 
 		tap(game, R.id.profile_back_btn);
 		ShadowDialog.getLatestDialog().findViewById(R.id.trade_dialog_confirm_btn).performClick();

@@ -136,6 +136,7 @@ final class DownloadTask extends AsyncTask
 				File file = new File(this.savedPath);
 				FileInputStream fis = new FileInputStream(file);
 				this.adapter.player.setDataSource(fis.getFD());
+				fis.close();
 				this.adapter.player.prepare();
 				this.adapter.player.start();
 				this.adapter.player.setOnCompletionListener(new PlaybackCompletionListener(adapter));

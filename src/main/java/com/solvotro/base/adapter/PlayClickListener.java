@@ -54,6 +54,7 @@ final class PlayClickListener implements android.view.View.OnClickListener
 					File file = new File(voicePath);
 					FileInputStream fis = new FileInputStream(file);
 					adapter.player.setDataSource(fis.getFD());
+					fis.close();
 					adapter.player.prepare();
 					adapter.player.start();
 					adapter.player.setOnCompletionListener(new PlaybackCompletionListener(adapter));

@@ -54,9 +54,8 @@ public class ProgressBarView extends View {
 		// draw bar
 		Paint barPaint = framePaint;
 		barPaint.setColor(getResources().getColor(R.color.clrProgressBar));
-		// The right edge scales rightBorder, not the width from leftBorder. At 50% with width 200
-		// it ends at x 95.
-		canvas.drawRoundRect(new RectF(leftBorder, topBorder, rightBorder * currentProgress/maxProgress,
+		// The right edge scales the width from leftBorder. At 50% with width 200 it ends at x 100.
+		canvas.drawRoundRect(new RectF(leftBorder, topBorder, leftBorder + (rightBorder - leftBorder) * currentProgress/maxProgress,
 				bottomBorder), 10, 10, barPaint);
 	}
 }
