@@ -270,8 +270,12 @@ public class CirclesTest {
 		assertEquals(com.solvotro.base.PlayerRole.OBSERVER, watched.getRole());
 		AppHost.waitFor(() -> server.broker.listConnectedClients().size() == 1, 20000);
 		report[report.length - 1] = "2500.0,2.5,0,0,100000.0,0,400,41000.0,00001002,0.8";
-		server.answer("10050", "SendTradingShareInfo", report);
-		AppHost.waitFor(() -> "00001002".equals(watched.getHistory().toString()), 20000);
+		// reported again until the watcher's subscription, which follows its connection, takes it
+		AppHost.waitFor(() -> "00001002".equals(watched.getHistory().toString())
+				|| server.answer("10050", "SendTradingShareInfo", report) == null, 20000);
+		java.util.Calendar now = java.util.Calendar.getInstance(); // the game chat's date
+		assertEquals(now.get(java.util.Calendar.YEAR) + "-" + (now.get(java.util.Calendar.MONTH) + 1) + "-" + now.get(java.util.Calendar.DAY_OF_MONTH),
+				GameActivity.currentTimestamp().split(" ")[0]);
 		assertEquals(2.5, watched.getTotalAsset(), 0.001); // profit plus sale income, as the leader reported them
 
 		server.answer("10050", "SendTradingShareEnd", "groupid", "301", "profit", "2500");

@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,6 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
@@ -191,6 +197,26 @@ public class PublicZoneMainActivityTest {
 		int day = round.getCurrentDay();
 		AppHost.settle(game, 500);
 		assertEquals(day, round.getCurrentDay());
+
+		// each panel labels its series with their own last values
+		StockData last = (StockData) round.getEntries().get(round.getEntries().size() - 1);
+		List<String> labels = new ArrayList<String>();
+		Canvas recorder = new Canvas(Bitmap.createBitmap(640, 360, Bitmap.Config.ARGB_8888)) {
+			@Override
+			public void drawText(String text, float x, float y, Paint paint) {
+				labels.add(text);
+			}
+		};
+		KView panel = (KView) game.findViewById(R.id.k_window);
+		for (int mode = 1; mode <= 2; mode++) {
+			KView.chartMode = mode;
+			panel.drawChart(recorder);
+		}
+		KView.chartMode = 0;
+		assertTrue(labels.contains("DIFF:" + last.getKValue()));
+		assertTrue(labels.contains("DEA:" + last.getDValue()));
+		assertTrue(labels.contains("K:" + last.getMacd()));
+		assertTrue(labels.contains("D:" + last.getDif()));
 		tap(game, R.id.open_btn_restart);
 		AppHost.waitFor(() -> round.getCurrentDay() > day, 5000);
 
