@@ -39,6 +39,7 @@ import com.teltenor.util.PinyinCombiner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -116,9 +117,11 @@ public class ContestsMainActivity extends ContestsBaseActivity implements HostCa
 				Bitmap icon = BitmapFactory.decodeResource(getResources(), 2130838210);
 
 				FileOutputStream out = new FileOutputStream(f);
-				icon.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				boolean written = icon.compress(Bitmap.CompressFormat.JPEG, 100, out);
 				out.flush();
 				out.close();
+				if (!written)
+					throw new IOException("share image not written");
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();

@@ -1764,8 +1764,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The hardware back key is swallowed, so these screens close only through their own
-		// buttons.
-		if (keyCode == KeyEvent.KEYCODE_BACK) {
+		// buttons; the condition page has none, so the key closes it.
+		if (keyCode == KeyEvent.KEYCODE_BACK && !"cfc".equals(dialogType)) {
 
 			return true;
 		}

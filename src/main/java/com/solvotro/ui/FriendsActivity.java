@@ -56,6 +56,7 @@ import com.solvotro.task.SendTradingShareStartThread;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Calendar;
 import java.util.List;
 
@@ -219,9 +220,11 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 						R.drawable.share_gc_image);
 				// The bitmap is encoded as JPEG at quality 100.
 				FileOutputStream fos = new FileOutputStream(file);
-				bitMap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+				boolean written = bitMap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				fos.flush();
 				fos.close();
+				if (!written)
+					throw new IOException("share image not written");
 			}
 		} catch (Throwable e) {
 			e.printStackTrace();

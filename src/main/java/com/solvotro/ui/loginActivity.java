@@ -102,9 +102,7 @@ public class loginActivity extends BaseActivity {
 
 	public final String readRawResource() {
 		String res = "";
-		try {
-
-			InputStream in = getResources().openRawResource(R.raw.textres);
+		try (InputStream in = getResources().openRawResource(R.raw.textres)) {
 
 			// 获取文件的字节数
 			int length = in.available();
@@ -112,7 +110,6 @@ public class loginActivity extends BaseActivity {
 			byte[] buffer = new byte[length];
 			// 将文件中的数据读到byte数组中
 			in.read(buffer);
-			in.close();
 			res = EncodingUtils.getString(buffer, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();

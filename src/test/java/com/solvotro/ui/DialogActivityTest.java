@@ -210,6 +210,26 @@ public class DialogActivityTest {
 		assertEquals(View.GONE, help.findViewById(2131165797).getVisibility());
 	}
 
+	@Test
+	public void theConditionPageShowsACirclesConditionsAndTheBackKeyClosesIt() throws Exception {
+		com.solvotro.base.Condition condition = new com.solvotro.base.Condition();
+		Object[][] fields = { { "items", java.util.Arrays.asList("发言", "挑战") }, { "mode", "0_1" },
+				{ "creatorId", "10001" }, { "rate", "12%" }, { "title", "测试圈" } };
+		for (Object[] field : fields) { // nothing in the app fills one yet
+			java.lang.reflect.Field member = condition.getClass().getDeclaredField((String) field[0]);
+			member.setAccessible(true);
+			member.set(condition, field[1]);
+		}
+		DialogActivity page = AppHost.launch(DialogActivity.class,
+				new Intent(main, DialogActivity.class).putExtra("type", "cfc").putExtra("Condition", condition));
+		assertEquals("测试圈", text(page, 2131165447));
+		assertEquals("12%", text(page, 2131165449));
+		assertEquals(2, ((ListView) page.findViewById(2131165448)).getCount());
+		page.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+		page.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+		assertTrue(page.isFinishing());
+	}
+
 	/** A circle of this user's, with another member asking to join. */
 	private gameserver.DialogsServer.Group circle() {
 		gameserver.DialogsServer.Group group = new gameserver.DialogsServer.Group();
