@@ -19,23 +19,23 @@ public final class BankCardExpandableAdapter extends BaseExpandableListAdapter {
 
 	final BankCardInfoActivity activity;
 
-	public BankCardExpandableAdapter(BankCardInfoActivity bankcardinfo) {
-		activity = bankcardinfo;
+	public BankCardExpandableAdapter(BankCardInfoActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
-	public Object getChild(int i, int j) {
+	public Object getChild(int group, int child) {
 		return null;
 	}
 
 	@Override
-	public long getChildId(int i, int j) {
-		return j;
+	public long getChildId(int group, int child) {
+		return child;
 	}
 
 	@Override
-	public View getChildView(int group, int child, boolean flag, View view,
-			ViewGroup viewgroup) {
+	public View getChildView(int group, int child, boolean isLastChild, View view,
+			ViewGroup parent) {
 		// A fresh row is inflated each time and the recycled view is ignored, so rows never carry
 		// state over from another position.
 		view = LayoutInflater.from(activity).inflate(ResourceIds.cardChildLayout(), null);
@@ -64,15 +64,15 @@ public final class BankCardExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public int getChildrenCount(int i) {
+	public int getChildrenCount(int group) {
 		// Must agree with getChildView: a default card has 2 children (first and last entry), any
 		// other has 3. Throws if isDefault is null.
-		return AppState.getInstance().bankCardList.get(i).isDefault.equals("1") ? 2 : 3;
+		return AppState.getInstance().bankCardList.get(group).isDefault.equals("1") ? 2 : 3;
 	}
 
 	@Override
-	public Object getGroup(int i) {
-		return AppState.getInstance().bankCardList.get(i);
+	public Object getGroup(int group) {
+		return AppState.getInstance().bankCardList.get(group);
 	}
 
 	@Override
@@ -81,35 +81,26 @@ public final class BankCardExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public long getGroupId(int i) {
-		return i;
+	public long getGroupId(int group) {
+		return group;
 	}
 
 	@Override
-	public View getGroupView(int i, boolean flag, View view, ViewGroup viewgroup) {
+	public View getGroupView(int group, boolean isExpanded, View view, ViewGroup parent) {
 		view = LayoutInflater.from(activity).inflate(ResourceIds.cardGroupLayout(), null);
-		LineFrameView lineframeview = (LineFrameView) view
+		LineFrameView titleView = (LineFrameView) view
 				.findViewById(ResourceIds.cardTitleViewId());
-		GetBundleBankCardList getbundlebankcardlist = AppState.getInstance().bankCardList.get(i);
+		GetBundleBankCardList card = AppState.getInstance().bankCardList.get(group);
 		// Label is bank name, formatted card type and the last four PAN digits; a PAN shorter than
 		// four characters throws here.
-		lineframeview.setLabel((new StringBuilder(
-				String.valueOf(getbundlebankcardlist.panBank)))
-				.append(
-						UiUtils.formatPanType(getbundlebankcardlist.panType))
-				.append(
-						getbundlebankcardlist.pan.subSequence(
-								getbundlebankcardlist.pan.length() - 4,
-								getbundlebankcardlist.pan.length()))
-				.toString());
+		titleView.setLabel(card.panBank + UiUtils.formatPanType(card.panType)
+				+ card.pan.subSequence(card.pan.length() - 4, card.pan.length()));
 		ImageView imageview = (ImageView) view.findViewById(ResourceIds.cardStateIconId());
-		if ("1".equals(getbundlebankcardlist.isDefault)) {
-			// Visibility 0 shows the default-card mark and 4 hides it while still keeping its
-			// space in the layout.
-			view.findViewById(ResourceIds.defaultCardMarkId()).setVisibility(0);
+		if ("1".equals(card.isDefault)) {
+			view.findViewById(ResourceIds.defaultCardMarkId()).setVisibility(View.VISIBLE);
 			imageview.setBackgroundResource(ResourceIds.defaultCardBackground());
 		} else {
-			view.findViewById(ResourceIds.defaultCardMarkId()).setVisibility(4);
+			view.findViewById(ResourceIds.defaultCardMarkId()).setVisibility(View.INVISIBLE);
 			imageview.setBackgroundResource(ResourceIds.normalCardBackground());
 		}
 		return view;
@@ -121,17 +112,17 @@ public final class BankCardExpandableAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public boolean isChildSelectable(int i, int j) {
+	public boolean isChildSelectable(int group, int child) {
 		return true;
 	}
 
 	@Override
-	public void onGroupCollapsed(int i) {
-		super.onGroupCollapsed(i);
+	public void onGroupCollapsed(int group) {
+		super.onGroupCollapsed(group);
 	}
 
 	@Override
-	public void onGroupExpanded(int i) {
-		super.onGroupExpanded(i);
+	public void onGroupExpanded(int group) {
+		super.onGroupExpanded(group);
 	}
 }

@@ -13,10 +13,10 @@ final class BankRequestHandler extends Handler {
 	@Override
 	public final void handleMessage(Message msg) {
 		// msg.obj must be a String error text, or the cast throws.
-		String s = (String) msg.obj;
+		String error = (String) msg.obj;
 		// With no listener registered, the error is dropped without any notice.
 		if (owner.responseListener != null) {
-			owner.responseListener.errorCallBack(s);
+			owner.responseListener.errorCallBack(error);
 		}
 	}
 }

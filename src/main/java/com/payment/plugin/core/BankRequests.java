@@ -9,75 +9,73 @@ import com.unionpay.upomp.lthj.plugin.ui.UIResponseListener;
 
 public final class BankRequests {
 
-	public static void queryBankBindList(UIResponseListener uiresponselistener,
+	public static void queryBankBindList(UIResponseListener listener,
 			Context context) {
-		PanBankBindListRequest panbankbindlistrequest = new PanBankBindListRequest();
-		panbankbindlistrequest.setHeadData(HeadData.createHeadData("GetPanBankBindList.Req",
+		PanBankBindListRequest request = new PanBankBindListRequest();
+		request.setHeadData(HeadData.createHeadData("GetPanBankBindList.Req",
 				context));
-		panbankbindlistrequest.setQuery(AppState.getInstance().bindListQuery
+		request.setQuery(AppState.getInstance().bindListQuery
 				.toString());
 		// Send failures are printed and passed to the listener.
 		try {
-			BankRequestSender.getInstance().send(panbankbindlistrequest,
-					uiresponselistener, context, true, true);
+			BankRequestSender.getInstance().send(request,
+					listener, context, true, true);
 		} catch (Exception exception) {
 			exception.printStackTrace();
-			uiresponselistener.errorCallBack(exception.toString());
+			listener.errorCallBack(exception.toString());
 		}
 	}
 
-	public static void queryBankInfo(UIResponseListener uiresponselistener,
-			Context context, String s, String s1, boolean flag) {
-		BankInfoRequest bankinforequest = new BankInfoRequest();
-		bankinforequest.setHeadData(HeadData.createHeadData("GetBankInfo.Req", context));
-		// The login name is only attached when flag is set.
-		if (flag)
-			bankinforequest.setLoginName(AppState.getInstance().loginName);
-		bankinforequest.setCardNumber(s);
-		bankinforequest.setCardType(s1);
+	public static void queryBankInfo(UIResponseListener listener,
+			Context context, String cardNumber, String cardType, boolean withLoginName) {
+		BankInfoRequest request = new BankInfoRequest();
+		request.setHeadData(HeadData.createHeadData("GetBankInfo.Req", context));
+		if (withLoginName)
+			request.setLoginName(AppState.getInstance().loginName);
+		request.setCardNumber(cardNumber);
+		request.setCardType(cardType);
 		try {
-			BankRequestSender.getInstance().send(bankinforequest,
-					uiresponselistener, context, true, true);
+			BankRequestSender.getInstance().send(request,
+					listener, context, true, true);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
 	}
 
-	public static void requestMobileCode(String s, String s1, int i,
-			UIResponseListener uiresponselistener, Context context, Button button) {
-		String s2 = s.trim();
-		boolean flag;
+	public static void requestMobileCode(String mobileNumber, String cardNumber, int macType,
+			UIResponseListener listener, Context context, Button button) {
+		String mobile = mobileNumber.trim();
+		boolean valid;
 		// Only the trimmed length is checked: it must be exactly 11 characters, with no digit
 		// check.
-		if (TextUtils.isEmpty(s2) || s2.length() != 11) {
+		if (TextUtils.isEmpty(mobile) || mobile.length() != 11) {
 			UiUtils.showMessage(context, context
 					.getString(ResourceIds.invalidMobileNumberText()));
-			flag = false;
+			valid = false;
 		} else {
-			flag = true;
+			valid = true;
 		}
-		if (flag) {
+		if (valid) {
 			// The button stays disabled while the code is sent; a failed send gives it back.
 			CharSequence label = button.getText();
 			button.setText(ResourceIds.sendingCodeText());
 			button.setEnabled(false);
-			MobileMacRequest mobilemacrequest = new MobileMacRequest();
-			mobilemacrequest.setCardNumber(s1);
-			mobilemacrequest.setHeadData(HeadData.createHeadData("GetMobileMac.Req",
+			MobileMacRequest request = new MobileMacRequest();
+			request.setCardNumber(cardNumber);
+			request.setHeadData(HeadData.createHeadData("GetMobileMac.Req",
 					context));
 			// The trimmed value that was validated is sent.
-			mobilemacrequest.setMobileNumber(s2);
-			// Code type is sent as its decimal text, for example 6 becomes "6".
-			mobilemacrequest.setMacType((new StringBuilder()).append(i).toString());
+			request.setMobileNumber(mobile);
+			request.setMacType(String.valueOf(macType));
 			try {
 				// Unlike the queries above, the third send argument is false here.
-				BankRequestSender.getInstance().send(mobilemacrequest,
-						uiresponselistener, context, false, true);
+				BankRequestSender.getInstance().send(request,
+						listener, context, false, true);
 			} catch (Exception exception) {
 				exception.printStackTrace();
 				button.setText(label);
 				button.setEnabled(true);
-				uiresponselistener.errorCallBack(exception.toString());
+				listener.errorCallBack(exception.toString());
 			}
 		}
 	}

@@ -15,16 +15,15 @@ public final class HomeAddCardClickListener implements
 
 	final HomeActivity activity;
 
-	public HomeAddCardClickListener(HomeActivity homeactivity) {
-		activity = homeactivity;
+	public HomeAddCardClickListener(HomeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		Intent intent = new Intent(activity, SupportCardActivity.class);
 		intent.putExtra("tranType", "1");
-		// 0x4000000 is FLAG_ACTIVITY_CLEAR_TOP.
-		intent.addFlags(0x4000000);
+		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		activity.getHostActivity().changeSubActivity(intent);
 		DialogManager.getInstance().dismiss();
 	}

@@ -12,8 +12,8 @@ public final class HomeDismissClickListener implements
 
 	final HomeActivity activity;
 
-	public HomeDismissClickListener(HomeActivity homeactivity) {
-		activity = homeactivity;
+	public HomeDismissClickListener(HomeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

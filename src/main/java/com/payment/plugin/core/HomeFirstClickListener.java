@@ -12,8 +12,8 @@ public final class HomeFirstClickListener implements
 
 	final HomeActivity activity;
 
-	public HomeFirstClickListener(HomeActivity homeactivity) {
-		activity = homeactivity;
+	public HomeFirstClickListener(HomeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ public final class HomeNoOpClickListener implements
 
 	final HomeActivity activity;
 
-	public HomeNoOpClickListener(HomeActivity homeactivity) {
-		activity = homeactivity;
+	public HomeNoOpClickListener(HomeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

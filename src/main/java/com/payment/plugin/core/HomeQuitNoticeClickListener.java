@@ -9,8 +9,8 @@ public final class HomeQuitNoticeClickListener implements
 
 	final HomeActivity activity;
 
-	public HomeQuitNoticeClickListener(HomeActivity homeactivity) {
-		activity = homeactivity;
+	public HomeQuitNoticeClickListener(HomeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

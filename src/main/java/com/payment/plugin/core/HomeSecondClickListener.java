@@ -12,8 +12,8 @@ public final class HomeSecondClickListener implements
 
 	final HomeActivity activity;
 
-	public HomeSecondClickListener(HomeActivity homeactivity) {
-		activity = homeactivity;
+	public HomeSecondClickListener(HomeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

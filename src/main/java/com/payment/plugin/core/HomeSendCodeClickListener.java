@@ -13,8 +13,8 @@ public final class HomeSendCodeClickListener implements
 
 	final HomeActivity activity;
 
-	public HomeSendCodeClickListener(HomeActivity homeactivity) {
-		activity = homeactivity;
+	public HomeSendCodeClickListener(HomeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

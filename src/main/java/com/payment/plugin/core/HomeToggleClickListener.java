@@ -12,8 +12,8 @@ public final class HomeToggleClickListener implements
 
 	final HomeActivity activity;
 
-	public HomeToggleClickListener(HomeActivity homeactivity) {
-		activity = homeactivity;
+	public HomeToggleClickListener(HomeActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override
