@@ -191,7 +191,7 @@ public class ContestsServer {
 		return rows;
 	}
 
-	// T1: the portfolio
+	// The portfolio
 	private Reply userInfo(User user, Map<String, String> f) {
 		Account account = account(user);
 		double dayGain = 0;
@@ -221,7 +221,7 @@ public class ContestsServer {
 		return marketClosed ? 2 : account(user).holdings.isEmpty() ? 0 : 1;
 	}
 
-	// T2: the quote with its order book, 5 asks then 5 bids
+	// The quote with its order book, 5 asks then 5 bids
 	private Reply quote(User user, Map<String, String> f) {
 		if (marketClosed) {
 			return GameServer.result(-2);
@@ -241,7 +241,7 @@ public class ContestsServer {
 				.with("enablemoney", String.valueOf((int) account(user).cash)).with("level", book);
 	}
 
-	// T2/T3: an order; it fills when its price reaches the market (buy at or above, sell at or below)
+	// An order; it fills when its price reaches the market (buy at or above, sell at or below)
 	private Reply order(User user, Map<String, String> f) {
 		if (marketClosed) {
 			return GameServer.result(-2);
@@ -308,14 +308,14 @@ public class ContestsServer {
 		return rows;
 	}
 
-	// T4: cancel a pending order
+	// Cancel a pending order
 	private Reply cancel(User user, Map<String, String> f) {
 		int id = Integer.parseInt(f.get("id"));
 		boolean removed = account(user).pending.removeIf(order -> order.id == id);
 		return GameServer.result(removed ? 0 : 1);
 	}
 
-	// T7: my subscriptions (no Issubscribe), then the ranking with Issubscribe
+	// My subscriptions (no Issubscribe), then the ranking with Issubscribe
 	private Reply ranking(User user, Map<String, String> f) {
 		Account account = account(user);
 		List<Reply> rows = new ArrayList<Reply>();
@@ -346,7 +346,7 @@ public class ContestsServer {
 		return null;
 	}
 
-	// T7: subscribe (type 0) at most 6, or cancel (type 1)
+	// Subscribe (type 0) at most 6, or cancel (type 1)
 	private Reply subscribe(User user, Map<String, String> f) {
 		List<String> subscriptions = account(user).subscriptions;
 		String userid = f.get("suserid");
@@ -364,7 +364,7 @@ public class ContestsServer {
 		return GameServer.result(0);
 	}
 
-	// T8: a trader's holdings and history
+	// A trader's holdings and history
 	private Reply traderInfo(User user, Map<String, String> f) {
 		Trader trader = trader(f.get("suserid"));
 		if (trader == null) {
@@ -390,7 +390,7 @@ public class ContestsServer {
 		return GameServer.result(0).with("order", rows);
 	}
 
-	// T15: tasks: the first trade, five trades, a subscription; each claimable once when done
+	// Tasks: the first trade, five trades, a subscription; each claimable once when done
 	private static final String[][] TASKS = { { "1", "完成首笔交易", "奖励本金1000元" }, { "2", "累计交易5笔", "奖励本金2000元" },
 			{ "3", "订阅一位高手", "奖励本金500元" } };
 
@@ -433,7 +433,7 @@ public class ContestsServer {
 		return GameServer.result(0);
 	}
 
-	// T16: messages
+	// Messages
 	private Reply notices(User user, Map<String, String> f) {
 		List<Reply> rows = new ArrayList<Reply>();
 		rows.add(new Reply().with("title", "大赛开幕").with("content", "模拟炒股大赛开始了|初始本金10万元").with("issueid", "1")
@@ -443,7 +443,7 @@ public class ContestsServer {
 		return GameServer.result(0).with("notice", rows);
 	}
 
-	// T12: the bound card, and binding with the SMS code
+	// The bound card, and binding with the SMS code
 	private Reply bankInfo(User user, Map<String, String> f) {
 		String[] card = account(user).card;
 		if (card == null) {
@@ -462,7 +462,7 @@ public class ContestsServer {
 		return GameServer.result(0);
 	}
 
-	// T11: withdraw the winnings to the bound card, and their history
+	// Withdraw the winnings to the bound card, and their history
 	private Reply moneyInfo(User user, Map<String, String> f) {
 		Account account = account(user);
 		String[] card = account.card;

@@ -116,7 +116,7 @@ public class DialogsServer {
 	public final Map<Integer, String> leaders = new HashMap<Integer, String>();
 	private int nextShareKline = 801;
 
-	// C7: SendTradingShareStart, a member leads a game the circle watches: its K-line (type 5); 10 while another leads
+	// SendTradingShareStart, a member leads a game the circle watches: its K-line (type 5); 10 while another leads
 	private Reply shareStart(User user, Map<String, String> f) {
 		int groupid = Integer.parseInt(f.get("groupid"));
 		Group group = groups.get(groupid);
@@ -152,7 +152,7 @@ public class DialogsServer {
 		return out.toByteArray();
 	}
 
-	// D1: the shop and the order for the UnionPay plug-in
+	// The shop and the order for the UnionPay plug-in
 	private Reply commodities(User user, Map<String, String> f) {
 		List<Reply> items = new ArrayList<Reply>();
 		for (String[] item : COMMODITIES) {
@@ -189,7 +189,7 @@ public class DialogsServer {
 		GameServer.send(exchange, 200, "application/json; charset=utf-8", body.getBytes("UTF-8"));
 	}
 
-	// D2: give gold to another player
+	// Give gold to another player
 	private Reply present(User user, Map<String, String> f) {
 		User to = server.users.get(f.get("donatory"));
 		int gold = Integer.parseInt(f.get("gold"));
@@ -202,13 +202,13 @@ public class DialogsServer {
 		return GameServer.result(0).with("gold", String.valueOf(user.gold));
 	}
 
-	// D3: recommended apps
+	// Recommended apps
 	private Reply applications(User user, Map<String, String> f) {
 		return GameServer.result(0).with("app", List.of(new Reply().with("name", "高校炒股").with("summary", "大学生模拟炒股大赛")
 				.with("detail", "真实行情|每周排名|奖品丰厚").with("url", server.address() + "/apk/univer.apk").with("logo", server.address() + "/img/logo.png")));
 	}
 
-	// D4: messages (type 0) and gift messages (type 1); a gift is claimed with GetBonus
+	// Messages (type 0) and gift messages (type 1); a gift is claimed with GetBonus
 	private Reply messages(User user, Map<String, String> f) {
 		Map<Integer, Integer> mine = gifts.computeIfAbsent(user.userid, k -> new LinkedHashMap<Integer, Integer>(Map.of(1, 200)));
 		List<Reply> items = new ArrayList<Reply>();
@@ -234,7 +234,7 @@ public class DialogsServer {
 		return GameServer.result(0).with("totalgold", String.valueOf(user.gold)).with("status", "1").with("bonus", String.valueOf(gold));
 	}
 
-	// D7: newcomer tasks (type 1) and the rank tasks (type 2): id, text, reward text, reward; claimed once each, when done
+	// Newcomer tasks (type 1) and the rank tasks (type 2): id, text, reward text, reward; claimed once each, when done
 	private static final String[][] TASKS = { { "1", "完成一局连线赛", "奖励100金币", "100" }, { "2", "完成一局金额赛", "奖励100金币", "100" },
 			{ "11", "周排行前十", "奖励500金币", "500" } };
 
@@ -278,7 +278,7 @@ public class DialogsServer {
 		return GameServer.result(1);
 	}
 
-	// D9: a red packet to the circle
+	// A red packet to the circle
 	private Reply redPacket(User user, Map<String, String> f) {
 		int bonus = Integer.parseInt(f.get("bonus"));
 		if (bonus <= 0 || bonus > user.gold || Integer.parseInt(f.get("count")) <= 0) {
@@ -289,7 +289,7 @@ public class DialogsServer {
 		return GameServer.result(0).with("totalgold", String.valueOf(user.gold));
 	}
 
-	// D11: a new circle, one per owner
+	// A new circle, one per owner
 	private Reply createGroup(User user, Map<String, String> f) {
 		for (Group group : groups.values()) {
 			if (group.owner.equals(user.userid)) {
@@ -309,7 +309,7 @@ public class DialogsServer {
 				.with("type", String.valueOf(group.type)).with("name", group.name));
 	}
 
-	// D10: the circle's applicants and the owner's answer
+	// The circle's applicants and the owner's answer
 	private Reply auditList(User user, Map<String, String> f) {
 		Group group = groups.get(Integer.parseInt(f.get("groupid")));
 		if (group == null || !group.owner.equals(user.userid)) {
@@ -340,7 +340,7 @@ public class DialogsServer {
 		return GameServer.result(0);
 	}
 
-	// D13: bind a phone with its SMS code; a phone bound to another account asks whether to take its data
+	// Bind a phone with its SMS code; a phone bound to another account asks whether to take its data
 	private Reply bindMobile(User user, Map<String, String> f) {
 		String phone = f.get("phone");
 		String code = server.contests.checkCodes.get(phone);
@@ -382,7 +382,7 @@ public class DialogsServer {
 		return score;
 	}
 
-	// C1/H5: circles ranked by day gold (1), month bonus (2) or week profit (3), or found by name (4)
+	// Circles ranked by day gold (1), month bonus (2) or week profit (3), or found by name (4)
 	private Reply queryGroups(User user, Map<String, String> f) {
 		int kind = Integer.parseInt(f.get("searchtype"));
 		String pattern = f.get("condition").replace("%", "");
@@ -404,7 +404,7 @@ public class DialogsServer {
 		return GameServer.result(0).with("group", items);
 	}
 
-	// C1/H5: ask to join a circle; 10 when it is full
+	// Ask to join a circle; 10 when it is full
 	private Reply applyGroup(User user, Map<String, String> f) {
 		Group group = groups.get(Integer.parseInt(f.get("groupid")));
 		if (group == null || group.members.contains(user.userid)) {
@@ -417,7 +417,7 @@ public class DialogsServer {
 		return GameServer.result(0);
 	}
 
-	// H5/C9: players ranked by gold (major 1) or profit (3), circles (2); minor is day, week or month
+	// Players ranked by gold (major 1) or profit (3), circles (2); minor is day, week or month
 	private Reply rankings(User user, Map<String, String> f) {
 		int major = Integer.parseInt(f.get("major"));
 		List<User> ranked = new ArrayList<User>(server.users.values());
@@ -519,7 +519,7 @@ public class DialogsServer {
 		return parts;
 	}
 
-	// C5: a member leaves (quit) or the owner removes one (kick); the owner cannot quit
+	// A member leaves (quit) or the owner removes one (kick); the owner cannot quit
 	private Reply leave(User user, int groupid, String member, boolean byOwner) {
 		Group group = groups.get(groupid);
 		if (group == null || !group.members.contains(member) || member.equals(group.owner)
@@ -535,7 +535,7 @@ public class DialogsServer {
 		return GameServer.result(0);
 	}
 
-	// C5: the owner dissolves the circle
+	// The owner dissolves the circle
 	private Reply dismiss(User user, Map<String, String> f) {
 		Group group = groups.get(Integer.parseInt(f.get("groupid")));
 		if (group == null || !group.owner.equals(user.userid)) {

@@ -332,7 +332,7 @@ public class GameServer {
 		return new Reply().with("result", String.valueOf(code));
 	}
 
-	// L4: UserLogin. The password is checked the way the app makes it: an MD5 slice of imei+imei.
+	// UserLogin. The password is checked the way the app makes it: an MD5 slice of imei+imei.
 	private Reply userLogin(Map<String, String> f) {
 		String devid = f.get("devid");
 		int random = Integer.parseInt(f.get("random"));
@@ -381,7 +381,7 @@ public class GameServer {
 		}
 	}
 
-	// L5: GetUpdateStockInfo, the stocks changed since lastupdatetime.
+	// GetUpdateStockInfo, the stocks changed since lastupdatetime.
 	private Reply getUpdateStockInfo(Map<String, String> f) {
 		if (session(f) == null) {
 			return result(2).with("lastupdatetime", f.get("lastupdatetime"));
@@ -398,7 +398,7 @@ public class GameServer {
 		return result(items.isEmpty() ? 1 : 0).with("lastupdatetime", String.valueOf(latest)).with("stock", items);
 	}
 
-	// M1: GetNewTimestamp, the 5 s status poll.
+	// GetNewTimestamp, the 5 s status poll.
 	private Reply getNewTimestamp(Map<String, String> f) {
 		User user = session(f);
 		if (user == null) {
@@ -408,7 +408,7 @@ public class GameServer {
 				.with("groupid", String.valueOf(user.groupid));
 	}
 
-	// M2: GetAreas, the zones of the main screen.
+	// GetAreas, the zones of the main screen.
 	private Reply getAreas(Map<String, String> f) {
 		if (session(f) == null) {
 			return result(2);
@@ -422,7 +422,7 @@ public class GameServer {
 		return result(0).with("area", items);
 	}
 
-	// M6: UserLogout ends the session's token.
+	// UserLogout ends the session's token.
 	private Reply userLogout(Map<String, String> f) {
 		User user = session(f);
 		if (user == null) {
@@ -432,7 +432,7 @@ public class GameServer {
 		return result(0);
 	}
 
-	// H1/M4: SendGameReady, a single game about to start (type 2: a match's player is ready).
+	// SendGameReady, a single game about to start (type 2: a match's player is ready).
 	private Reply sendGameReady(Map<String, String> f) {
 		User user = session(f);
 		if (user == null) {
@@ -445,7 +445,7 @@ public class GameServer {
 				.with("competitionid", String.valueOf(nextCompetitionId++));
 	}
 
-	// H6/G1: GetKlinesData1, the K-lines of a package by their ids
+	// GetKlinesData1, the K-lines of a package by their ids
 	private Reply getKlinesData(Map<String, String> f) {
 		if (session(f) == null) {
 			return result(2);
@@ -462,7 +462,7 @@ public class GameServer {
 		return result(0).with("kline", items);
 	}
 
-	// G1/G2: UserCompeteGameOver, a game's end; a won single game pays its reward
+	// UserCompeteGameOver, a game's end; a won single game pays its reward
 	private Reply userCompeteGameOver(Map<String, String> f) {
 		User user = session(f);
 		if (user == null) {
@@ -482,7 +482,7 @@ public class GameServer {
 		return result(0).with("totalgold", String.valueOf(user.gold)).with("totalprofit", String.valueOf(user.profit));
 	}
 
-	// G2/C6: the HTTP addWeibo upload; the picture is kept and its page's address answered as "{url}"
+	// The HTTP addWeibo upload; the picture is kept and its page's address answered as "{url}"
 	private void weibo(HttpExchange exchange) throws IOException {
 		byte[] body;
 		try (InputStream in = exchange.getRequestBody()) {
@@ -504,7 +504,7 @@ public class GameServer {
 		send(exchange, 200, "text/plain; charset=utf-8", ("{" + url + "}").getBytes(StandardCharsets.UTF_8));
 	}
 
-	// C2: EnterGroup, the circle's header, its members and the MQTT login for G/<groupid>
+	// EnterGroup, the circle's header, its members and the MQTT login for G/<groupid>
 	private Reply enterGroup(Map<String, String> f) {
 		User user = session(f);
 		DialogsServer.Group group = user == null ? null : dialogs.groups.get(Integer.parseInt(f.get("groupid")));

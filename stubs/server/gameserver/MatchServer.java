@@ -84,7 +84,7 @@ public class MatchServer {
 		return "127.0.0.1|" + server.broker.getPort() + "|" + user.userid + "|" + user.token;
 	}
 
-	// G4: SendGameJoin, a seat at a level: with the player who waits there, else in a new game
+	// SendGameJoin, a seat at a level: with the player who waits there, else in a new game
 	private Reply sendGameJoin(Map<String, String> f) {
 		User user = server.session(f);
 		if (user == null) {
@@ -113,7 +113,7 @@ public class MatchServer {
 				.with("mqttIP", "127.0.0.1").with("mqttUsername", user.userid).with("mqttPassword", user.token);
 	}
 
-	// G4: SendGameReady of a match: the stake and fee are taken; with both players ready the game starts (16)
+	// SendGameReady of a match: the stake and fee are taken; with both players ready the game starts (16)
 	Reply sendGameReady(User user, Map<String, String> f) {
 		Game game = gameOf(f, "competitionid", user);
 		if (game == null || game.started || user.gold < STAKES[game.level] + FEES[game.level]) {
@@ -135,7 +135,7 @@ public class MatchServer {
 		return userid + "," + user.nickname + "," + user.avatar;
 	}
 
-	// G4: SaveUserCompeteInfo, a trade of the match: the rival sees the profit (13)
+	// SaveUserCompeteInfo, a trade of the match: the rival sees the profit (13)
 	private Reply saveUserCompeteInfo(Map<String, String> f) {
 		User user = server.session(f);
 		Game game = user == null ? null : gameOf(f, "competitionid", user);
@@ -152,7 +152,7 @@ public class MatchServer {
 				+ (long) profit * 100 * 1000 / INITIAL_ASSETS);
 	}
 
-	// G4: UserCompeteGameOver of a match; once both have ended, the result (14)
+	// UserCompeteGameOver of a match; once both have ended, the result (14)
 	Reply userCompeteGameOver(User user, Map<String, String> f) {
 		Game game = gameOf(f, "competitionid", user);
 		if (game == null || !game.started) {
@@ -190,7 +190,7 @@ public class MatchServer {
 		server.publish("T/" + game.gameid, push.toString());
 	}
 
-	// G4/G5: SendGameQuit, leaving a game that has not started; a ready player's stake and fee come back
+	// SendGameQuit, leaving a game that has not started; a ready player's stake and fee come back
 	private Reply sendGameQuit(Map<String, String> f) {
 		User user = server.session(f);
 		Game game = user == null ? null : gameOf(f, "competitionid", user);
@@ -224,7 +224,7 @@ public class MatchServer {
 		return false;
 	}
 
-	// C8: GroupChallengeGame, an invitation (71) to a member of the circle; 10 when either side is busy
+	// GroupChallengeGame, an invitation (71) to a member of the circle; 10 when either side is busy
 	private Reply groupChallengeGame(Map<String, String> f) {
 		User user = server.session(f);
 		DialogsServer.Group group = user == null ? null : server.dialogs.groups.get(user.groupid);
@@ -241,7 +241,7 @@ public class MatchServer {
 		return GameServer.result(0);
 	}
 
-	// C8: GroupChallengeGameAccept by the challenged: accepted, the dare's K-lines and MQTT login (72); refused, 73
+	// GroupChallengeGameAccept by the challenged: accepted, the dare's K-lines and MQTT login (72); refused, 73
 	private Reply groupChallengeGameAccept(Map<String, String> f) {
 		User user = server.session(f);
 		String[] challenge = user == null ? null : challenges.get(Integer.parseInt(f.get("ChallengeUserid")));
@@ -264,7 +264,7 @@ public class MatchServer {
 		return GameServer.result(0);
 	}
 
-	// C8: GroupSendGameReady, a dare's player has its K-lines; with both, the dare starts (12)
+	// GroupSendGameReady, a dare's player has its K-lines; with both, the dare starts (12)
 	private Reply groupSendGameReady(Map<String, String> f) {
 		User user = server.session(f);
 		Game game = user == null ? null : gameOf(f, "GameID", user);
@@ -279,7 +279,7 @@ public class MatchServer {
 		return GameServer.result(0);
 	}
 
-	// G5: GroupSendGameRun, a dare's trade (13) or end (14)
+	// GroupSendGameRun, a dare's trade (13) or end (14)
 	private Reply groupSendGameRun(Map<String, String> f) {
 		User user = server.session(f);
 		Game game = user == null ? null : gameOf(f, "GameID", user);
