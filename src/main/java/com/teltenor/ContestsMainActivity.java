@@ -33,7 +33,7 @@ import com.teltenor.ui.PortfolioFragment;
 import com.teltenor.ui.SubscriptionFragment;
 import com.teltenor.ui.TabDetailFragment;
 import com.teltenor.ui.TabFragment;
-import com.teltenor.ui.TabFragment2;
+import com.teltenor.ui.TradeTabsFragment;
 import com.teltenor.ui.TabSelectListener;
 import com.teltenor.util.PinyinCombiner;
 
@@ -60,11 +60,11 @@ public class ContestsMainActivity extends ContestsBaseActivity implements HostCa
 	private int tabIndex = 0;
 	private ProgressBar progressBar;
 	private ImageButton refreshButton;
-	private ImageButton backButton;
+	private ImageButton barRefreshButton;
 
 	private Fragment accountFragment;
 	private Fragment homeFragment;
-	private Fragment webFragment;
+	private Fragment detailFragment;
 	private ControlBarFragment sidePanel;
 
 	Announcement stockInfo = null;
@@ -77,7 +77,7 @@ public class ContestsMainActivity extends ContestsBaseActivity implements HostCa
 
 	String deviceId;
 
-	PinyinCombiner helper;
+	PinyinCombiner pinyinCombiner;
 
 	DataAccess dataStore;
 
@@ -92,7 +92,7 @@ public class ContestsMainActivity extends ContestsBaseActivity implements HostCa
 
 		dataStore = new DataAccess(this);
 
-		helper = new PinyinCombiner();
+		pinyinCombiner = new PinyinCombiner();
 
 		currentFragment = null;
 
@@ -112,9 +112,7 @@ public class ContestsMainActivity extends ContestsBaseActivity implements HostCa
 
 				f.createNewFile();
 
-				// The resource id is a raw numeric constant, not an R field, so it stops matching
-				// if resources are regenerated.
-				Bitmap icon = BitmapFactory.decodeResource(getResources(), 2130838210);
+				Bitmap icon = BitmapFactory.decodeResource(getResources(), R.drawable.wx);
 
 				FileOutputStream out = new FileOutputStream(f);
 				boolean written = icon.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -155,7 +153,7 @@ public class ContestsMainActivity extends ContestsBaseActivity implements HostCa
 		// Must follow the commit above so that hideFragments sees the current fields; progressBar
 		// and refreshButton are still null here, but the stock page is new on this path, so they
 		// are not used.
-		this.showStockFragment();
+		this.showPortfolioFragment();
 	}
 
 	/**
@@ -173,56 +171,56 @@ public class ContestsMainActivity extends ContestsBaseActivity implements HostCa
 	 */
 	private void hideFragments(FragmentTransaction transaction) {
 
-		if (stockFragment != null)
-			transaction.hide(stockFragment);
+		if (portfolioFragment != null)
+			transaction.hide(portfolioFragment);
 
-		if (listFragment != null)
-			transaction.hide(listFragment);
+		if (tradeTabsFragment != null)
+			transaction.hide(tradeTabsFragment);
 
-		if (marketFragment != null)
-			transaction.hide(marketFragment);
+		if (subscriptionFragment != null)
+			transaction.hide(subscriptionFragment);
 
-		if (webFragment != null)
-			transaction.hide(webFragment);
+		if (detailFragment != null)
+			transaction.hide(detailFragment);
 
 		if (accountFragment != null)
 			transaction.hide(accountFragment);
 	}
 
-	private Fragment listFragment;
+	private Fragment tradeTabsFragment;
 
 	/**
 	 * A non-zero tabIndex re-runs the switch even when the list page is already current, so
 	 * selectTab is applied; on first creation the index is ignored.
 	 */
-	private void showRankFragment(int tabIndex) {
+	private void showTradeTabsFragment(int tabIndex) {
 
-		if (currentFragment != listFragment || tabIndex != 0) {
+		if (currentFragment != tradeTabsFragment || tabIndex != 0) {
 
-			AppConfig.retryCount = listFragment == null ? 0 : ((TabFragment2) listFragment).tabCode;
+			AppConfig.visiblePage = tradeTabsFragment == null ? 0 : ((TradeTabsFragment) tradeTabsFragment).tabCode;
 
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			hideFragments(transaction);
 
-			if (listFragment == null) {
+			if (tradeTabsFragment == null) {
 
-				listFragment = new TabFragment2();
-				// backButton is set through bindButton and must be bound before any non-home page
+				tradeTabsFragment = new TradeTabsFragment();
+				// barRefreshButton is set through bindRefreshButton and must be bound before any non-home page
 				// is shown.
-				backButton.setVisibility(View.VISIBLE);
-				transaction.add(R.id.mainContent, listFragment);
+				barRefreshButton.setVisibility(View.VISIBLE);
+				transaction.add(R.id.mainContent, tradeTabsFragment);
 
 			} else {
 
-				transaction.show(listFragment);
-				backButton.setVisibility(View.VISIBLE);
+				transaction.show(tradeTabsFragment);
+				barRefreshButton.setVisibility(View.VISIBLE);
 
 				if (tabIndex != 0)
-					((TabFragment2) listFragment).selectTab(tabIndex);
+					((TradeTabsFragment) tradeTabsFragment).selectTab(tabIndex);
 			}
 
 			transaction.commit();
-			currentFragment = listFragment;
+			currentFragment = tradeTabsFragment;
 		}
 	}
 
@@ -238,59 +236,59 @@ public class ContestsMainActivity extends ContestsBaseActivity implements HostCa
 		overridePendingTransition(R.anim.h_in_right_left, R.anim.h_out_right_left);
 	}
 
-	Fragment stockFragment;
+	Fragment portfolioFragment;
 
-	private void showStockFragment() {
+	private void showPortfolioFragment() {
 
 		// The first page shown: on re-show it reloads the portfolio and resets the home tabs.
-		if (currentFragment == null || currentFragment != stockFragment) {
+		if (currentFragment == null || currentFragment != portfolioFragment) {
 
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			hideFragments(transaction);
 
-			if (stockFragment == null) {
-				stockFragment = new PortfolioFragment();
-				transaction.add(R.id.mainContent, stockFragment);
+			if (portfolioFragment == null) {
+				portfolioFragment = new PortfolioFragment();
+				transaction.add(R.id.mainContent, portfolioFragment);
 			} else {
-				transaction.show(stockFragment);
-				backButton.setVisibility(View.VISIBLE);
-				((PortfolioFragment) stockFragment).loadPortfolio(true, progressBar, refreshButton);
+				transaction.show(portfolioFragment);
+				barRefreshButton.setVisibility(View.VISIBLE);
+				((PortfolioFragment) portfolioFragment).loadPortfolio(true, progressBar, refreshButton);
 
 				if (homeFragment != null)
 					((TabFragment) homeFragment).resetTabs();
 			}
 
-			// The stock page sets retryCount to 4; every other page resets it to 0.
-			AppConfig.retryCount = 4;
+			// The portfolio page sets visiblePage to 4; every other page resets it to 0.
+			AppConfig.visiblePage = 4;
 
 			transaction.commit();
-			currentFragment = stockFragment;
+			currentFragment = portfolioFragment;
 		}
 	}
 
-	private Fragment marketFragment;
+	private Fragment subscriptionFragment;
 
-	private void showMarketFragment() {
+	private void showSubscriptionFragment() {
 
-		if (currentFragment != marketFragment) {
+		if (currentFragment != subscriptionFragment) {
 
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			hideFragments(transaction);
 
-			if (marketFragment == null) {
-				this.marketFragment = new SubscriptionFragment();
-				backButton.setVisibility(View.VISIBLE);
-				transaction.add(R.id.mainContent, marketFragment);
+			if (subscriptionFragment == null) {
+				this.subscriptionFragment = new SubscriptionFragment();
+				barRefreshButton.setVisibility(View.VISIBLE);
+				transaction.add(R.id.mainContent, subscriptionFragment);
 			} else {
-				transaction.show(marketFragment);
-				backButton.setVisibility(View.VISIBLE);
-				((SubscriptionFragment) marketFragment).loadSubscriptions(true, progressBar, refreshButton);
+				transaction.show(subscriptionFragment);
+				barRefreshButton.setVisibility(View.VISIBLE);
+				((SubscriptionFragment) subscriptionFragment).loadSubscriptions(true, progressBar, refreshButton);
 			}
 
 			transaction.commit();
-			currentFragment = marketFragment;
+			currentFragment = subscriptionFragment;
 
-			AppConfig.retryCount = 0;
+			AppConfig.visiblePage = 0;
 			// Clearing pendingFragment means the next showHome finishes the activity instead of
 			// coming back here.
 			pendingFragment = null;
@@ -306,7 +304,7 @@ public class ContestsMainActivity extends ContestsBaseActivity implements HostCa
 		if(pendingFragment == null)
 			finish();
 		else
-			showMarketFragment();
+			showSubscriptionFragment();
 	}
 
 	@Override
@@ -315,15 +313,15 @@ public class ContestsMainActivity extends ContestsBaseActivity implements HostCa
 		switch (index) {
 
 		case 0:
-			showStockFragment();
+			showPortfolioFragment();
 			break;
 
 		case 1:
-			showRankFragment(0);
+			showTradeTabsFragment(0);
 			break;
 
 		case 2:
-			showMarketFragment();
+			showSubscriptionFragment();
 			break;
 
 		case 3:
@@ -339,20 +337,20 @@ public class ContestsMainActivity extends ContestsBaseActivity implements HostCa
 						accountFragment = new AccountFragment();
 						transaction.add(R.id.mainContent, accountFragment);
 
-						((AccountFragment) accountFragment).hideMenuButton(backButton);
+						((AccountFragment) accountFragment).hideMenuButton(barRefreshButton);
 
 					} else {
 
 						transaction.show(accountFragment);
 
-						((AccountFragment) accountFragment).hideMenuButton(backButton);
+						((AccountFragment) accountFragment).hideMenuButton(barRefreshButton);
 
 						((AccountFragment) accountFragment).refreshView();
 					}
 
 					transaction.commit();
 
-					AppConfig.retryCount = 0;
+					AppConfig.visiblePage = 0;
 					currentFragment = accountFragment;
 				}
 			}
@@ -365,64 +363,64 @@ public class ContestsMainActivity extends ContestsBaseActivity implements HostCa
 	}
 
 	@Override
-	public final void switchPage(final int tab, final String title) {
+	public final void openTrendPage(final int tab, final String title) {
 		startTrendActivity(tab, title);
 	}
 
 	@Override
-	public final void bindButton(final ImageButton button) {
-		this.backButton = button;
+	public final void bindRefreshButton(final ImageButton button) {
+		this.barRefreshButton = button;
 	}
 
 	@Override
-	public final void showLoading(final ProgressBar bar, final ImageButton button) {
+	public final void refresh(final ProgressBar bar, final ImageButton button) {
 		progressBar = bar;
 		refreshButton = button;
 
 		// Refreshes only the current page, using the newly supplied bar and button; other pages do
 		// nothing.
-		if (currentFragment == marketFragment)
-			((SubscriptionFragment) marketFragment).loadSubscriptions(true, progressBar, refreshButton);
-		else if (currentFragment == stockFragment)
-			((PortfolioFragment) stockFragment).loadPortfolio(true, progressBar, refreshButton);
-		else if (currentFragment == listFragment) {
+		if (currentFragment == subscriptionFragment)
+			((SubscriptionFragment) subscriptionFragment).loadSubscriptions(true, progressBar, refreshButton);
+		else if (currentFragment == portfolioFragment)
+			((PortfolioFragment) portfolioFragment).loadPortfolio(true, progressBar, refreshButton);
+		else if (currentFragment == tradeTabsFragment) {
 
-			((TabFragment2) listFragment).refreshCurrent(progressBar, refreshButton);
+			((TradeTabsFragment) tradeTabsFragment).refreshCurrent(progressBar, refreshButton);
 		}
 	}
 
 	@Override
-	public final void setTitle(final String title) {
+	public final void openDetail(final String title) {
 
-		// Despite its name, this opens the detail page with the given title and records the market
-		// page as the place to return to.
-		if (currentFragment != webFragment) {
+		// Opens the detail page with the given title and records the subscription page as the
+		// place to return to.
+		if (currentFragment != detailFragment) {
 			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			hideFragments(transaction);
 
-			if (webFragment == null) {
-				webFragment = new TabDetailFragment();
-				backButton.setVisibility(View.VISIBLE);
-				transaction.add(R.id.mainContent, webFragment);
+			if (detailFragment == null) {
+				detailFragment = new TabDetailFragment();
+				barRefreshButton.setVisibility(View.VISIBLE);
+				transaction.add(R.id.mainContent, detailFragment);
 
-				sidePanel.hideSearchButton();
+				sidePanel.hideRefreshButton();
 
 			} else {
-				transaction.show(webFragment);
-				backButton.setVisibility(View.VISIBLE);
-				sidePanel.hideSearchButton();
+				transaction.show(detailFragment);
+				barRefreshButton.setVisibility(View.VISIBLE);
+				sidePanel.hideRefreshButton();
 			}
 
 			transaction.commit();
-			((TabDetailFragment) webFragment).load(title);
-			currentFragment = webFragment;
+			((TabDetailFragment) detailFragment).load(title);
+			currentFragment = detailFragment;
 
-			pendingFragment = marketFragment;
+			pendingFragment = subscriptionFragment;
 		}
 	}
 
 	@Override
-	public final void goBack() {
+	public final void share() {
 		String shareExt = "在这里免费炒股，牛人赚，我也赚!";
 		// The profit wording is used only when the asset value is positive; otherwise the generic
 		// invitation text is shared.
@@ -443,23 +441,23 @@ public class ContestsMainActivity extends ContestsBaseActivity implements HostCa
 	}
 
 	@Override
-	public final void refreshData() {
-		showRankFragment(2);
+	public final void showOrders() {
+		showTradeTabsFragment(2);
 	}
 
 	@Override
-	public final void showLogin() {
+	public final void showTradeRules() {
 		startTrendActivity(5, "交易规则");
 	}
 
 	@Override
-	public final void showDialog() {
+	public final void checkWithdraw() {
 		WithdrawCheckThread checkThread = new WithdrawCheckThread(this, handler);
 		checkThread.start();
 	}
 
 	@Override
-	public final void closePage() {
+	public final void showWithdrawRules() {
 		startTrendActivity(7, "提现规则");
 	}
 
@@ -469,38 +467,38 @@ public class ContestsMainActivity extends ContestsBaseActivity implements HostCa
 	 */
 	public final List loadBankList() {
 
-		String context = "";
+		String text = "";
 		try {
 
 			Resources res = getResources();
-			InputStream in_s = res.openRawResource(R.raw.banks);
+			InputStream in = res.openRawResource(R.raw.banks);
 
 			// available() is taken as the full length, and a single read fills the buffer.
-			byte[] b = new byte[in_s.available()];
+			byte[] bytes = new byte[in.available()];
 
-			in_s.read(b);
+			in.read(bytes);
 
-			context = EncodingUtils.getString(b, "UTF-8");
+			text = EncodingUtils.getString(bytes, "UTF-8");
 
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
 		// Records are separated by '|', fields within a record by ','
-		String[] entities = context.split("\\|");
+		String[] entities = text.split("\\|");
 
 		List<Link> links = new ArrayList<Link>();
-		Link p;
+		Link link;
 		for (String e : entities) {
 
-			p = new Link();
+			link = new Link();
 
 			String[] parts = e.split(",");
-			p.setName(parts[0]);
-			p.setUrl(parts[1]);
-			links.add(p);
+			link.setName(parts[0]);
+			link.setUrl(parts[1]);
+			links.add(link);
 
-			UserInfo.getRecords().add(this.helper.expandPinyin(parts[0].toString() + " " + parts[1].toString()));
+			UserInfo.getRecords().add(this.pinyinCombiner.expandPinyin(parts[0] + " " + parts[1]));
 		}
 
 		return links;

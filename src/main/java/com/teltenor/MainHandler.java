@@ -48,7 +48,7 @@ final class MainHandler extends Handler{
 		case 2:
 			
 			message = (String) msg.obj;			
-			((PortfolioFragment)this.activity.stockFragment).setMessage(message);
+			((PortfolioFragment)this.activity.portfolioFragment).setMessage(message);
 			break;
 			
 		case 3:

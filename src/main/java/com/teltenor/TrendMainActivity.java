@@ -346,8 +346,8 @@ public class TrendMainActivity extends ContestsBaseActivity implements View.OnCl
 
 		// A real name longer than 10 characters after trimming goes to the bank cards page; a
 		// shorter non-empty one opens the add-card form.
-		if (bankInfo != null && !"".equals(bankInfo.getRealName())) {
-			if (bankInfo.getRealName().trim().length() > 10)
+		if (bankInfo != null && !"".equals(bankInfo.getCardNumber())) {
+			if (bankInfo.getCardNumber().trim().length() > 10)
 				showBankCards(true);
 			else
 				showInputFragment(1, "添加银行卡");

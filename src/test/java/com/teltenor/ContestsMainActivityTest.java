@@ -119,13 +119,13 @@ public class ContestsMainActivityTest {
 	public void aHoldingWhoseChangeIsNotANumberShowsNoneInARecycledRow() {
 		StockInfo[] rows = { new StockInfo(), new StockInfo() };
 		for (StockInfo row : rows) {
-			row.setSymbol("招商银行");
-			row.setName("600036");
-			row.setOpen("35.2");
-			row.setIndustry("100");
+			row.setStockName("招商银行");
+			row.setStockCode("600036");
+			row.setPrice("35.2");
+			row.setCount("100");
 		}
-		rows[0].setLow("0.0153");
-		rows[1].setLow("停牌");
+		rows[0].setProfitRate("0.0153");
+		rows[1].setProfitRate("停牌");
 		QuoteAdapter adapter = new QuoteAdapter(contests, java.util.Arrays.asList(rows));
 		android.view.View row = adapter.getView(1, adapter.getView(0, null, null), null);
 		assertEquals("--", ((TextView) row.findViewById(R.id.quote_change)).getText().toString());

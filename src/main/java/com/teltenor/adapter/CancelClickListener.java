@@ -36,8 +36,8 @@ final class CancelClickListener implements View.OnClickListener {
 			msg.what = 2;
 
 			Map map = new HashMap();
-			map.put("id", order.getStatus());
-			map.put("type", order.getMaxCount());
+			map.put("id", order.getId());
+			map.put("type", order.getType());
 			msg.obj = map;
 			adapter.handler.sendMessage(msg);
 		}

@@ -67,13 +67,13 @@ public final class ClaimAdapter extends BaseAdapter {
 
 		RankEntry item = (RankEntry) this.items.get(position);
 
-		holder.nameView.setText(item.getNickname());
-		holder.codeView.setText(item.getRemark());
+		holder.nameView.setText(item.getDetail());
+		holder.codeView.setText(item.getSubDetail());
 
 		// A score of 1 with days equal to 0 shows the claim button; a score of 1 with other days
 		// shows "已领取"; any other score shows amount over level as progress.
-		if (1 == item.getScore()) {
-			if (item.getDays() == 0) {
+		if (1 == item.getFinished()) {
+			if (item.getClaimed() == 0) {
 				holder.claimButton.setVisibility(View.VISIBLE);
 				// A new listener is set on every bind so a recycled row claims the item it now
 				// shows.
@@ -88,7 +88,7 @@ public final class ClaimAdapter extends BaseAdapter {
 		} else {
 			holder.claimButton.setVisibility(View.GONE);
 			holder.statusView.setVisibility(View.VISIBLE);
-			holder.statusView.setText(item.getAmount() + "/" + item.getLevel());
+			holder.statusView.setText(item.getDone() + "/" + item.getTotal());
 		}
 
 		return convertView;

@@ -15,9 +15,9 @@ final class ClaimClickListener implements View.OnClickListener {
 	final ClaimAdapter adapter;
 	private final RankEntry item;
 
-	ClaimClickListener(ClaimAdapter ad, RankEntry rankEntry) {
-		adapter = ad;
-		this.item = rankEntry;
+	ClaimClickListener(ClaimAdapter adapter, RankEntry task) {
+		this.adapter = adapter;
+		this.item = task;
 	}
 
 	public final void onClick(View view) {
@@ -25,8 +25,8 @@ final class ClaimClickListener implements View.OnClickListener {
 		if (!CommonUtils.isFastClick()) {
 			Message msg = adapter.handler.obtainMessage();
 			msg.what = 2;
-			// Message code 2 carries the entry's rank as the claim payload for the handler.
-			msg.obj = item.getRank();
+			// Message code 2 carries the entry's task id as the claim payload for the handler.
+			msg.obj = item.getTaskId();
 			adapter.handler.sendMessage(msg);
 		}
 	}

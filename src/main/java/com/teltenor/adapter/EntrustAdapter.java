@@ -81,16 +81,16 @@ public final class EntrustAdapter extends BaseAdapter {
 
 		ContestDetail item = (ContestDetail) this.items.get(position);
 		// 设置显示
-		holder.codeView.setText(item.getRule());
-		holder.nameView.setText(item.getTitle());
+		holder.codeView.setText(item.getName());
+		holder.nameView.setText(item.getCode());
 		// The order price and current price both go through CommonUtils.round before display.
 		holder.entrustPriceView.setText("委托价:" + CommonUtils.round(item.getPrice()));
 		holder.currentPriceView.setText("当前价:" + CommonUtils.round(item.getRate()));
-		holder.quantityView.setText("数量:" + item.getSubscribedCount());
+		holder.quantityView.setText("数量:" + item.getCount());
 		// maxCount 1 reads as buy and 2 as sell; any other value shows "未知".
-		if (1 == item.getMaxCount())
+		if (1 == item.getType())
 			holder.directionView.setText("买入");
-		else if (2 == item.getMaxCount())
+		else if (2 == item.getType())
 			holder.directionView.setText("卖出");
 		else
 			holder.directionView.setText("未知");

@@ -83,8 +83,8 @@ public final class ItemListAdapter extends BaseAdapter {
 		} else {
 			holder.highlightView.setVisibility(View.GONE);
 		}
-		holder.titleView.setText(item.getSymbol());
-		holder.detailView.setText(item.getName());
+		holder.titleView.setText(item.getName());
+		holder.detailView.setText(item.getCount());
 		holder.countView.setText(item.getPrice() + "");
 
 		return convertView;

@@ -58,10 +58,10 @@ public final class MessageAdapter extends BaseAdapter {
 
 		Holding item = (Holding) this.items.get(position);
 
-		holder.titleView.setText(item.getName());
+		holder.titleView.setText(item.getTitle());
 
 		// Each "|" in the code field starts a new line in the body, so "a|b" shows on two lines.
-		holder.bodyView.setText(item.getCode().replace("|", "\n"));
+		holder.bodyView.setText(item.getContent().replace("|", "\n"));
 		// Only month, day and time are shown; the year is left out.
 		holder.timeView.setText(CommonUtils.formatTimestamp(
 				item.getCreateTime() + "", "MM/dd  HH:mm"));

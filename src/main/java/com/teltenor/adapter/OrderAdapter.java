@@ -72,15 +72,15 @@ public final class OrderAdapter extends BaseAdapter {
 
 		// The deadline is shown as a date only, with no time.
 		holder.dateView.setText(CommonUtils.formatTimestamp(
-				item.getDeadline() + "", "yyyy-MM-dd"));
-		holder.codeView.setText(item.getRule());
-		holder.nameView.setText(item.getTitle());
+				item.getTime() + "", "yyyy-MM-dd"));
+		holder.codeView.setText(item.getName());
+		holder.nameView.setText(item.getCode());
 		holder.priceView.setText(CommonUtils.round(item.getRate()) + "");
-		holder.quantityView.setText(item.getSubscribedCount() + "");
+		holder.quantityView.setText(item.getCount() + "");
 		// maxCount 1 reads as buy and 2 as sell; any other value shows "未知".
-		if (1 == item.getMaxCount())
+		if (1 == item.getType())
 			holder.directionView.setText("买入");
-		else if (2 == item.getMaxCount())
+		else if (2 == item.getType())
 			holder.directionView.setText("卖出");
 		else
 			holder.directionView.setText("未知");

@@ -91,13 +91,13 @@ public final class QuoteAdapter extends BaseAdapter {
 
 		final StockInfo item = (StockInfo) this.items.get(position);
 
-		holder.nameView.setText(item.getSymbol());
-		holder.codeView.setText("(" + item.getName() + ")");
+		holder.nameView.setText(item.getStockName());
+		holder.codeView.setText("(" + item.getStockCode() + ")");
 
 		// The open price is padded to two decimals, so a rounded 12.5 shows as "12.50" and 12
 		// shows as "12.00".
 		String op = String
-				.valueOf(CommonUtils.round(Double.valueOf(item.getOpen())));
+				.valueOf(CommonUtils.round(Double.valueOf(item.getPrice())));
 		int index = op.indexOf(".");
 		if (index == -1){
 			op += ".00";
@@ -106,11 +106,11 @@ public final class QuoteAdapter extends BaseAdapter {
 			op += "0";
 		}
 		holder.priceView.setText(op);
-		holder.volumeView.setText(item.getIndustry());
+		holder.volumeView.setText(item.getCount());
 
 		// The low field is read as a fraction and shown as a percent; a value of "-2" shows "--"
 		// in the up colour instead.
-		String pctStr = item.getLow();
+		String pctStr = item.getProfitRate();
 		if ("-2".equals(pctStr)) {
 			applyTextColor(holder, upColor);
 			holder.changeView.setText("--");

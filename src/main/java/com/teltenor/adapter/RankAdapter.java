@@ -82,19 +82,19 @@ public final class RankAdapter extends BaseAdapter {
 
         StockInfo item = (StockInfo) items.get(i);
 
-        holder.code.setText(item.getSymbol());
-        holder.name.setText(item.getName());
+        holder.code.setText(item.getStockName());
+        holder.name.setText(item.getStockCode());
         // close and open must be numeric strings; otherwise Double.valueOf throws.
-        holder.latest.setText(String.valueOf(CommonUtils.round(Double.valueOf(item.getClose()))));
-        holder.change.setText(String.valueOf(CommonUtils.round(Double.valueOf(item.getOpen()))));
-        holder.volume.setText(String.valueOf(CommonUtils.parseInt(item.getHigh())));
+        holder.latest.setText(String.valueOf(CommonUtils.round(Double.valueOf(item.getBuyPrice()))));
+        holder.change.setText(String.valueOf(CommonUtils.round(Double.valueOf(item.getPrice()))));
+        holder.volume.setText(String.valueOf(CommonUtils.parseInt(item.getGain())));
 
         // Parsed before the "-2" check, so a non-numeric value throws even though "-2" itself
         // parses.
-        double chg = Double.valueOf(item.getLow());
+        double chg = Double.valueOf(item.getProfitRate());
 
         // "-2" marks the value as unavailable. It shows "--" in the rise colour.
-        if ("-2".equals(item.getLow())) {
+        if ("-2".equals(item.getProfitRate())) {
             holder.rate.setText("--");
             setRowColor(holder, riseColor);
         } else {

@@ -22,7 +22,7 @@ public final class RankViewHolder {
     public TextView change;
 
     /**
-     * Filled from StockInfo.high.
+     * Filled from StockInfo.gain.
      */
     public TextView volume;
 

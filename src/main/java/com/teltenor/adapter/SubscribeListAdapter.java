@@ -137,31 +137,31 @@ public final class SubscribeListAdapter extends BaseAdapter {
         }
 
         // 类型 1/2/3 显示图标, 其余显示文字
-        if ("1".equals(item.getPhone())) {
+        if ("1".equals(item.getRank())) {
             holder.statusIcon.setVisibility(ImageView.VISIBLE);
             holder.statusIcon.setImageResource(R.drawable.classic_icon);
             holder.nameView.setVisibility(TextView.GONE);
-        } else if ("2".equals(item.getPhone())) {
+        } else if ("2".equals(item.getRank())) {
             holder.statusIcon.setVisibility(ImageView.VISIBLE);
             holder.statusIcon.setImageResource(R.drawable.bias_icon);
             holder.nameView.setVisibility(TextView.GONE);
-        } else if ("3".equals(item.getPhone())) {
+        } else if ("3".equals(item.getRank())) {
             holder.statusIcon.setVisibility(ImageView.VISIBLE);
             holder.statusIcon.setImageResource(R.drawable.growth_icon);
             holder.nameView.setVisibility(TextView.GONE);
-        } else if ("0".equals(item.getPhone())) {
+        } else if ("0".equals(item.getRank())) {
             holder.statusIcon.setVisibility(ImageView.GONE);
             holder.nameView.setVisibility(TextView.VISIBLE);
             holder.nameView.setText("--");
         } else {
             holder.statusIcon.setVisibility(ImageView.GONE);
             holder.nameView.setVisibility(TextView.VISIBLE);
-            holder.nameView.setText(item.getPhone());
+            holder.nameView.setText(item.getRank());
         }
         holder.changeView.setText(item.getName());
         // Parses the stored string as a fraction, so "0.125" is shown as 12.5 before rounding. A
         // null or non-numeric value throws here.
-        double rate = Double.valueOf(item.getDate()) * 100;
+        double rate = Double.valueOf(item.getProfit()) * 100;
         holder.rateView.setText(CommonUtils.round(rate) + "%");
         // Rows in the subscribed section always get the cancel action, whatever their status.
         if ("subs".equals(sectionTag)) {

@@ -65,10 +65,10 @@ public final class TradeRecordAdapter extends BaseAdapter {
 		String direction = item.getStatus() == 1 ? "买入 " : "卖出 ";
 		// The price is rounded to one decimal, so an extra value of "12.36" shows as 12.4; a
 		// non-numeric value throws NumberFormatException here.
-		double price = Math.round(Double.valueOf(item.getExtra()) * 10) / 10d;
+		double price = Math.round(Double.valueOf(item.getPrice()) * 10) / 10d;
 		holder.detailView.setText(this.stockName + "  以  " + price + "  元  "
-				+ direction + item.getName() + "（" + item.getCode() + "）"
-				+ item.getRemark() + "股");
+				+ direction + item.getCode() + "（" + item.getName() + "）"
+				+ item.getCount() + "股");
 		// The creation time is turned into a string before formatting, so the formatter receives
 		// its decimal text.
 		holder.timeView.setText(CommonUtils.formatTimestamp(

@@ -21,24 +21,21 @@ public final class BankBindThread extends Thread
 	private UserInfo	userInfo;
 	private int		bindType;
 	private String name;
-	private String cardNumber;
+	private String idCardNumber;
 	private String bankName;
-	private String bank;
+	private String cardNumber;
 	private String mobile;
 	private String checkCode;
 	
-	/**
-	 * The card number arrives as the parameter cartNumber and is stored in cardNumber.
-	 */
-	public BankBindThread(Context context, Handler handler, int bindType, String name, String cartNumber, String bankName, String bank, String mobile, String checkCode)
+	public BankBindThread(Context context, Handler handler, int bindType, String name, String idCardNumber, String bankName, String cardNumber, String mobile, String checkCode)
 	{
 		this.handler = handler;
 		this.userInfo = UserInfo.getInstance(context);
 		this.bindType = bindType;
 		this.name = name;
-		this.cardNumber = cartNumber;
+		this.idCardNumber = idCardNumber;
 		this.bankName = bankName;
-		this.bank = bank;
+		this.cardNumber = cardNumber;
 		this.mobile = mobile;
 		this.checkCode = checkCode;
 	}
@@ -53,9 +50,9 @@ public final class BankBindThread extends Thread
 		param.addParam("token", token);
 		param.addParam("type", bindType);
 		param.addParam("name", name);
-		param.addParam("usernum", cardNumber);
+		param.addParam("usernum", idCardNumber);
 		param.addParam("bankname", bankName);
-		param.addParam("bank", bank);
+		param.addParam("bank", cardNumber);
 		param.addParam("mobile", mobile);
 		param.addParam("checkcode", checkCode);
 		String method = "UserBindBank";
@@ -75,13 +72,11 @@ public final class BankBindThread extends Thread
 			{
 			  //保存基本信息到session
 	      UserSession curSession = UserSession.getInstance();
-	      // The session setters receive the bind fields in this exact pairing; keep it as written
-	      // when changing either side.
-	      curSession.setRealName(bank);
-	      curSession.setAccount(bankName);
-	      curSession.setPhone(mobile);
-	      curSession.setToken(name);
-	      curSession.setUserId(cardNumber);
+	      curSession.setCardNumber(cardNumber);
+	      curSession.setBankName(bankName);
+	      curSession.setMobile(mobile);
+	      curSession.setHolderName(name);
+	      curSession.setIdCardNumber(idCardNumber);
 				
 				message.what = 2;
 				// bindType 0 is an add; any other value is reported as a modification.

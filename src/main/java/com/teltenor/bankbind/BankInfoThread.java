@@ -36,11 +36,11 @@ public final class BankInfoThread extends Thread {
 				UserSession myProfile = UserSession.getInstance();
 				// Field mapping: name goes into token, bank into realName, bankname into account,
 				// and usernum into userId.
-				myProfile.setToken(response.getProperty("name").toString());
-				myProfile.setRealName(response.getProperty("bank").toString());
-				myProfile.setAccount(response.getProperty("bankname").toString());
-				myProfile.setPhone(response.getProperty("mobile").toString());
-				myProfile.setUserId(response.getProperty("usernum").toString());
+				myProfile.setHolderName(response.getProperty("name").toString());
+				myProfile.setCardNumber(response.getProperty("bank").toString());
+				myProfile.setBankName(response.getProperty("bankname").toString());
+				myProfile.setMobile(response.getProperty("mobile").toString());
+				myProfile.setIdCardNumber(response.getProperty("usernum").toString());
 			}
 		}
 	}

@@ -66,8 +66,8 @@ public final class CurrentStockThread extends Thread {
 					if (object.toString().indexOf("count") != -1) {
 						PriceRecord item = new PriceRecord();
 
-						item.setSymbol(((SoapObject) object).getProperty("name").toString());
-						item.setName(((SoapObject) object).getProperty("count").toString());
+						item.setName(((SoapObject) object).getProperty("name").toString());
+						item.setCount(((SoapObject) object).getProperty("count").toString());
 						// A non-numeric price throws NumberFormatException here and ends the
 						// thread without sending any message.
 						item.setPrice(CommonUtils.round(Double.valueOf(((SoapObject) object).getProperty("price").toString())));

@@ -42,19 +42,16 @@ public final class EnableSellStockThread extends Thread {
 				List profileList = new ArrayList();
 				int count = response.getPropertyCount();
 				for (int i = 0; i < count; i++) {
-					Object listStr = response.getProperty(i);
+					Object child = response.getProperty(i);
 					// Only children whose text contains "code" become entries.
-					if (listStr.toString().indexOf("code") != -1) {
+					if (child.toString().indexOf("code") != -1) {
 						Profile profile = new Profile();
-						String time = ((SoapObject) listStr).getProperty("code").toString();
-						String time1 = ((SoapObject) listStr).getProperty("name").toString();
-						String time2 = ((SoapObject) listStr).getProperty("count").toString();
-						// The code is stored as the nickname, the name as mobile, and the count as
-						// avatar. The fragment reads them back through getCode, getName and
-						// getCount.
-						profile.setNickname(time);
-						profile.setAvatar(time2);
-						profile.setMobile(time1);
+						String code = ((SoapObject) child).getProperty("code").toString();
+						String name = ((SoapObject) child).getProperty("name").toString();
+						String sellCount = ((SoapObject) child).getProperty("count").toString();
+						profile.setCode(code);
+						profile.setCount(sellCount);
+						profile.setName(name);
 						profileList.add(profile);
 					}
 				}

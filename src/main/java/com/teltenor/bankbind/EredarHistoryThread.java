@@ -50,10 +50,10 @@ public final class EredarHistoryThread extends Thread {
 						Trade trade = new Trade();
 						// Note the swap: code goes into name and name into code. Count goes into
 						// remark and price into extra.
-						trade.setName(((SoapObject) content1).getProperty("code").toString());
-						trade.setCode(((SoapObject) content1).getProperty("name").toString());
-						trade.setRemark(((SoapObject) content1).getProperty("count").toString());
-						trade.setExtra(((SoapObject) content1).getProperty("price").toString());
+						trade.setCode(((SoapObject) content1).getProperty("code").toString());
+						trade.setName(((SoapObject) content1).getProperty("name").toString());
+						trade.setCount(((SoapObject) content1).getProperty("count").toString());
+						trade.setPrice(((SoapObject) content1).getProperty("price").toString());
 						trade.setCreateTime(Long.valueOf(
 								((SoapObject) content1).getProperty("time").toString())
 								.longValue());

@@ -53,14 +53,14 @@ public final class HistoryRecordThread extends Thread {
 					if (object.toString().indexOf("count") != -1) {
 						information = new ContestDetail();
 						
-						information.setTitle(((SoapObject)object).getProperty("code").toString()); //股票代码
+						information.setCode(((SoapObject)object).getProperty("code").toString()); //股票代码
 						// Integer.valueOf and Long.valueOf throw on malformed text, which stops
 						// the thread before any message is sent.
-						information.setSubscribedCount(Integer.valueOf(((SoapObject)object).getProperty("count").toString()));//交易数量
+						information.setCount(Integer.valueOf(((SoapObject)object).getProperty("count").toString()));//交易数量
 						information.setRate(Double.valueOf(((SoapObject)object).getProperty("price").toString()));//委托价格
-						information.setRule(((SoapObject)object).getProperty("name").toString());//股票名称
-						information.setDeadline(Long.valueOf(((SoapObject)object).getProperty("time").toString()));//委托时间
-						information.setMaxCount(Integer.valueOf(((SoapObject)object).getProperty("type").toString()));//买卖类型
+						information.setName(((SoapObject)object).getProperty("name").toString());//股票名称
+						information.setTime(Long.valueOf(((SoapObject)object).getProperty("time").toString()));//委托时间
+						information.setType(Integer.valueOf(((SoapObject)object).getProperty("type").toString()));//买卖类型
 						
 						items.add(information);
 					}

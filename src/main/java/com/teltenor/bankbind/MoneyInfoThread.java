@@ -34,13 +34,11 @@ public final class MoneyInfoThread extends Thread {
 		if (response != null) {
 			if ("0".equals(response.getProperty("result").toString())) {
 				Banner banner = new Banner();
-				// Field mapping: bank goes into linkUrl, bankname into imageUrl, money into title,
-				// state into type, and totalprofit into subtitle.
-				banner.setLinkUrl(response.getProperty("bank").toString());
-				banner.setImageUrl(response.getProperty("bankname").toString());
-				banner.setTitle(response.getProperty("money").toString());
-				banner.setType(Integer.valueOf(response.getProperty("state").toString()).intValue());
-				banner.setSubtitle(response.getProperty("totalprofit").toString());
+				banner.setCardNumber(response.getProperty("bank").toString());
+				banner.setBankName(response.getProperty("bankname").toString());
+				banner.setMoney(response.getProperty("money").toString());
+				banner.setState(Integer.valueOf(response.getProperty("state").toString()).intValue());
+				banner.setProfitRate(response.getProperty("totalprofit").toString());
 				msg.what = 1;
 				msg.obj = banner;
 			}else {

@@ -52,11 +52,11 @@ public final class NoticeListThread extends Thread {
 						Holding holding = new Holding();
 						// Field mapping: the title goes into name, the content into code, and
 						// issueid into remark.
-						holding.setName(((SoapObject) content2).getProperty("title")
+						holding.setTitle(((SoapObject) content2).getProperty("title")
 								.toString());
-						holding.setCode(((SoapObject) content2).getProperty("content")
+						holding.setContent(((SoapObject) content2).getProperty("content")
 								.toString());
-						holding.setRemark(((SoapObject) content2).getProperty("issueid")
+						holding.setIssueId(((SoapObject) content2).getProperty("issueid")
 								.toString());
 						// A non-numeric issuetime throws and ends the thread without a reply.
 						holding.setCreateTime(Long.valueOf(

@@ -53,18 +53,15 @@ public final class PendingOrdersThread extends Thread {
 					if (object.toString().indexOf("count") != -1) {
 						record = new ContestDetail();
 						
-						// The order id is kept in status so that a cancel request can send it back
-						// later.
-						record.setStatus(Integer.valueOf(((SoapObject)object).getProperty("id").toString()));//委托编号
-						record.setTitle(((SoapObject)object).getProperty("code").toString());// 股票代码
-						record.setSubscribedCount(Integer.valueOf(((SoapObject)object).getProperty("count").toString()));// 委托数量
-						// Rate holds the current price and price holds the order price; both
-						// setters are used because the two values differ.
+						record.setId(Integer.valueOf(((SoapObject)object).getProperty("id").toString()));//委托编号
+						record.setCode(((SoapObject)object).getProperty("code").toString());// 股票代码
+						record.setCount(Integer.valueOf(((SoapObject)object).getProperty("count").toString()));// 委托数量
+						// Rate holds the current price and price holds the order price.
 						record.setRate(Double.valueOf(((SoapObject)object).getProperty("cprice").toString()));// 当前价格
 						record.setPrice(Double.valueOf(((SoapObject)object).getProperty("price").toString()));// 委托价格
-						record.setRule(((SoapObject)object).getProperty("name").toString());// 股票名称
-						record.setDeadline(Long.valueOf(((SoapObject)object).getProperty("time").toString()));// 委托时间
-						record.setMaxCount(Integer.valueOf(((SoapObject)object).getProperty("type").toString()));//委托类型
+						record.setName(((SoapObject)object).getProperty("name").toString());// 股票名称
+						record.setTime(Long.valueOf(((SoapObject)object).getProperty("time").toString()));// 委托时间
+						record.setType(Integer.valueOf(((SoapObject)object).getProperty("type").toString()));//委托类型
 						
 						items.add(record);
 					}

@@ -58,15 +58,13 @@ public final class StockDetailThread extends Thread {
 				item = new Announcement();
 				items = new ArrayList<StockInfo>();
 				
-				// The Announcement setters are reused as plain holders, so each field's meaning is
-				// given by its trailing note rather than by the setter's name.
-				item.setTitle(response.getProperty("nick").toString());// 昵称
-				item.setAuthor(response.getProperty("totalmoney").toString());// 总资金
-				item.setDate(response.getProperty("enablemoney").toString());// 可用资金
-				item.setSource(response.getProperty("capitalmoney").toString());// 总资产
-				item.setSummary(response.getProperty("gainmoney").toString());// 总盈利
-				item.setContent(response.getProperty("totalprofit").toString());// 总盈利率
-				item.setVideoUrl(response.getProperty("rank").toString());// 排名
+				item.setNickname(response.getProperty("nick").toString());// 昵称
+				item.setTotalMoney(response.getProperty("totalmoney").toString());// 总资金
+				item.setAvailableMoney(response.getProperty("enablemoney").toString());// 可用资金
+				item.setTotalAssets(response.getProperty("capitalmoney").toString());// 总资产
+				item.setGain(response.getProperty("gainmoney").toString());// 总盈利
+				item.setProfitRate(response.getProperty("totalprofit").toString());// 总盈利率
+				item.setRank(response.getProperty("rank").toString());// 排名
 				
 				StockInfo entry;
 				for(int i = 0, len = response.getPropertyCount(); i < len; i++){
@@ -77,17 +75,17 @@ public final class StockDetailThread extends Thread {
 						entry = new StockInfo();
 						
 						
-						entry.setSymbol(((SoapObject)object).getProperty("name").toString());
-						entry.setName(((SoapObject)object).getProperty("code").toString());//股票代码
-						entry.setIndustry(((SoapObject)object).getProperty("count").toString());// 股票数量
-						entry.setOpen(((SoapObject)object).getProperty("cprice").toString());// 当前价格
-						entry.setClose(((SoapObject)object).getProperty("bprice").toString());// 买入价格
-						entry.setHigh(((SoapObject)object).getProperty("gain").toString());// 盈亏金额
-						entry.setLow(((SoapObject)object).getProperty("profit").toString());// 盈利百分比
+						entry.setStockName(((SoapObject)object).getProperty("name").toString());
+						entry.setStockCode(((SoapObject)object).getProperty("code").toString());//股票代码
+						entry.setCount(((SoapObject)object).getProperty("count").toString());// 股票数量
+						entry.setPrice(((SoapObject)object).getProperty("cprice").toString());// 当前价格
+						entry.setBuyPrice(((SoapObject)object).getProperty("bprice").toString());// 买入价格
+						entry.setGain(((SoapObject)object).getProperty("gain").toString());// 盈亏金额
+						entry.setProfitRate(((SoapObject)object).getProperty("profit").toString());// 盈利百分比
 						items.add(entry);
 					}
 				}
-				item.setItems(items);
+				item.setHoldings(items);
 				message.what = 1;
 				message.obj = item;
 			} else {

@@ -10,7 +10,7 @@ import com.solvotro.net.soap.SoapParams;
 import com.teltenor.config.AppConfig;
 import com.teltenor.model.Subscription;
 import com.teltenor.model.SubscriptionStore;
-import com.teltenor.util.PriceComparator;
+import com.teltenor.util.RankComparator;
 import org.ksoap2.serialization.SoapObject;
 
 import java.util.ArrayList;
@@ -70,8 +70,8 @@ public final class SubscribeRankThread extends Thread {
 							
 							sub.setCode(((SoapObject)object).getProperty("userid").toString());
 							sub.setName(((SoapObject)object).getProperty("nick").toString());
-							sub.setPhone(((SoapObject)object).getProperty("rank").toString());
-							sub.setDate(((SoapObject)object).getProperty("profit").toString());
+							sub.setRank(((SoapObject)object).getProperty("rank").toString());
+							sub.setProfit(((SoapObject)object).getProperty("profit").toString());
 							sub.setStatus(1);//可订阅
 							
 							items.add(sub);
@@ -80,8 +80,8 @@ public final class SubscribeRankThread extends Thread {
 							
 							sub.setCode(((SoapObject)object).getProperty("userid").toString());
 							sub.setName(((SoapObject)object).getProperty("nick").toString());
-							sub.setPhone(((SoapObject)object).getProperty("rank").toString());
-							sub.setDate(((SoapObject)object).getProperty("profit").toString());
+							sub.setRank(((SoapObject)object).getProperty("rank").toString());
+							sub.setProfit(((SoapObject)object).getProperty("profit").toString());
 							sub.setStatus(Integer.valueOf(((SoapObject)object).getProperty("Issubscribe").toString()));
 							
 							news.add(sub);
@@ -91,7 +91,7 @@ public final class SubscribeRankThread extends Thread {
 				
 				subs.setHistory(news);
 				// Only the subscribable list is sorted; history keeps the order the server sent.
-				Collections.sort(items, new PriceComparator());
+				Collections.sort(items, new RankComparator());
 				subs.setSubscriptions(items);
 
 				message.what = 1;// 成功

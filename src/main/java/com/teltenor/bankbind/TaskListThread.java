@@ -53,17 +53,15 @@ public final class TaskListThread extends Thread {
 					Object object = response.getProperty(i);
 					if (object.toString().indexOf("taskid") != -1) {
 						item = new RankEntry();
-						// The RankEntry fields are reused: rank is the task id, score is isfinish,
-						// level is total, amount is finish and days is isgift.
-						item.setRank(Integer.valueOf(((SoapObject)object).getProperty("taskid").toString()));
-						item.setNickname(((SoapObject)object).getProperty("detail").toString());
-						item.setRemark(((SoapObject)object).getProperty("subdetail").toString());
-						item.setScore(Integer.valueOf(((SoapObject)object).getProperty("isfinish").toString()));
+						item.setTaskId(Integer.valueOf(((SoapObject)object).getProperty("taskid").toString()));
+						item.setDetail(((SoapObject)object).getProperty("detail").toString());
+						item.setSubDetail(((SoapObject)object).getProperty("subdetail").toString());
+						item.setFinished(Integer.valueOf(((SoapObject)object).getProperty("isfinish").toString()));
 						// Each of these values must parse as an int, or the thread throws and
 						// sends nothing.
-						item.setLevel(Integer.valueOf(((SoapObject)object).getProperty("total").toString()));
-						item.setAmount(Integer.valueOf(((SoapObject)object).getProperty("finish").toString()));
-						item.setDays(Integer.valueOf(((SoapObject)object).getProperty("isgift").toString()));
+						item.setTotal(Integer.valueOf(((SoapObject)object).getProperty("total").toString()));
+						item.setDone(Integer.valueOf(((SoapObject)object).getProperty("finish").toString()));
+						item.setClaimed(Integer.valueOf(((SoapObject)object).getProperty("isgift").toString()));
 						
 						items.add(item);
 					}

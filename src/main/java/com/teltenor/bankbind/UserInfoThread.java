@@ -51,26 +51,26 @@ public final class UserInfoThread extends Thread {
 				Announcement item = new Announcement();
 				List<StockInfo> items = new ArrayList<StockInfo>();
 				
-				item.setAuthor(response.getProperty("totalmoney").toString());// 总资金
-				item.setDate(response.getProperty("enablemoney").toString());// 可用资金
+				item.setTotalMoney(response.getProperty("totalmoney").toString());// 总资金
+				item.setAvailableMoney(response.getProperty("enablemoney").toString());// 可用资金
 				String assetValue = response.getProperty("capitalmoney").toString();
-				item.setSource(assetValue);// 总资产
+				item.setTotalAssets(assetValue);// 总资产
 				// Total assets are kept in the session through setLastDate, so other code can read
 				// them without calling again.
 				this.session.setLastDate(assetValue);
-				String url = response.getProperty("gainmoney").toString();
-				item.setSummary(url);// 总盈亏
-				String icon = response.getProperty("gainedmoney").toString();
-				item.setImageUrl(icon);
-				item.setContent(response.getProperty("totalprofit").toString());// 总盈利率
-				item.setVideoUrl(response.getProperty("rank").toString());// 排名
+				String gain = response.getProperty("gainmoney").toString();
+				item.setGain(gain);// 总盈亏
+				String dayGain = response.getProperty("gainedmoney").toString();
+				item.setDayGain(dayGain);
+				item.setProfitRate(response.getProperty("totalprofit").toString());// 总盈利率
+				item.setRank(response.getProperty("rank").toString());// 排名
 				String winMoney = response.getProperty("winmoney").toString();
-				item.setTag(winMoney);
+				item.setWinMoney(winMoney);
 				
 				
 				// gainmoney is rounded and stored as the last price; a non-numeric value throws
 				// before the handler hears anything.
-				session.setLastPrice(Double.valueOf(CommonUtils.round(Double.valueOf(url))));
+				session.setLastPrice(Double.valueOf(CommonUtils.round(Double.valueOf(gain))));
 				// issell must parse as an int; it becomes the session's selected index.
 				int index = Integer.valueOf(response.getProperty("issell").toString());
 				session.setSelectedIndex(index);
@@ -86,16 +86,16 @@ public final class UserInfoThread extends Thread {
 					if (object.toString().indexOf("name") != -1) {
 						stockinfo = new StockInfo();
 						
-						stockinfo.setSymbol(((SoapObject)object).getProperty("name").toString());
-						stockinfo.setName(((SoapObject)object).getProperty("code").toString());//股票代码
-						stockinfo.setIndustry(((SoapObject)object).getProperty("count").toString());// 股票数量
-						stockinfo.setOpen(((SoapObject)object).getProperty("cprice").toString());// 当前价格
-						stockinfo.setLow(((SoapObject)object).getProperty("profit").toString());// 盈亏百分比
+						stockinfo.setStockName(((SoapObject)object).getProperty("name").toString());
+						stockinfo.setStockCode(((SoapObject)object).getProperty("code").toString());//股票代码
+						stockinfo.setCount(((SoapObject)object).getProperty("count").toString());// 股票数量
+						stockinfo.setPrice(((SoapObject)object).getProperty("cprice").toString());// 当前价格
+						stockinfo.setProfitRate(((SoapObject)object).getProperty("profit").toString());// 盈亏百分比
 						
 						items.add(stockinfo);
 					}
 				}
-				item.setItems(items);
+				item.setHoldings(items);
 				message.what = 1;//成功
 				message.obj = item;
 			}else {

@@ -4,23 +4,23 @@ import android.widget.ImageButton;
 import android.widget.ProgressBar;
 
 public abstract interface HostCallback {
-	public abstract void setTitle(String title);
+	public abstract void openDetail(String title);
 	
-	public abstract void switchPage(int pageIndex, String title);
+	public abstract void openTrendPage(int type, String title);
 	
-	public abstract void closePage();
+	public abstract void showWithdrawRules();
 
-	public abstract void showDialog();
+	public abstract void checkWithdraw();
 	
-	public abstract void showLoading(ProgressBar pb, ImageButton ib);
+	public abstract void refresh(ProgressBar progressBar, ImageButton refreshButton);
 	
-	public abstract void goBack();
+	public abstract void share();
 	
-	public abstract void refreshData();
+	public abstract void showOrders();
 	
-	public abstract void bindButton(ImageButton ib);
+	public abstract void bindRefreshButton(ImageButton refreshButton);
 	
-	public abstract void showLogin();
+	public abstract void showTradeRules();
 	
 	public abstract void showHome();
 	

@@ -29,6 +29,7 @@ public final class AppConfig {
 
     public static String faqUrl = siteUrl + "faq.html";
 
-    public static int     retryCount                = 0;
+    /** The contests page on screen: 4 the portfolio, 1 the trade tab, 2 the quote tab, 0 any other. */
+    public static int     visiblePage                = 0;
 
 }

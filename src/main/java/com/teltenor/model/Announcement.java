@@ -4,177 +4,174 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable article holding text, media addresses and a raw list of related items. Every field
- * may be null until it is set.
+ * A trader's account: money, assets, gains, rank and a raw list of holdings. Every field may be
+ * null until it is set.
  */
 public final class Announcement implements Serializable {
 
-    private String title;
+    private String nickname;
 
-    private String author;
+    private String totalMoney;
 
-    private String date;
+    private String availableMoney;
 
-    private String source;
+    private String totalAssets;
 
-    private String summary;
+    private String gain;
 
-    /**
-     * Image address has a setter but no getter.
-     */
-    private String imageUrl;
+    private String dayGain;
 
     /**
-     * Tag has a setter but no getter.
+     * WinMoney has a setter but no getter.
      */
-    private String tag;
+    private String winMoney;
 
-    private String content;
+    private String profitRate;
 
-    private String videoUrl;
+    private String rank;
 
     /**
      * An untyped list, so callers must cast its elements themselves.
      */
-    private List   items;
+    private List   holdings;
 
     /**
-     * @return the title
+     * @return the nickname
      */
-    public String getTitle() {
-        return title;
+    public String getNickname() {
+        return nickname;
     }
 
     /**
-     * @param items
-     *            the items to set
+     * @param holdings
+     *            the holdings to set
      */
-    public void setItems(List items) {
-        this.items = items;
+    public void setHoldings(List holdings) {
+        this.holdings = holdings;
     }
 
     /**
-     * @param title
-     *            the title to set
+     * @param nickname
+     *            the nickname to set
      */
-    public void setTitle(String title) {
-        this.title = title;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
     /**
-     * @param author
-     *            the author to set
+     * @param totalMoney
+     *            the totalMoney to set
      */
-    public void setAuthor(String author) {
-        this.author = author;
+    public void setTotalMoney(String totalMoney) {
+        this.totalMoney = totalMoney;
     }
 
     /**
-     * @return the author
+     * @return the totalMoney
      */
-    public String getAuthor() {
-        return author;
+    public String getTotalMoney() {
+        return totalMoney;
     }
 
     /**
-     * @param date
-     *            the date to set
+     * @param availableMoney
+     *            the availableMoney to set
      */
-    public void setDate(String date) {
-        this.date = date;
+    public void setAvailableMoney(String availableMoney) {
+        this.availableMoney = availableMoney;
     }
 
     /**
-     * @return the date
+     * @return the availableMoney
      */
-    public String getDate() {
-        return date;
+    public String getAvailableMoney() {
+        return availableMoney;
     }
 
     /**
-     * @param source
-     *            the source to set
+     * @param totalAssets
+     *            the totalAssets to set
      */
-    public void setSource(String source) {
-        this.source = source;
+    public void setTotalAssets(String totalAssets) {
+        this.totalAssets = totalAssets;
     }
 
     /**
-     * @return the source
+     * @return the totalAssets
      */
-    public String getSource() {
-        return source;
+    public String getTotalAssets() {
+        return totalAssets;
     }
 
     /**
-     * @param summary
-     *            the summary to set
+     * @param gain
+     *            the gain to set
      */
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setGain(String gain) {
+        this.gain = gain;
     }
 
     /**
-     * @return the summary
+     * @return the gain
      */
-    public String getSummary() {
-        return summary;
+    public String getGain() {
+        return gain;
     }
 
     /**
-     * @param imageUrl
-     *            the imageUrl to set
+     * @param dayGain
+     *            the dayGain to set
      */
-    public String getImageUrl() {
-        return imageUrl;
+    public String getDayGain() {
+        return dayGain;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
-    }
-
-    /**
-     * @return the content
-     */
-    public String getContent() {
-        return content;
+    public void setDayGain(String dayGain) {
+        this.dayGain = dayGain;
     }
 
     /**
-     * @param content
-     *            the content to set
+     * @return the profitRate
      */
-    public void setContent(String content) {
-        this.content = content;
+    public String getProfitRate() {
+        return profitRate;
     }
 
     /**
-     * @return the videoUrl
+     * @param profitRate
+     *            the profitRate to set
      */
-    public String getVideoUrl() {
-        return videoUrl;
+    public void setProfitRate(String profitRate) {
+        this.profitRate = profitRate;
     }
 
     /**
-     * @param videoUrl
-     *            the videoUrl to set
+     * @return the rank
      */
-    public void setVideoUrl(String videoUrl) {
-        this.videoUrl = videoUrl;
+    public String getRank() {
+        return rank;
     }
 
     /**
-     * @return the items
+     * @param rank
+     *            the rank to set
      */
-    public List getItems() {
-        return items;
+    public void setRank(String rank) {
+        this.rank = rank;
     }
 
     /**
-     * @param tag
-     *            the tag to set
+     * @return the holdings
      */
-    public void setTag(String tag) {
-        this.tag = tag;
+    public List getHoldings() {
+        return holdings;
+    }
+
+    /**
+     * @param winMoney
+     *            the winMoney to set
+     */
+    public void setWinMoney(String winMoney) {
+        this.winMoney = winMoney;
     }
 }

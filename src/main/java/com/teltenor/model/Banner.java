@@ -3,95 +3,95 @@ package com.teltenor.model;
 import java.io.Serializable;
 
 /**
- * 广告
+ * 提现账户: 余额、盈利率和绑定的银行卡
  */
 public final class Banner implements Serializable {
 
-    private int    type;
+    private int    state;
 
-    private String title;
+    private String money;
 
-    private String subtitle;
+    private String profitRate;
 
     /**
-     * Image address and link target stored as given, with no format check.
+     * Bank name and card number stored as given, with no format check.
      */
-    private String imageUrl;
+    private String bankName;
 
-    private String linkUrl;
+    private String cardNumber;
 
     /**
      * The meaning of each value is decided by callers.
      */
-    public int getType() {
-        return type;
+    public int getState() {
+        return state;
     }
 
     /**
-     * @param title
-     *            the title to set
+     * @param money
+     *            the money to set
      */
-    public void setTitle(String title) {
-        this.title = title;
+    public void setMoney(String money) {
+        this.money = money;
     }
 
     /**
-     * @param type
-     *            the type to set
+     * @param state
+     *            the state to set
      */
-    public void setType(int type) {
-        this.type = type;
+    public void setState(int state) {
+        this.state = state;
     }
 
     /**
-     * @return the title
+     * @return the money
      */
-    public String getTitle() {
-        return title;
+    public String getMoney() {
+        return money;
     }
 
     /**
-     * @param subtitle
-     *            the subtitle to set
+     * @param profitRate
+     *            the profitRate to set
      */
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setProfitRate(String profitRate) {
+        this.profitRate = profitRate;
     }
 
     /**
-     * @return the subtitle
+     * @return the profitRate
      */
-    public String getSubtitle() {
-        return subtitle;
+    public String getProfitRate() {
+        return profitRate;
     }
 
     /**
-     * @param imageUrl
-     *            the imageUrl to set
+     * @param bankName
+     *            the bankName to set
      */
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
     }
 
     /**
-     * @return the imageUrl
+     * @return the bankName
      */
-    public String getImageUrl() {
-        return imageUrl;
+    public String getBankName() {
+        return bankName;
     }
 
     /**
-     * @param linkUrl
-     *            the linkUrl to set
+     * @param cardNumber
+     *            the cardNumber to set
      */
-    public void setLinkUrl(String linkUrl) {
-        this.linkUrl = linkUrl;
+    public void setCardNumber(String cardNumber) {
+        this.cardNumber = cardNumber;
     }
 
     /**
-     * @return the linkUrl
+     * @return the cardNumber
      */
-    public String getLinkUrl() {
-        return linkUrl;
+    public String getCardNumber() {
+        return cardNumber;
     }
 }

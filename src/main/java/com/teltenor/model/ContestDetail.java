@@ -3,93 +3,94 @@ package com.teltenor.model;
 import java.io.Serializable;
 
 /**
- * 赛事介绍 实体对象
+ * 委托 实体对象
  */
 public final class ContestDetail implements Serializable {
 
-    private String title;
+    /** 股票代码 */
+    private String code;
 
-    /** 服务说明 */
-    private String rule;
+    /** 股票名称 */
+    private String name;
 
-    /** 赛事状态 */
-    private int    status;
+    /** 委托编号 */
+    private int    id;
 
-    /** 参与人数 */
-    private int    subscribedCount;
+    /** 数量 */
+    private int    count;
 
-    /** 参与人数上限 */
-    private int    maxCount;
+    /** 买卖类型 */
+    private int    type;
 
-    /** 费用 */
+    /** 价格 */
     private double rate;
 
-    /** 最终期限 */
-    private long   deadline;
+    /** 委托时间 */
+    private long   time;
 
-    /** 参赛费用 */
+    /** 委托价格 */
     private double price;
 
-    public int getStatus() {
-        return status;
+    public int getId() {
+        return id;
     }
 
     public void setRate(double rate) {
         this.rate = rate;
     }
 
-    public void setStatus(int status) {
-        this.status = status;
+    public void setId(int id) {
+        this.id = id;
     }
 
-    public void setDeadline(long deadline) {
-        this.deadline = deadline;
+    public void setTime(long time) {
+        this.time = time;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setCode(String code) {
+        this.code = code;
     }
 
-    public int getMaxCount() {
-        return maxCount;
+    public int getType() {
+        return type;
     }
 
     public void setPrice(double price) {
         this.price = price;
     }
 
-    public void setMaxCount(int maxCount) {
-        this.maxCount = maxCount;
+    public void setType(int type) {
+        this.type = type;
     }
 
-    public void setRule(String rule) {
-        this.rule = rule;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public int getSubscribedCount() {
-        return subscribedCount;
-    }
-
-    /**
-     * @param subscribedCount
-     *            the subscribedCount to set
-     */
-    public void setSubscribedCount(int subscribedCount) {
-        this.subscribedCount = subscribedCount;
+    public int getCount() {
+        return count;
     }
 
     /**
-     * @return the title
+     * @param count
+     *            the count to set
      */
-    public String getTitle() {
-        return title;
+    public void setCount(int count) {
+        this.count = count;
     }
 
     /**
-     * @return the rule
+     * @return the code
      */
-    public String getRule() {
-        return rule;
+    public String getCode() {
+        return code;
+    }
+
+    /**
+     * @return the name
+     */
+    public String getName() {
+        return name;
     }
 
     /**
@@ -100,10 +101,10 @@ public final class ContestDetail implements Serializable {
     }
 
     /**
-     * @return the deadline
+     * @return the time
      */
-    public long getDeadline() {
-        return deadline;
+    public long getTime() {
+        return time;
     }
 
     /**

@@ -3,26 +3,26 @@ package com.teltenor.model;
 import java.io.Serializable;
 
 /**
- * 历史持有股票实体对象
+ * 消息 实体对象
  */
 public final class Holding implements Serializable {
 
-    private String name;
+    private String title;
 
-    private String code;
+    private String content;
 
     private long   createTime;
 
     /**
-     * Remark has a setter but no getter.
+     * IssueId has a setter but no getter.
      */
-    private String remark;
+    private String issueId;
 
     /**
-     * @return the name
+     * @return the title
      */
-    public final String getName() {
-        return name;
+    public final String getTitle() {
+        return title;
     }
 
     public void setCreateTime(long createTime) {
@@ -30,26 +30,26 @@ public final class Holding implements Serializable {
     }
 
     /**
-     * @param name
-     *            the name to set
+     * @param title
+     *            the title to set
      */
-    public final void setName(String name) {
-        this.name = name;
+    public final void setTitle(String title) {
+        this.title = title;
     }
 
     /**
-     * @return the code
+     * @return the content
      */
-    public final String getCode() {
-        return code;
+    public final String getContent() {
+        return content;
     }
 
     /**
-     * @param code
-     *            the code to set
+     * @param content
+     *            the content to set
      */
-    public final void setCode(String code) {
-        this.code = code;
+    public final void setContent(String content) {
+        this.content = content;
     }
 
     /**
@@ -59,7 +59,7 @@ public final class Holding implements Serializable {
         return createTime;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setIssueId(String issueId) {
+        this.issueId = issueId;
     }
 }

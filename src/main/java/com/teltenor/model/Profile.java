@@ -7,46 +7,33 @@ public final class Profile implements Serializable {
 	/**
 	 * Plain serializable holder with no validation.
 	 */
-	private String nickname;
+	private String code;
 	
-	private String mobile;
+	private String name;
 	
-	private String avatar;
+	private String count;
 
-	public String getNickname() {
-		return nickname;
-	}
-
-	public void setNickname(String nickname) {
-		this.nickname = nickname;
-	}
-
-	public String getMobile() {
-		return mobile;
-	}
-
-	public void setMobile(String mobile) {
-		this.mobile = mobile;
-	}
-
-	public String getAvatar() {
-		return avatar;
-	}
-
-	public void setAvatar(String avatar) {
-		this.avatar = avatar;
-	}
-
-	/** EnableSellStockThread keeps the stock code in nickname, its name in mobile and the sellable count in avatar. */
 	public String getCode() {
-		return nickname;
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
 	}
 
 	public String getName() {
-		return mobile;
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
 	}
 
 	public String getCount() {
-		return avatar;
+		return count;
+	}
+
+	public void setCount(String count) {
+		this.count = count;
 	}
 }

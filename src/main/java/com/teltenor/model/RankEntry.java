@@ -3,87 +3,87 @@ package com.teltenor.model;
 import java.io.Serializable;
 
 /**
- * 交易排行
+ * 任务
  */
 public final class RankEntry implements Serializable {
     
-    /** 排名 */
-    private int    rank;
+    /** 任务编号 */
+    private int    taskId;
     
-    /** 昵称 */
-    private String nickname;
+    /** 说明 */
+    private String detail;
     
-    /** 等级 */
-    private int    level;
+    /** 目标次数 */
+    private int    total;
     
-    /** 分数 */
-    private int    score;
+    /** 是否完成 */
+    private int    finished;
     
-    /** 天数 */
-    private int    days;
+    /** 是否已领取 */
+    private int    claimed;
     
-    /** 金额 */
-    private int    amount;
+    /** 已完成次数 */
+    private int    done;
     
     /**
-     * Free-form remark; may be null.
+     * Free-form subDetail; may be null.
      */
-    private String remark;
+    private String subDetail;
 
-    public int getRank() {
-        return rank;
+    public int getTaskId() {
+        return taskId;
     }
 
-    public void setRank(int rank) {
-        this.rank = rank;
+    public void setTaskId(int taskId) {
+        this.taskId = taskId;
     }
 
-    public void setNickname(String nickname) {
-        this.nickname = nickname;
+    public void setDetail(String detail) {
+        this.detail = detail;
     }
 
-    public String getNickname() {
-        return nickname;
+    public String getDetail() {
+        return detail;
     }
 
-    public void setScore(int score) {
-        this.score = score;
+    public void setFinished(int finished) {
+        this.finished = finished;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setSubDetail(String subDetail) {
+        this.subDetail = subDetail;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getSubDetail() {
+        return subDetail;
     }
 
-    public void setLevel(int level) {
-        this.level = level;
+    public void setTotal(int total) {
+        this.total = total;
     }
 
-    public int getScore() {
-        return score;
+    public int getFinished() {
+        return finished;
     }
 
-    public void setAmount(int amount) {
-        this.amount = amount;
+    public void setDone(int done) {
+        this.done = done;
     }
 
-    public int getLevel() {
-        return level;
+    public int getTotal() {
+        return total;
     }
 
-    public void setDays(int days) {
-        this.days = days;
+    public void setClaimed(int claimed) {
+        this.claimed = claimed;
     }
 
-    public int getAmount() {
-        return amount;
+    public int getDone() {
+        return done;
     }
 
-    public int getDays() {
-        return days;
+    public int getClaimed() {
+        return claimed;
     }
 
 }

@@ -11,83 +11,83 @@ public final class StockInfo implements Serializable {
      * RankAdapter reads this as a change fraction, where "-2" means unavailable. It must otherwise
      * be numeric.
      */
-    private String low;
+    private String profitRate;
 
-    /** 收盘价 */
-    private String close;
-
-    /** 股票代码 */
-    private String symbol;
+    /** 买入价格 */
+    private String buyPrice;
 
     /** 股票名 */
-    private String name;
+    private String stockName;
 
-    /** 所属行业 */
-    private String industry;
+    /** 股票代码 */
+    private String stockCode;
+
+    /** 股票数量 */
+    private String count;
 
     /**
      * RankAdapter shows this as a price, so it must parse as a double.
      */
-    private String open;
+    private String price;
 
     /**
      * RankAdapter shows this in the volume column through CommonUtils.parseInt.
      */
-    private String high;
+    private String gain;
 
-    public String getLow() {
-        return low;
+    public String getProfitRate() {
+        return profitRate;
     }
 
-    public void setLow(String low) {
-        this.low = low;
+    public void setProfitRate(String profitRate) {
+        this.profitRate = profitRate;
     }
 
-    public String getClose() {
-        return close;
+    public String getBuyPrice() {
+        return buyPrice;
     }
 
-    public void setClose(String close) {
-        this.close = close;
+    public void setBuyPrice(String buyPrice) {
+        this.buyPrice = buyPrice;
     }
 
-    public String getSymbol() {
-        return symbol;
+    public String getStockName() {
+        return stockName;
     }
 
-    public void setSymbol(String symbol) {
-        this.symbol = symbol;
+    public void setStockName(String stockName) {
+        this.stockName = stockName;
     }
 
-    public String getName() {
-        return name;
+    public String getStockCode() {
+        return stockCode;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setStockCode(String stockCode) {
+        this.stockCode = stockCode;
     }
 
-    public String getIndustry() {
-        return industry;
+    public String getCount() {
+        return count;
     }
 
-    public void setIndustry(String industry) {
-        this.industry = industry;
+    public void setCount(String count) {
+        this.count = count;
     }
 
-    public String getOpen() {
-        return open;
+    public String getPrice() {
+        return price;
     }
 
-    public void setOpen(String open) {
-        this.open = open;
+    public void setPrice(String price) {
+        this.price = price;
     }
 
-    public String getHigh() {
-        return high;
+    public String getGain() {
+        return gain;
     }
 
-    public void setHigh(String high) {
-        this.high = high;
+    public void setGain(String gain) {
+        this.gain = gain;
     }
 }

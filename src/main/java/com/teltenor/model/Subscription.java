@@ -3,8 +3,8 @@ package com.teltenor.model;
 import java.io.Serializable;
 
 /**
- * Its fields are reused by the subscription list: code is matched against the user id, phone
- * selects the type icon, and date holds a return fraction.
+ * A trader of the subscription list: code is the user id, rank selects the medal icon, and profit
+ * holds a return fraction.
  */
 public final class Subscription implements Serializable {
 
@@ -15,9 +15,9 @@ public final class Subscription implements Serializable {
     /**
      * "1", "2" and "3" select an icon, "0" shows "--", and any other value is shown as text.
      */
-    private String phone;
+    private String rank;
 
-    private String date;
+    private String profit;
 
     /**
      * In the history list, 1 means already subscribed and 0 means not subscribed.
@@ -44,20 +44,20 @@ public final class Subscription implements Serializable {
         this.name = name;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getRank() {
+        return rank;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setRank(String rank) {
+        this.rank = rank;
     }
 
-    public String getDate() {
-        return date;
+    public String getProfit() {
+        return profit;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public void setProfit(String profit) {
+        this.profit = profit;
     }
 
     public int getStatus() {

@@ -1,6 +1,6 @@
 package com.teltenor.model;
 
-import com.teltenor.util.PriceComparator;
+import com.teltenor.util.RankComparator;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public final class SubscriptionStore implements Serializable {
 
     /**
      * Does not check the cap or duplicates; callers check isFull first. The list stays sorted by
-     * PriceComparator after each add.
+     * RankComparator after each add.
      */
     public void addSubscription(Subscription item) {
 
@@ -33,7 +33,7 @@ public final class SubscriptionStore implements Serializable {
         this.subscriptions.add(item);
         
         // 数据排序
-        PriceComparator comparator = new PriceComparator();
+        RankComparator comparator = new RankComparator();
         Collections.sort(subscriptions, comparator);
         
         if (null == history || 0 == history.size()) {

@@ -13,18 +13,18 @@ public final class Trade implements Serializable {
     /** 状态 */
     private int    status;
 
-    /** 名称 */
-    private String name;
-
     /** 代码 */
     private String code;
 
-    /**
-     * Remark and extra are free-form and may be null.
-     */
-    private String remark;
+    /** 名称 */
+    private String name;
 
-    private String extra;
+    /**
+     * Count and price are free-form and may be null.
+     */
+    private String count;
+
+    private String price;
 
     public long getCreateTime() {
         return createTime;
@@ -38,39 +38,39 @@ public final class Trade implements Serializable {
         this.createTime = createTime;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setCode(String code) {
+        this.code = code;
     }
 
     public int getStatus() {
         return status;
     }
 
-    public void setCode(String code) {
-        this.code = code;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setName(String name) {
+        this.name = name;
     }
 
     public String getCode() {
         return code;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setCount(String count) {
+        this.count = count;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getName() {
+        return name;
     }
 
-    public String getExtra() {
-        return extra;
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public String getCount() {
+        return count;
+    }
+
+    public String getPrice() {
+        return price;
     }
 }

@@ -1,7 +1,7 @@
 package com.teltenor.model;
 
 /**
- * Process-wide session held in a static field. getInstance is unsynchronised, so first access
+ * The bound bank card, process-wide in a static field. getInstance is unsynchronised, so first access
  * should happen on one thread.
  */
 public final class UserSession {
@@ -9,15 +9,15 @@ public final class UserSession {
 	/** 用户会话对象实例 */
     public static UserSession instance = null;
     
-    private String account;
+    private String bankName;
     
-    private String token;
+    private String holderName;
     
-    private String userId;
+    private String idCardNumber;
     
-    private String realName;
+    private String cardNumber;
     
-    private String phone;
+    private String mobile;
     
     /**
      * Creates the instance on first call and returns the same object afterwards.
@@ -30,42 +30,42 @@ public final class UserSession {
         return instance;
     }
 
-	public void setAccount(String account) {
-		this.account = account;
+	public void setBankName(String bankName) {
+		this.bankName = bankName;
 	}
 
-	public String getAccount() {
-		return account;
+	public String getBankName() {
+		return bankName;
 	}
 
-	public void setToken(String token) {
-		this.token = token;
+	public void setHolderName(String holderName) {
+		this.holderName = holderName;
 	}
 
-	public String getToken() {
-		return token;
+	public String getHolderName() {
+		return holderName;
 	}
 
-	public void setUserId(String userId) {
-		this.userId = userId;
+	public void setIdCardNumber(String idCardNumber) {
+		this.idCardNumber = idCardNumber;
 	}
 
-	public String getUserId() {
-		return userId;
+	public String getIdCardNumber() {
+		return idCardNumber;
 	}
 
-	public void setRealName(String realName) {
-		this.realName = realName;
+	public void setCardNumber(String cardNumber) {
+		this.cardNumber = cardNumber;
 	}
 
-	public String getRealName() {
-		return realName;
+	public String getCardNumber() {
+		return cardNumber;
 	}
 
 	/**
-	 * Phone has a setter but no getter.
+	 * Mobile has a setter but no getter.
 	 */
-	public void setPhone(String phone) {
-		this.phone = phone;
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
 	}
 }

@@ -16,7 +16,7 @@ import com.teltenor.view.ContestsRoundImageView;
 import com.teltenor.view.ItemView;
 
 /**
- * Account page with the user header and five entries that forward to HostCallback.switchPage.
+ * Account page with the user header and five entries that forward to HostCallback.openTrendPage.
  */
 public final class AccountFragment extends Fragment implements View.OnClickListener {
 
@@ -39,7 +39,7 @@ public final class AccountFragment extends Fragment implements View.OnClickListe
 	 * 处理点击item.
 	 */
 	private void handleItemSelected(int id) {
-		// An unknown id still calls switchPage, with an empty title.
+		// An unknown id still calls openTrendPage, with an empty title.
 		String title = "";
 		if (getActivity() instanceof HostCallback) {
 			HostCallback callback = (HostCallback) getActivity();
@@ -60,7 +60,7 @@ public final class AccountFragment extends Fragment implements View.OnClickListe
 				title = feedbackItem.getTitle();
 				break;
 			}
-			callback.switchPage(id, title);
+			callback.openTrendPage(id, title);
 		}
 	}
 

@@ -32,7 +32,7 @@ public final class BankCardInfoFragment extends Fragment implements OnClickListe
 		// Skipped before the view exists, so calling it early does nothing.
 		if(cardNumberView != null){
 			UserSession info = UserSession.getInstance();
-			String cardNumber=info.getRealName();
+			String cardNumber=info.getCardNumber();
 			int len=cardNumber.length();
 			/**银行卡号*/
 			String str="";
@@ -46,7 +46,7 @@ public final class BankCardInfoFragment extends Fragment implements OnClickListe
 				cardNumberView.setText(str+cardNumber.substring(len-4));
 			}
 			/**银行名称*/
-			bankNameView.setText(info.getAccount());
+			bankNameView.setText(info.getBankName());
 		}
 	}
 	

@@ -266,9 +266,9 @@ public final class BindBankCardFragment extends Fragment implements OnClickListe
 		
 		//判断之前是否已绑定银行卡
 		
-		if(cardInfo.getRealName().length() > 10){
-			nameView.setFixedValue(cardInfo.getToken());
-			idCardView.setFixedValue(cardInfo.getUserId());
+		if(cardInfo.getCardNumber().length() > 10){
+			nameView.setFixedValue(cardInfo.getHolderName());
+			idCardView.setFixedValue(cardInfo.getIdCardNumber());
 			submitButton.setTag("change");
 		}
 		

@@ -19,13 +19,13 @@ public final class ControlBarFragment extends Fragment implements
 		View.OnClickListener {
 
 	private ProgressBar progressBar;
-	private ImageButton prevButton, searchButton, homeButton;
+	private ImageButton shareButton, refreshButton, homeButton;
 
 	/**
 	 * Uses INVISIBLE rather than GONE, so the button keeps its space in the layout.
 	 */
-	public final void hideSearchButton() {
-		this.searchButton.setVisibility(View.INVISIBLE);
+	public final void hideRefreshButton() {
+		this.refreshButton.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
@@ -33,12 +33,12 @@ public final class ControlBarFragment extends Fragment implements
 		switch (view.getId()) {
 		case R.id.control_prev:
 			if (this.getActivity() instanceof HostCallback) {
-				((HostCallback) this.getActivity()).goBack();
+				((HostCallback) this.getActivity()).share();
 			}
 			break;
 		case R.id.control_search:
 			if (this.getActivity() instanceof HostCallback) {
-				((HostCallback) this.getActivity()).showLoading(progressBar, searchButton);
+				((HostCallback) this.getActivity()).refresh(progressBar, refreshButton);
 			}
 			break;
 		case R.id.control_home:
@@ -56,19 +56,19 @@ public final class ControlBarFragment extends Fragment implements
 				container, false);
 
 		// extract refers
-		this.prevButton = (ImageButton) view.findViewById(R.id.control_prev);
-		this.searchButton = (ImageButton) view
+		this.shareButton = (ImageButton) view.findViewById(R.id.control_prev);
+		this.refreshButton = (ImageButton) view
 				.findViewById(R.id.control_search);
 		this.homeButton = (ImageButton) view.findViewById(R.id.control_home);
 		this.progressBar = (ProgressBar) view.findViewById(R.id.loading_bar);
 
-		this.prevButton.setOnClickListener(this);
-		this.searchButton.setOnClickListener(this);
+		this.shareButton.setOnClickListener(this);
+		this.refreshButton.setOnClickListener(this);
 		this.homeButton.setOnClickListener(this);
 
 		// pass control
 		if (this.getActivity() instanceof HostCallback) {
-			((HostCallback) this.getActivity()).bindButton(searchButton);
+			((HostCallback) this.getActivity()).bindRefreshButton(refreshButton);
 		}
 
 		return view;

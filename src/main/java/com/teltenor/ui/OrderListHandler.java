@@ -58,7 +58,7 @@ final class OrderListHandler extends Handler {
 			fragment.listView.setAdapter(fragment.orderAdapter);
 			break;
 		case 3:
-			// obj is the cancelled order's id, matched against getStatus on each entry; only the
+			// obj is the cancelled order's id, matched against getId on each entry; only the
 			// first match is removed.
 			int id = ((Integer)msg.obj).intValue();
 			int size;
@@ -67,7 +67,7 @@ final class OrderListHandler extends Handler {
 				ContestDetail contestDetail;
 				for(int i = 0; i < size; i++) {
 					contestDetail = (ContestDetail)fragment.orders.get(i);
-					if(id == contestDetail.getStatus()) {
+					if(id == contestDetail.getId()) {
 						fragment.orders.remove(i);
 						break;
 					}

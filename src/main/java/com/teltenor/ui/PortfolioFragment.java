@@ -123,9 +123,9 @@ public final class PortfolioFragment extends Fragment implements View.OnClickLis
 	 * 获取数据.
 	 */
 	public void requestData() {
-		// Loads only when AppConfig.retryCount equals 4; any other value makes this a no-op,
+		// Loads only when AppConfig.visiblePage equals 4; any other value makes this a no-op,
 		// including for the timer.
-		if (AppConfig.retryCount == 4) {
+		if (AppConfig.visiblePage == 4) {
 			new UserInfoThread(getActivity(), loadHandler).start();
 		}
 	}
@@ -160,13 +160,13 @@ public final class PortfolioFragment extends Fragment implements View.OnClickLis
 		// availableText is null until onCreateView runs, so data that arrives before the view
 		// exists is held in portfolio and not drawn.
 		if (portfolio != null && availableText != null) {
-			totalText.setText(CommonUtils.parseInt(portfolio.getAuthor()) + "");
-			availableText.setText(CommonUtils.parseInt(portfolio.getDate()) + "");
-			setColoredValue(CommonUtils.parseInt(portfolio.getImageUrl()), dayProfitText);
-			marketValueText.setText(CommonUtils.parseInt(portfolio.getSource()) + "");
+			totalText.setText(CommonUtils.parseInt(portfolio.getTotalMoney()) + "");
+			availableText.setText(CommonUtils.parseInt(portfolio.getAvailableMoney()) + "");
+			setColoredValue(CommonUtils.parseInt(portfolio.getDayGain()), dayProfitText);
+			marketValueText.setText(CommonUtils.parseInt(portfolio.getTotalAssets()) + "");
 			// The content string is a fraction shown as a percent, e.g. "0.0523" gives 5.23 if
 			// round keeps two places. Double.valueOf throws on a null or non-numeric value.
-			double rate = CommonUtils.round(Double.valueOf(portfolio.getContent()) * 100);
+			double rate = CommonUtils.round(Double.valueOf(portfolio.getProfitRate()) * 100);
 			if (rate > 0) {
 				returnRateText.setTextColor(upColor);
 			} else if (rate < 0) {
@@ -175,13 +175,13 @@ public final class PortfolioFragment extends Fragment implements View.OnClickLis
 				returnRateText.setTextColor(flatColor);
 			}
 			returnRateText.setText(rate + "%");
-			setColoredValue(CommonUtils.parseInt(portfolio.getSummary()), totalProfitText);
-			nameText.setText(portfolio.getVideoUrl());
+			setColoredValue(CommonUtils.parseInt(portfolio.getGain()), totalProfitText);
+			nameText.setText(portfolio.getRank());
 
 			// size() is never below zero, so this only checks that getItems() is non-null and the
 			// fragment is attached.
-			if (portfolio.getItems().size() >= 0 && getActivity() != null) {
-				QuoteAdapter adapter = new QuoteAdapter(getActivity(), portfolio.getItems());
+			if (portfolio.getHoldings().size() >= 0 && getActivity() != null) {
+				QuoteAdapter adapter = new QuoteAdapter(getActivity(), portfolio.getHoldings());
 				listView.setAdapter(adapter);
 				listView.setDividerHeight(0);
 				fitListViewHeight(listView);
@@ -197,12 +197,12 @@ public final class PortfolioFragment extends Fragment implements View.OnClickLis
 		switch (view.getId()) {
 		case R.id.closeButton:
 			if (getActivity() instanceof HostCallback) {
-				((HostCallback) getActivity()).closePage();
+				((HostCallback) getActivity()).showWithdrawRules();
 			}
 			break;
 		case R.id.itemViewPortfolio:
 			if (getActivity() instanceof HostCallback) {
-				((HostCallback) getActivity()).showDialog();
+				((HostCallback) getActivity()).checkWithdraw();
 			}
 			break;
 		}

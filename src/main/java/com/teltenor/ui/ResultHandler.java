@@ -63,14 +63,14 @@ final class ResultHandler extends Handler {
 			final int lastEntryRank = (Integer) message.obj;
 			Toast.makeText(this.fragment.getActivity(), "领取成功!", Toast.LENGTH_SHORT)
 					.show();
-			// Only the first entry whose rank matches is updated; if none matches, the list is
+			// Only the first entry whose task id matches is updated; if none matches, the list is
 			// just redrawn unchanged.
 			if (this.fragment.items != null) {
 				final int itemNum = this.fragment.items.size();
 				for (int index = 0; index < itemNum; index++) {
 					if (lastEntryRank == ((RankEntry) this.fragment.items
-							.get(index)).getRank()) {
-						((RankEntry) this.fragment.items.get(index)).setDays(1);
+							.get(index)).getTaskId()) {
+						((RankEntry) this.fragment.items.get(index)).setClaimed(1);
 						break;
 					}
 				}

@@ -127,7 +127,7 @@ public final class StockTradeFragment extends Fragment implements
 		String keyword = codeInput.getText().toString();
 		// When no request is sent, the refresh button comes back here, because no reply will
 		// restore it.
-		if (!"".equals(keyword) && stockInfo != null && AppConfig.retryCount == 2) {
+		if (!"".equals(keyword) && stockInfo != null && AppConfig.visiblePage == 2) {
 			new CurrentStockThread(getActivity(), resultHandler, keyword).start();
 		} else {
 			if (this.progressBar != null && refreshButton != null) {
@@ -247,7 +247,7 @@ public final class StockTradeFragment extends Fragment implements
 	// Hands control back to the host activity
 	private void returnToHost() {
 		if (getActivity() instanceof HostCallback) {
-			((HostCallback) getActivity()).showLogin();
+			((HostCallback) getActivity()).showTradeRules();
 		}
 	}
 }

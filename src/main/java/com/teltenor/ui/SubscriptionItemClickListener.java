@@ -29,7 +29,7 @@ final class SubscriptionItemClickListener implements
 			String code = stock.getCode();
 			if (fragment.getActivity() instanceof HostCallback) {
 				HostCallback callback = (HostCallback) fragment.getActivity();
-				callback.setTitle(code);
+				callback.openDetail(code);
 
 			}
 		}

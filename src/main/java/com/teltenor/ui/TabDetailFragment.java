@@ -121,15 +121,15 @@ public final class TabDetailFragment extends Fragment implements
 	final void showDetail() {
 		if (detail != null) {
 			contentLayout.setVisibility(View.VISIBLE);
-			assetText.setText(CommonUtils.parseInt(detail.getAuthor()) + "");
+			assetText.setText(CommonUtils.parseInt(detail.getTotalMoney()) + "");
 			// The count may arrive as a decimal string and is truncated, e.g. "12.9" becomes 12.
 			// parseDouble throws on null or text.
-			int count = (int) Double.parseDouble(detail.getDate());
+			int count = (int) Double.parseDouble(detail.getAvailableMoney());
 			countText.setText(count + "");
-			nameText.setText(detail.getSource());
-			marketText.setText(CommonUtils.parseInt(detail.getSummary()) + "");
+			nameText.setText(detail.getTotalAssets());
+			marketText.setText(CommonUtils.parseInt(detail.getGain()) + "");
 			// Fraction to percent, as in PortfolioFragment.
-			double rate = CommonUtils.round(Double.valueOf(detail.getContent()) * 100);
+			double rate = CommonUtils.round(Double.valueOf(detail.getProfitRate()) * 100);
 			if (rate > 0) {
 				rateText.setTextColor(upColor);
 			} else if (rate < 0) {
@@ -138,10 +138,10 @@ public final class TabDetailFragment extends Fragment implements
 				rateText.setTextColor(flatColor);
 			}
 			rateText.setText(rate + "%");
-			dateText.setText(detail.getVideoUrl());
-			accountsText.setText(detail.getTitle() + "的帐户");
+			dateText.setText(detail.getRank());
+			accountsText.setText(detail.getNickname() + "的帐户");
 			RankAdapter adapter = new RankAdapter(getActivity(),
-					detail.getItems());
+					detail.getHoldings());
 			listView.setAdapter(adapter);
 			listView.setDividerHeight(0);
 		}
@@ -152,7 +152,7 @@ public final class TabDetailFragment extends Fragment implements
 	 */
 	final void showHolders() {
 		TradeRecordAdapter adapter = new TradeRecordAdapter(getActivity(),
-				holders, detail != null ? detail.getTitle() : "");
+				holders, detail != null ? detail.getNickname() : "");
 		listView.setAdapter(adapter);
 		listView.setDividerHeight(0);
 

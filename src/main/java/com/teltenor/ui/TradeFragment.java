@@ -125,7 +125,7 @@ public final class TradeFragment extends Fragment implements
 		String stockCode = this.codeInput.getText().toString().trim();
 		// Requests a quote only for a six-character code with an existing quote while the trade
 		// tab is current; otherwise the indicator gives way to the button again.
-		if(!"".equals(stockCode) && this.accountInfo != null && stockCode.length() == 6 && 1 == AppConfig.retryCount) {
+		if(!"".equals(stockCode) && this.accountInfo != null && stockCode.length() == 6 && 1 == AppConfig.visiblePage) {
 			CurrentStockThread thread = new CurrentStockThread(getActivity(),
 					this.handler, stockCode);
 			thread.start();
@@ -167,7 +167,7 @@ public final class TradeFragment extends Fragment implements
 		case R.id.close_ly:
 			// Falls through into default, which only breaks.
 			if(this.getActivity() instanceof HostCallback) {
-				((HostCallback) this.getActivity()).showLogin();
+				((HostCallback) this.getActivity()).showTradeRules();
 			}
 		default:
 			break;

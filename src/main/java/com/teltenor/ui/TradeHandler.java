@@ -103,7 +103,7 @@ final class TradeHandler extends Handler {
 			fragment.codeInput.setText("");
 			fragment.stockNameView.setText("");
 			if(fragment.getActivity() instanceof HostCallback) {
-				((HostCallback) fragment.getActivity()).refreshData();
+				((HostCallback) fragment.getActivity()).showOrders();
 			}
 
 			break;

@@ -83,7 +83,7 @@ final class TradeResultHandler extends Handler {
 			owner.refreshData();
 
 			if (owner.getActivity() instanceof HostCallback) {
-				((HostCallback) owner.getActivity()).refreshData();
+				((HostCallback) owner.getActivity()).showOrders();
 			}
 
 			break;

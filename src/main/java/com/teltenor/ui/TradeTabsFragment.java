@@ -22,7 +22,7 @@ import com.teltenor.config.AppConfig;
  * created lazily on first selection and afterwards only hidden or shown, so its view and loaded
  * data survive tab switches.
  */
-public final class TabFragment2 extends Fragment implements
+public final class TradeTabsFragment extends Fragment implements
 		View.OnClickListener {
 
 	private Fragment tradeFragment;
@@ -55,7 +55,7 @@ public final class TabFragment2 extends Fragment implements
 
 	private ImageButton refreshButton;
 
-	/** The AppConfig.retryCount of the visible tab, given back when the page is shown again. */
+	/** The AppConfig.visiblePage of the visible tab, given back when the page is shown again. */
 	public int tabCode;
 
 	private void showTradeFragment() {
@@ -72,9 +72,9 @@ public final class TabFragment2 extends Fragment implements
 			} else {
 				transaction.show(tradeFragment);
 			}
-			// AppConfig.retryCount records the visible tab: 1 for trade, 2 for info, 0 for the two
+			// AppConfig.visiblePage records the visible tab: 1 for trade, 2 for info, 0 for the two
 			// lists; TradeFragment.queryQuote only starts a quote request while it is 1.
-			AppConfig.retryCount = tabCode = 1;
+			AppConfig.visiblePage = tabCode = 1;
 			currentFragment = tradeFragment;
 			transaction.commit();
 		}
@@ -130,7 +130,7 @@ public final class TabFragment2 extends Fragment implements
 				((StockTradeFragment) infoFragment).refreshData();
 			}
 			currentFragment = infoFragment;
-			AppConfig.retryCount = tabCode = 2;
+			AppConfig.visiblePage = tabCode = 2;
 			transaction.commit();
 		}
 	}
@@ -150,7 +150,7 @@ public final class TabFragment2 extends Fragment implements
 						progressBar, refreshButton);
 			}
 			currentFragment = orderListFragment;
-			AppConfig.retryCount = tabCode = 0;
+			AppConfig.visiblePage = tabCode = 0;
 			transaction.commit();
 		}
 	}
@@ -168,7 +168,7 @@ public final class TabFragment2 extends Fragment implements
 						progressBar, refreshButton);
 			}
 			currentFragment = stockListFragment;
-			AppConfig.retryCount = tabCode = 0;
+			AppConfig.visiblePage = tabCode = 0;
 			transaction.commit();
 		}
 	}

@@ -52,18 +52,18 @@ public final class WithdrawFragment extends Fragment implements OnClickListener 
 					String msg = null;
 	                // Type 0 allows withdrawal; 1 to 3 name the reason it is blocked, and any
 	                // other value is unknown.
-	                if(withdrawInfo.getType() == 0){
+	                if(withdrawInfo.getState() == 0){
 	                  // A balance below 0.1 is refused without contacting the server.
-	                  if(Double.valueOf(withdrawInfo.getTitle()) < 0.1)
+	                  if(Double.valueOf(withdrawInfo.getMoney()) < 0.1)
 	                    msg = "提现金额不足";
 	                  else
 	                    new WithdrawThread(getActivity(), handler).start();
 	                  
-	                }else if(1 == withdrawInfo.getType()){
+	                }else if(1 == withdrawInfo.getState()){
 	                  msg = "需要卖出股票才能提现哦";
-	                }else if(2 == withdrawInfo.getType()){
+	                }else if(2 == withdrawInfo.getState()){
 	                  msg = "未绑定银行卡";
-	                }else if(3 == withdrawInfo.getType()){
+	                }else if(3 == withdrawInfo.getState()){
 	                  msg = "未绑定手机号";
 	                }else{
 	                  msg = "未知错误";

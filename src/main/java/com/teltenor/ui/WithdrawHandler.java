@@ -38,20 +38,20 @@ final class WithdrawHandler extends Handler {
             {
               owner.progressDialog = UserInfo.getInstance(owner.getActivity());
               
-              // Title holds the balance and subtitle a fraction shown as a percentage, e.g. 0.05
+              // The balance, and the profit rate as a fraction shown as a percentage, e.g. 0.05
               // becomes 5%.
-              owner.balanceView.setText("￥" + CommonUtils.round(Double.valueOf(owner.withdrawInfo.getTitle())));
-              owner.rateView.setText(CommonUtils.round(Double.valueOf(owner.withdrawInfo.getSubtitle()) * 100) + "%");
+              owner.balanceView.setText("￥" + CommonUtils.round(Double.valueOf(owner.withdrawInfo.getMoney())));
+              owner.rateView.setText(CommonUtils.round(Double.valueOf(owner.withdrawInfo.getProfitRate()) * 100) + "%");
               
               // A card value longer than 10 characters counts as a bound card; otherwise the
               // button leads to binding.
-              if(owner.withdrawInfo.getLinkUrl().length() > 10)
+              if(owner.withdrawInfo.getCardNumber().length() > 10)
               {
                 owner.boundLayout.setVisibility(View.VISIBLE);
                 owner.bindHintView.setVisibility(View.GONE);
                 owner.actionButton.setImageResource(R.drawable.btn_tixian);
-                owner.bankNameView.setText(owner.withdrawInfo.getImageUrl());
-                String cardNumber = owner.withdrawInfo.getLinkUrl();
+                owner.bankNameView.setText(owner.withdrawInfo.getBankName());
+                String cardNumber = owner.withdrawInfo.getCardNumber();
                 int length = cardNumber.length();
                 // Shows the last four digits, or nothing for values shorter than 4.
                 owner.cardTailView.setText("尾号" + (length < 4 ? "" : cardNumber.substring(length - 4, length)));
@@ -76,8 +76,8 @@ final class WithdrawHandler extends Handler {
           	
           	// Relies on withdrawInfo from code 1, which is always handled before a withdrawal can
           	// start.
-          	owner.withdrawBalanceView.setText("￥" + CommonUtils.round(Double.valueOf(owner.withdrawInfo.getTitle())));
-          	String withdrawCard = owner.withdrawInfo.getLinkUrl();
+          	owner.withdrawBalanceView.setText("￥" + CommonUtils.round(Double.valueOf(owner.withdrawInfo.getMoney())));
+          	String withdrawCard = owner.withdrawInfo.getCardNumber();
           	int cardLength = withdrawCard.length();
           	// A 16-digit card is shown as its first 4 digits, two masked groups, then its last 4
           	// digits.

@@ -7,20 +7,20 @@ import java.util.Comparator;
 /**
  * 升序排列
  */
-public final class PriceComparator implements Comparator
+public final class RankComparator implements Comparator
 {
 	@Override
 	public final int compare(Object leftObject, Object rightObject)
 	{
 		Subscription leftSubscription = (Subscription) leftObject;
 		Subscription rightSubscription = (Subscription) rightObject;
-		double leftPriceChangePercentageDouble = Double.parseDouble(leftSubscription.getPhone());
-		double rightPriceChangePercentageDouble = Double.parseDouble(rightSubscription.getPhone());
-		if (leftPriceChangePercentageDouble > rightPriceChangePercentageDouble)
+		double leftRank = Double.parseDouble(leftSubscription.getRank());
+		double rightRank = Double.parseDouble(rightSubscription.getRank());
+		if (leftRank > rightRank)
 		{
 			return 1;
 		}
-		else if (leftPriceChangePercentageDouble < rightPriceChangePercentageDouble)
+		else if (leftRank < rightRank)
 		{
 			return -1;
 		}

@@ -12,8 +12,8 @@ public final class TimeComparator implements Comparator
 	@Override
 	public final int compare(Object thisObject, Object thatObject)
 	{
-		long thisTime = ((ContestDetail) thisObject).getDeadline();
-		long thatTime = ((ContestDetail) thatObject).getDeadline();
+		long thisTime = ((ContestDetail) thisObject).getTime();
+		long thatTime = ((ContestDetail) thatObject).getTime();
 		if (thisTime > thatTime)
 		{
 			return -1;
