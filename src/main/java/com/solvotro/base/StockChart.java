@@ -9,10 +9,10 @@ public final class StockChart {
 	private double maxHigh = 0;
 	/** 最低值 */
 	private double minLow = 0;
-	/** 趋势最大值 */
-	private double maxClose = 0;
-	/** 趋势最小值 */
-	private double minClose = 0;
+	/** 成交量最大值 */
+	private double maxVolume = 0;
+	/** 成交量最小值 */
+	private double minVolume = 0;
 	/** J-D-K最大值 */
 	private double maxPrice = 0;
 	/** J-D-K最小值 */
@@ -60,30 +60,29 @@ public final class StockChart {
 	public final void clearEntries() {
 		// The extremes are cleared with the entries, so addEntry rebuilds them from the new data.
 		entries = new ArrayList();
-		maxHigh = minLow = maxClose = minClose = maxPrice = minPrice = maxMa = minMa = 0;
+		maxHigh = minLow = maxVolume = minVolume = maxPrice = minPrice = maxMa = minMa = 0;
 	}
 
 	/** 填充数据 */
 	public final void addEntry(StockData data) {
 		entries.add(data);
 		// 更新最大高低价
-		double newClose = data.getClose();
-		// maxHigh is driven by the close and minLow by the high; both tests use minLow == 0 to
-		// mean no data yet.
-		if (minLow == 0 || maxHigh < newClose) {
-			maxHigh = newClose;
-		}
 		double newHigh = data.getHigh();
-		if (minLow == 0 || minLow > newHigh) {
-			minLow = newHigh;
+		// Both tests use minLow == 0 to mean no data yet.
+		if (minLow == 0 || maxHigh < newHigh) {
+			maxHigh = newHigh;
 		}
-		// 更新趋势最大高低值
-		double newTpd = data.getTrendCode();
-		if (maxClose == 0 || maxClose < newTpd) {
-			maxClose = newTpd;
+		double newLow = data.getLow();
+		if (minLow == 0 || minLow > newLow) {
+			minLow = newLow;
 		}
-		if (minClose == 0 || minClose > newTpd) {
-			minClose = newTpd;
+		// 更新成交量最大高低值
+		double newVolume = data.getVolume();
+		if (maxVolume == 0 || maxVolume < newVolume) {
+			maxVolume = newVolume;
+		}
+		if (minVolume == 0 || minVolume > newVolume) {
+			minVolume = newVolume;
 		}
 		// 更新J-D-K最大高低值
 		updateMaxPrice(data.getJValue());
@@ -163,8 +162,8 @@ public final class StockChart {
 	}
 
 	/** 获取趋势最小值 */
-	public final double getMinClose() {
-		return minClose;
+	public final double getMinVolume() {
+		return minVolume;
 	}
 
 	public final String getTypicalName() {
@@ -194,8 +193,8 @@ public final class StockChart {
 	}
 
 	/** 获取趋势最大值 */
-	public final double getMaxClose() {
-		return maxClose;
+	public final double getMaxVolume() {
+		return maxVolume;
 	}
 
 	public final List getDataList() {

@@ -6,17 +6,17 @@ package com.solvotro.base;
  */
 public final class StockData
 {
-    private String code;
+    private String date;
 
     private Double prevClose;
 
     private double open;
 
-    private double high;
-
     private double low;
 
     private double close;
+
+    private double high;
 
     private double ma5;
 
@@ -40,20 +40,20 @@ public final class StockData
 
     private double macd;
 
-    private int flatCount;
+    private int volumeMa20;
 
-    private int upCount;
+    private int volumeMa5;
 
-    private int downCount;
+    private int volumeMa10;
 
-    private int trendCode;
+    private int volume;
 
     /**
-     * Returns true only when open is not greater than low, that is, when open is at or below low.
+     * Returns true only when open is not greater than close, that is, when open is at or below close.
      */
-    public boolean isValid()
+    public boolean isRising()
     {
-        return !(this.open > this.low);
+        return !(this.open > this.close);
     }
 
     public StockData()
@@ -126,11 +126,11 @@ public final class StockData
     }
 
     /**
-     * @return返回 upCount
+     * @return返回 volumeMa5
      */
-    public final int getUpCount()
+    public final int getVolumeMa5()
     {
-        return upCount;
+        return volumeMa5;
     }
 
     /**
@@ -144,11 +144,11 @@ public final class StockData
     }
 
     /**
-     * @param upCount要设置的 upCount
+     * @param volumeMa5要设置的 volumeMa5
      */
-    public final void setUpCount(int upCount)
+    public final void setVolumeMa5(int volumeMa5)
     {
-        this.upCount = upCount;
+        this.volumeMa5 = volumeMa5;
     }
 
     /**
@@ -160,11 +160,11 @@ public final class StockData
     }
 
     /**
-     * @return返回 downCount
+     * @return返回 volumeMa10
      */
-    public final int getDownCount()
+    public final int getVolumeMa10()
     {
-        return downCount;
+        return volumeMa10;
     }
 
     /**
@@ -176,24 +176,24 @@ public final class StockData
     }
 
     /**
-     * @return返回 close
+     * @return返回 high
      */
-    public final Double getClose()
+    public final Double getHigh()
     {
-        return close;
+        return high;
     }
 
-    public final void setDownCount(int downCount)
+    public final void setVolumeMa10(int volumeMa10)
     {
-        this.downCount = downCount;
+        this.volumeMa10 = volumeMa10;
     }
 
     /**
-     * @param close要设置的 close
+     * @param high要设置的 high
      */
-    public final void setClose(Double close)
+    public final void setHigh(Double high)
     {
-        this.close = close;
+        this.high = high;
     }
 
     /**
@@ -205,11 +205,11 @@ public final class StockData
     }
 
     /**
-     * @return返回 code
+     * @return返回 date
      */
-    public final String getCode()
+    public final String getDate()
     {
-        return code;
+        return date;
     }
 
     /**
@@ -229,35 +229,35 @@ public final class StockData
     }
 
     /**
-     * @param code要设置的 code
+     * @param date要设置的 date
      */
-    public final void setCode(String code)
+    public final void setDate(String date)
     {
-        this.code = code;
+        this.date = date;
     }
 
     /**
-     * @param flatCount要设置的 flatCount
+     * @param volumeMa20要设置的 volumeMa20
      */
-    public final void setFlatCount(int flatCount)
+    public final void setVolumeMa20(int volumeMa20)
     {
-        this.flatCount = flatCount;
+        this.volumeMa20 = volumeMa20;
     }
 
     /**
-     * @return返回 flatCount
+     * @return返回 volumeMa20
      */
-    public final int getFlatCount()
+    public final int getVolumeMa20()
     {
-        return flatCount;
+        return volumeMa20;
     }
 
     /**
-     * @param high要设置的 high
+     * @param low要设置的 low
      */
-    public final void setHigh(Double high)
+    public final void setLow(Double low)
     {
-        this.high = high;
+        this.low = low;
     }
 
     public final void setMa10(Double ma10)
@@ -282,11 +282,11 @@ public final class StockData
     }
 
     /**
-     * @return返回 high
+     * @return返回 low
      */
-    public final Double getHigh()
+    public final Double getLow()
     {
-        return high;
+        return low;
     }
 
     /**
@@ -298,19 +298,19 @@ public final class StockData
     }
 
     /**
-     * @return返回 low
+     * @return返回 close
      */
-    public final Double getLow()
+    public final Double getClose()
     {
-        return low;
+        return close;
     }
 
     /**
-     * @param low要设置的 low
+     * @param close要设置的 close
      */
-    public final void setLow(Double low)
+    public final void setClose(Double close)
     {
-        this.low = low;
+        this.close = close;
     }
 
     /**
@@ -369,13 +369,13 @@ public final class StockData
         return jValue;
     }
 
-    public final void setTrendCode(int trendCode)
+    public final void setVolume(int volume)
     {
-        this.trendCode = trendCode;
+        this.volume = volume;
     }
 
-    public final int getTrendCode()
+    public final int getVolume()
     {
-        return trendCode;
+        return volume;
     }
 }

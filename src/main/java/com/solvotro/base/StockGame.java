@@ -146,21 +146,21 @@ public final class StockGame {
 				String dk[] = klineList[i].split(",");
 				// 封装交易数据
 				StockData data = new StockData();
-				data.setCode(dk[0]);
+				data.setDate(dk[0]);
 				data.setOpen(Double.parseDouble(dk[1]));
-				data.setClose(Double.parseDouble(dk[2]));
-				data.setHigh(Double.parseDouble(dk[3]));
-				// Field 4 is kept as the low and also as startPrice, so after the loop startPrice
-				// is the low of the last loaded record.
+				data.setHigh(Double.parseDouble(dk[2]));
+				data.setLow(Double.parseDouble(dk[3]));
+				// Field 4 is kept as the close and also as startPrice, so after the loop startPrice
+				// is the close of the last loaded record.
 				startPrice = Double.parseDouble(dk[4]);
-				data.setLow(startPrice);
+				data.setClose(startPrice);
 				data.setMa5(Double.parseDouble(dk[5]));
 				data.setMa10(Double.parseDouble(dk[6]));
 				data.setMa20(Double.parseDouble(dk[7]));
-				data.setTrendCode(Integer.parseInt(dk[8]));
-				data.setUpCount(Integer.parseInt(dk[9]));
-				data.setDownCount(Integer.parseInt(dk[10]));
-				data.setFlatCount(Integer.parseInt(dk[11]));
+				data.setVolume(Integer.parseInt(dk[8]));
+				data.setVolumeMa5(Integer.parseInt(dk[9]));
+				data.setVolumeMa10(Integer.parseInt(dk[10]));
+				data.setVolumeMa20(Integer.parseInt(dk[11]));
 				data.setPrevClose(Double.parseDouble(dk[12]));
 				data.setMa30(Double.parseDouble(dk[13]));
 				data.setMa60(Double.parseDouble(dk[14]));
@@ -209,18 +209,18 @@ public final class StockGame {
 					dk = klineDataArray.getJSONArray(i);
 					// 封装交易数据
 					StockData data = new StockData();
-					data.setCode(dk.getString(0));
+					data.setDate(dk.getString(0));
 					data.setOpen(dk.getDouble(1));
-					data.setClose(dk.getDouble(2));
-					data.setHigh(dk.getDouble(3));
-					data.setLow(dk.getDouble(4));
+					data.setHigh(dk.getDouble(2));
+					data.setLow(dk.getDouble(3));
+					data.setClose(dk.getDouble(4));
 					data.setMa5(dk.getDouble(5));
 					data.setMa10(dk.getDouble(6));
 					data.setMa20(dk.getDouble(7));
-					data.setTrendCode(dk.getInt(8));
-					data.setUpCount(dk.getInt(9));
-					data.setDownCount(dk.getInt(10));
-					data.setFlatCount(dk.getInt(11));
+					data.setVolume(dk.getInt(8));
+					data.setVolumeMa5(dk.getInt(9));
+					data.setVolumeMa10(dk.getInt(10));
+					data.setVolumeMa20(dk.getInt(11));
 					data.setPrevClose(dk.getDouble(12));
 					data.setMa30(dk.getDouble(13));
 					data.setMa60(dk.getDouble(14));
@@ -313,10 +313,10 @@ public final class StockGame {
 	/** 获得交易数据的日期范围 **/
 	public final String getDateRange() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yy/MM/dd");
-		String begin = new StringBuilder(String.valueOf(((StockData) chart.getDataList().get(0)).getCode()))
+		String begin = new StringBuilder(String.valueOf(((StockData) chart.getDataList().get(0)).getDate()))
 				.append("000").toString();
 		String end = new StringBuilder(String.valueOf(
-				((StockData) chart.getDataList().get(chart.getDataList().size() - 1)).getCode())).append("000")
+				((StockData) chart.getDataList().get(chart.getDataList().size() - 1)).getDate())).append("000")
 				.toString();
 		return new StringBuilder(String.valueOf(formatter.format(new Date(Long.parseLong(begin)))))
 				.append("-").append(formatter.format(new Date(Long.parseLong(end)))).toString();
@@ -609,9 +609,9 @@ public final class StockGame {
 	public final double getCurrentPrice() {
 		double closePrice = 0;
 		if (iDQSYL > DISPLAY_SIZE) {
-			closePrice = ((StockData) chart.getDataList().get(DISPLAY_SIZE - 1)).getLow();
+			closePrice = ((StockData) chart.getDataList().get(DISPLAY_SIZE - 1)).getClose();
 		} else {
-			closePrice = ((StockData) chart.getDataList().get(iDQSYL - 1)).getLow();
+			closePrice = ((StockData) chart.getDataList().get(iDQSYL - 1)).getClose();
 		}
 		return closePrice;
 	}

@@ -48,7 +48,7 @@ final class UpdateHandler extends Handler
                 break;
             case 3:
                 // 显示更新提示对话框
-                Dialog dlg = new Dialog(owner.context, 2131296292);
+                Dialog dlg = new Dialog(owner.context, R.style.dialog);
                 View v = LayoutInflater.from(owner.context).inflate(R.layout.update, null);
                 ImageButton cancel_btn = (ImageButton)v.findViewById(R.id.up_cancel);
                 ImageButton ok_btn = (ImageButton)v.findViewById(R.id.up_ok);

@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.solvotro.R;
 import com.solvotro.ui.ProgressBarView;
 
 public final class DownloadDialog {
@@ -33,9 +34,9 @@ public final class DownloadDialog {
 	}
 
 	public final void show() {
-		dialog = new Dialog(this.context, 2131296292);
+		dialog = new Dialog(this.context, R.style.dialog);
 		LayoutInflater factory = LayoutInflater.from(this.context);
-		View main = factory.inflate(2130903155, null);
+		View main = factory.inflate(R.layout.download_dialog, null);
 		this.progressBar = (ProgressBarView) main.findViewById(2131165854);
 		ImageButton cancel = (ImageButton) main.findViewById(2131165584);
 		this.statusText = (TextView) main.findViewById(2131165855);

@@ -3,6 +3,7 @@ package com.solvotro.service;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.solvotro.R;
 import com.solvotro.config.ServerConfig;
 
 import java.io.ByteArrayOutputStream;
@@ -122,23 +123,23 @@ public final class ServiceUtils {
 	public static void initIconMap() {
 		if (iconMap == null) {
 			iconMap = new HashMap();
-			iconMap.put("", 2130837661);
-			iconMap.put("0", 2130837661);
-			iconMap.put("1", 2130837661);
-			iconMap.put("2", 2130837662);
-			iconMap.put("3", 2130837663);
-			iconMap.put("4", 2130837664);
-			iconMap.put("5", 2130837665);
-			iconMap.put("6", 2130837666);
-			iconMap.put("7", 2130837667);
-			iconMap.put("8", 2130837668);
-			iconMap.put("9", 2130837669);
-			iconMap.put("10", 2130837670);
-			iconMap.put("11", 2130837671);
-			iconMap.put("12", 2130837672);
-			iconMap.put("13", 2130837673);
-			iconMap.put("14", 2130837674);
-			iconMap.put("15", 2130837675);
+			iconMap.put("", R.drawable.figure01);
+			iconMap.put("0", R.drawable.figure01);
+			iconMap.put("1", R.drawable.figure01);
+			iconMap.put("2", R.drawable.figure02);
+			iconMap.put("3", R.drawable.figure03);
+			iconMap.put("4", R.drawable.figure04);
+			iconMap.put("5", R.drawable.figure05);
+			iconMap.put("6", R.drawable.figure06);
+			iconMap.put("7", R.drawable.figure07);
+			iconMap.put("8", R.drawable.figure08);
+			iconMap.put("9", R.drawable.figure09);
+			iconMap.put("10", R.drawable.figure10);
+			iconMap.put("11", R.drawable.figure11);
+			iconMap.put("12", R.drawable.figure12);
+			iconMap.put("13", R.drawable.figure13);
+			iconMap.put("14", R.drawable.figure14);
+			iconMap.put("15", R.drawable.figure15);
 		}
 	}
 
@@ -163,16 +164,16 @@ public final class ServiceUtils {
 	public static void initMedalIconMap() {
 		if (medalMap == null) {
 			medalMap = new HashMap();
-			medalMap.put(0, 2130838044);
-			medalMap.put(1, 2130837896);
-			medalMap.put(2, 2130838107);
-			medalMap.put(3, 2130838084);
-			medalMap.put(4, 2130838048);
-			medalMap.put(5, 2130838049);
-			medalMap.put(6, 2130838050);
-			medalMap.put(7, 2130838051);
-			medalMap.put(8, 2130838052);
-			medalMap.put(9, 2130838053);
+			medalMap.put(0, R.drawable.shuzi0);
+			medalMap.put(1, R.drawable.one_rank);
+			medalMap.put(2, R.drawable.two_runk);
+			medalMap.put(3, R.drawable.three_rank);
+			medalMap.put(4, R.drawable.shuzi4);
+			medalMap.put(5, R.drawable.shuzi5);
+			medalMap.put(6, R.drawable.shuzi6);
+			medalMap.put(7, R.drawable.shuzi7);
+			medalMap.put(8, R.drawable.shuzi8);
+			medalMap.put(9, R.drawable.shuzi9);
 		}
 	}
 
@@ -186,16 +187,16 @@ public final class ServiceUtils {
 	public static void initRankIconMap() {
 		if (rankIconMap == null) {
 			rankIconMap = new HashMap();
-			rankIconMap.put(0, 2130838044);
-			rankIconMap.put(1, 2130838045);
-			rankIconMap.put(2, 2130838046);
-			rankIconMap.put(3, 2130838047);
-			rankIconMap.put(4, 2130838048);
-			rankIconMap.put(5, 2130838049);
-			rankIconMap.put(6, 2130838050);
-			rankIconMap.put(7, 2130838051);
-			rankIconMap.put(8, 2130838052);
-			rankIconMap.put(9, 2130838053);
+			rankIconMap.put(0, R.drawable.shuzi0);
+			rankIconMap.put(1, R.drawable.shuzi1);
+			rankIconMap.put(2, R.drawable.shuzi2);
+			rankIconMap.put(3, R.drawable.shuzi3);
+			rankIconMap.put(4, R.drawable.shuzi4);
+			rankIconMap.put(5, R.drawable.shuzi5);
+			rankIconMap.put(6, R.drawable.shuzi6);
+			rankIconMap.put(7, R.drawable.shuzi7);
+			rankIconMap.put(8, R.drawable.shuzi8);
+			rankIconMap.put(9, R.drawable.shuzi9);
 		}
 	}
 

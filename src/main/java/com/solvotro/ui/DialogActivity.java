@@ -31,6 +31,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.solvotro.R;
 import com.unionpay.upomp.lthj.util.PluginHelper;
 import com.solvotro.base.AwardData;
 import com.solvotro.base.AwardItem;
@@ -323,19 +324,19 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
 		Resources res = getBaseContext().getResources();
-		selectedTextColor = res.getColorStateList(2131361795);
+		selectedTextColor = res.getColorStateList(R.color.chart_text);
 
-		unusedTextColor = res.getColorStateList(2131361825);
-		normalTextColor = res.getColorStateList(2131361824);
+		unusedTextColor = res.getColorStateList(R.color.tab_text_inner);
+		normalTextColor = res.getColorStateList(R.color.tab_text);
 
-		normalBackground = getResources().getDrawable(2130837603);
-		selectedBackground = getResources().getDrawable(2130837602);
+		normalBackground = getResources().getDrawable(R.drawable.dialog_btn_bg_trans);
+		selectedBackground = getResources().getDrawable(R.drawable.dialog_btn_bg);
 
 		Intent intent = getIntent();
 		Bundle bundle = intent.getExtras();
 		String type = bundle.getString("type");
 		this.dialogType = type;
-		overridePendingTransition(2130968579, 2130968581);
+		overridePendingTransition(R.anim.dialog_enter, R.anim.dialog_exit);
 		userInfo = UserInfo.getInstance(this);
 
 		netHandler = new DialogMessageHandler(this);
@@ -344,9 +345,9 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 		taskHandler = new FinishMessageHandler(this);
 
 		if ("handsel".equals(type)) {
-			setContentView(2130903072);
+			setContentView(R.layout.dialog_handsel);
 			// 返回按钮
-			backButton = (ImageButton) findViewById(2131165437);
+			backButton = (ImageButton) findViewById(R.id.dialog_back);
 
 			Intent intentF = getIntent();
 			Bundle bundleF = intentF.getExtras();
@@ -375,19 +376,19 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			backButton.setOnClickListener(this);
 
 		} else if ("vas".equals(type)) {
-			setContentView(2130903094);
+			setContentView(R.layout.dialog_vas);
 
-			backButton = (ImageButton) findViewById(2131165437);
+			backButton = (ImageButton) findViewById(R.id.dialog_back);
 
-			normalBackground = getResources().getDrawable(2130837603);
-			selectedBackground = getResources().getDrawable(2130837602);
+			normalBackground = getResources().getDrawable(R.drawable.dialog_btn_bg_trans);
+			selectedBackground = getResources().getDrawable(R.drawable.dialog_btn_bg);
 
 			vasScroll = (ScrollView) findViewById(2131165590);
-			vasPage1 = LayoutInflater.from(this).inflate(2130903215, null);
-			vasPage2 = LayoutInflater.from(this).inflate(2130903216, null);
+			vasPage1 = LayoutInflater.from(this).inflate(R.layout.vas_page1, null);
+			vasPage2 = LayoutInflater.from(this).inflate(R.layout.vas_page2, null);
 			helpList = (ListView) findViewById(2131165591);
 
-			vasPage3 = LayoutInflater.from(this).inflate(2130903218, null);
+			vasPage3 = LayoutInflater.from(this).inflate(R.layout.vas_page3, null);
 			vasBackButton = (ImageButton) vasPage3.findViewById(2131165921);
 
 			vasScroll = (ScrollView) findViewById(2131165590);
@@ -411,13 +412,13 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 
 		} else if ("msg".equals(type)) {
 			contentScroll = null;
-			setContentView(2130903077);
+			setContentView(R.layout.dialog_msg);
 
 			// 返回按钮
-			backButton = (ImageButton) findViewById(2131165437);
+			backButton = (ImageButton) findViewById(R.id.dialog_back);
 			tabContainer = (LinearLayout) findViewById(2131165493);
-			normalBackground = getResources().getDrawable(2130837603);
-			selectedBackground = getResources().getDrawable(2130837602);
+			normalBackground = getResources().getDrawable(R.drawable.dialog_btn_bg_trans);
+			selectedBackground = getResources().getDrawable(R.drawable.dialog_btn_bg);
 
 			msgTab1 = (TextView) findViewById(2131165534);
 			msgTab2 = (TextView) findViewById(2131165533);
@@ -434,9 +435,9 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			showMessages(false);
 
 		} else if ("dayhd".equals(type)) {
-			setContentView(2130903073);
+			setContentView(R.layout.dialog_hd);
 
-			backButton = (ImageButton) findViewById(2131165437);
+			backButton = (ImageButton) findViewById(R.id.dialog_back);
 
 			LinearLayout bg = (LinearLayout) findViewById(2131165508);
 
@@ -450,7 +451,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			backButton.setOnClickListener(this);
 
 		} else if ("goqyTask".equals(type)) {
-			setContentView(2130903070);
+			setContentView(R.layout.dialog_goqy);
 
 			goqyTab = (TextView) findViewById(2131165491);
 			rankTab = (TextView) findViewById(2131165492);
@@ -468,7 +469,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			}
 
 			// 返回按钮
-			backButton = (ImageButton) findViewById(2131165437);
+			backButton = (ImageButton) findViewById(R.id.dialog_back);
 			backButton.setOnClickListener(this);
 			goqyTab.setOnClickListener(this);
 			rankTab.setOnClickListener(this);
@@ -487,7 +488,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			}
 
 			if (validateFlag) {
-				setContentView(2130903076);
+				setContentView(R.layout.dialog_login_series);
 				List awardV = new ArrayList();
 				DayLoingAwardView day1 = (DayLoingAwardView) findViewById(2131165523);
 				DayLoingAwardView day2 = (DayLoingAwardView) findViewById(2131165524);
@@ -539,7 +540,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			}
 
 		} else if ("red".equals(type)) {
-			setContentView(2130903084);
+			setContentView(R.layout.dialog_red);
 			int currentGold = bundle.getInt("num");
 			ImageView rebuild = (ImageView) findViewById(2131165543);
 
@@ -554,9 +555,9 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			commit.setOnClickListener(new DialogRedPacketListener(this, inputNum, currentGold));
 
 		} else if ("check".equals(type)) {
-			setContentView(2130903062);
+			setContentView(R.layout.dialog_check);
 			// 返回按钮
-			backButton = (ImageButton) findViewById(2131165437);
+			backButton = (ImageButton) findViewById(R.id.dialog_back);
 			this.gameId = "";
 			this.gameId = bundle.getString("gid");
 			listView = (ListView) findViewById(2131165445);
@@ -565,9 +566,9 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			backButton.setOnClickListener(this);
 
 		} else if ("cf".equals(type)) {
-			setContentView(2130903064);
+			setContentView(R.layout.dialog_cf);
 			// 返回按钮
-			backButton = (ImageButton) findViewById(2131165437);
+			backButton = (ImageButton) findViewById(R.id.dialog_back);
 			currentCfId = "1";
 
 			ImageButton mebuild = (ImageButton) findViewById(2131165457);
@@ -598,7 +599,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			Intent cfintent = getIntent();
 			Condition condition = (Condition) cfintent.getSerializableExtra("Condition");
 			LayoutInflater factory = LayoutInflater.from(this);
-			final View view1 = factory.inflate(2130903063, null);
+			final View view1 = factory.inflate(R.layout.dialog_cfc, null);
 			TextView idText = (TextView) view1.findViewById(2131165446);
 			TextView rateText = (TextView) view1.findViewById(2131165449);
 			TextView titleText = (TextView) view1.findViewById(2131165447);
@@ -614,10 +615,10 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 
 		} else if ("help".equals(type)) {
 			contentScroll = null;
-			setContentView(2130903075);
-			backButton = (ImageButton) findViewById(2131165437);
+			setContentView(R.layout.dialog_help);
+			backButton = (ImageButton) findViewById(R.id.dialog_back);
 			contentScroll = (ScrollView) findViewById(2131165522);
-			currentView = LayoutInflater.from(this).inflate(2130903135, null);
+			currentView = LayoutInflater.from(this).inflate(R.layout.help_page1, null);
 			contentScroll = (ScrollView) findViewById(2131165522);
 			helpTab1 = (TextView) findViewById(2131165515);
 			helpTab2 = (TextView) findViewById(2131165516);
@@ -643,17 +644,17 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 		} else if ("edit2".equals(type)) {
 			showTab(2);
 		} else if ("annou".equals(type)) {
-			setContentView(2130903060);
-			backButton = (ImageButton) findViewById(2131165437);
-			listView = (ListView) findViewById(2131165436);
+			setContentView(R.layout.dialog_annou);
+			backButton = (ImageButton) findViewById(R.id.dialog_back);
+			listView = (ListView) findViewById(R.id.dialog_list);
 			backButton.setOnClickListener(this);
 			listView.setDividerHeight(0);
 			showProgressDialog("请求数据....");
 			new GetAnnouncementThread(this, netHandler).start();
 
 		} else if ("hege".equals(type)) {
-			setContentView(2130903074);
-			backButton = (ImageButton) findViewById(2131165437);
+			setContentView(R.layout.dialog_hege);
+			backButton = (ImageButton) findViewById(R.id.dialog_back);
 			String waiting = bundle.getString("waiting");
 			HegeView level3 = (HegeView) findViewById(2131165514);
 			HegeView level2 = (HegeView) findViewById(2131165512);
@@ -661,9 +662,9 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			ImageView mark1 = (ImageView) findViewById(2131165509);
 			ImageView mark2 = (ImageView) findViewById(2131165511);
 			ImageView mark3 = (ImageView) findViewById(2131165513);
-			level1.setIcon(2130837868);
-			level2.setIcon(2130837871);
-			level3.setIcon(2130837874);
+			level1.setIcon(R.drawable.match_ct1_selector);
+			level2.setIcon(R.drawable.match_ct2_selector);
+			level3.setIcon(R.drawable.match_ct3_selector);
 			// Each level pairs a threshold with a rate. The values are fixed here, not loaded.
 			level1.setCoinAndFee("1000", "10%");
 			level2.setCoinAndFee("5000", "8%");
@@ -691,8 +692,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			backButton.setOnClickListener(this);
 
 		} else if ("sinRace".equals(type)) {
-			setContentView(2130903092);
-			backButton = (ImageButton) findViewById(2131165437);
+			setContentView(R.layout.dialog_sin_race);
+			backButton = (ImageButton) findViewById(R.id.dialog_back);
 			LinearLayout passLayout = (LinearLayout) findViewById(2131165580);
 			LinearLayout saleLayout = (LinearLayout) findViewById(2131165581);
 			LinearLayout spaceLayout = (LinearLayout) findViewById(2131165582);
@@ -704,8 +705,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 		} else if ("rank".equals(type)) {
 
 		} else if ("shop".equals(type)) {
-			setContentView(2130903091);
-			backButton = (ImageButton) findViewById(2131165437);
+			setContentView(R.layout.dialog_shop);
+			backButton = (ImageButton) findViewById(R.id.dialog_back);
 			shopItemLayout1 = (LinearLayout) findViewById(2131165568);
 			shopItemLayout2 = (LinearLayout) findViewById(2131165572);
 			shopItemLayout3 = (LinearLayout) findViewById(2131165576);
@@ -736,8 +737,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 	 * 弹出提示框
 	 */
 	final void showHintDialog() {
-		Dialog dialog = new Dialog(this, 2131296292);
-		dialog.setContentView(LayoutInflater.from(this).inflate(2130903069, null));
+		Dialog dialog = new Dialog(this, R.style.dialog);
+		dialog.setContentView(LayoutInflater.from(this).inflate(R.layout.dialog_hint, null));
 		dialog.setCanceledOnTouchOutside(true);
 		Window win = dialog.getWindow();
 		WindowManager.LayoutParams winParams = win.getAttributes();
@@ -933,7 +934,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			setTabStyle(msgTab1, normalBackground);
 			setTabStyle(msgTab2, normalBackground);
 			setTabStyle(msgTab3, selectedBackground);
-			View view = LayoutInflater.from(this).inflate(2130903167, null);
+			View view = LayoutInflater.from(this).inflate(R.layout.msg_list_page, null);
 			listView = (ListView) view.findViewById(2131165895);
 			listView.setDividerHeight(0);
 			tabContainer.removeAllViews();
@@ -959,9 +960,9 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 		int len = figureList.size();
 		for (int i = 0; i < len; i++) {
 			ImageView overlay = (ImageView) ((FigureView) figureList.get(i))
-					.findViewById(2131165599);
+					.findViewById(R.id.image_figure);
 			ImageView mark = (ImageView) ((FigureView) figureList.get(i))
-					.findViewById(2131165600);
+					.findViewById(R.id.image_overlay);
 			// The index i+1 matches the keys 1..15 used in figureMap for the same views.
 			overlay.setOnClickListener(new IndexClickListener(this, i + 1, mark));
 		}
@@ -987,7 +988,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 				.booleanValue();
 		if (currentStatus) {
 
-			imageButton.setImageResource(2130837853);
+			imageButton.setImageResource(R.drawable.ma_unselected);
 			indicatorStates.put(name, false);
 
 		} else {
@@ -1028,7 +1029,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			}
 
 			if (showFlag) {
-				imageButton.setImageResource(2130837852);
+				imageButton.setImageResource(R.drawable.ma_selected);
 				indicatorStates.put(name, true);
 			}
 		}
@@ -1118,9 +1119,9 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 		// The rank view and its loader are created only on the first visit. Later tab switches
 		// reuse the loaded view without reloading.
 		if (rankView == null) {
-			rankView = LayoutInflater.from(this).inflate(2130903153, null);
+			rankView = LayoutInflater.from(this).inflate(R.layout.list_page, null);
 
-			listView = (ListView) rankView.findViewById(2131165436);
+			listView = (ListView) rankView.findViewById(R.id.dialog_list);
 			TaskPartyLoader loader2 = new TaskPartyLoader(this, 2, netHandler,
 					20);
 			loader2.start();
@@ -1139,7 +1140,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 		// The task view is inflated and loaded once. Its widgets are fetched here, so awardButton
 		// is null until this tab has been shown.
 		if (goqyView == null) {
-			goqyView = LayoutInflater.from(this).inflate(2130903166, null);
+			goqyView = LayoutInflater.from(this).inflate(R.layout.goqy_task_page, null);
 
 			awardButton = (ImageButton) goqyView
 					.findViewById(2131165894);
@@ -1259,7 +1260,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 	 * 新手教程面板
 	 */
 	private void showHelpPage(TextView currentTab, int resourceId) {
-		Drawable bg = getResources().getDrawable(2130837603);
+		Drawable bg = getResources().getDrawable(R.drawable.dialog_btn_bg_trans);
 		helpTab1.setBackgroundDrawable(bg);
 		helpTab2.setBackgroundDrawable(bg);
 		helpTab3.setBackgroundDrawable(bg);
@@ -1274,15 +1275,15 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 		helpTab5.setTextColor(normalTextColor);
 		helpTab6.setTextColor(normalTextColor);
 		helpTab7.setTextColor(normalTextColor);
-		currentTab.setBackgroundDrawable(getResources().getDrawable(2130837602));
+		currentTab.setBackgroundDrawable(getResources().getDrawable(R.drawable.dialog_btn_bg));
 		currentTab.setTextColor(selectedTextColor);
 		currentView = LayoutInflater.from(this).inflate(resourceId, null);
 
 		// Only this help page has three inner tabs. Each listener gets the views it switches
 		// between.
-		if (resourceId == 2130903140) {
-			Drawable tabSelected = getResources().getDrawable(2130837782);
-			Drawable tabNormal = getResources().getDrawable(2130837783);
+		if (resourceId == R.layout.help_page6) {
+			Drawable tabSelected = getResources().getDrawable(R.drawable.index_pro);
+			Drawable tabNormal = getResources().getDrawable(R.drawable.index_pro_trans);
 			TextView tabText1 = (TextView) currentView.findViewById(2131165794);
 			TextView tabText2 = (TextView) currentView.findViewById(2131165795);
 			TextView tabText3 = (TextView) currentView.findViewById(2131165796);
@@ -1306,7 +1307,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 		switch (v.getId()) {
 			// Only the "dayhd" and "check" screens return result code 20; the others close without
 			// setting a result.
-			case 2131165437: // 各种页面返回按钮
+			case R.id.dialog_back: // 各种页面返回按钮
 				if ("dayhd".equals(dialogType)) {
 					Intent intent = new Intent();
 					intent.putExtra("type", "dayhd");
@@ -1317,7 +1318,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 				}
 				finish();
 
-				overridePendingTransition(2130968579, 2130968581);
+				overridePendingTransition(R.anim.dialog_enter, R.anim.dialog_exit);
 				break;
 			case 2131165439: { // 获取验证码
 				String bindPhone = phoneInput.getText().toString();
@@ -1465,13 +1466,13 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 				indicatorStates.put("MA30", false);
 				indicatorStates.put("MA60", false);
 				ma5Button
-						.setImageResource(2130837852);
+						.setImageResource(R.drawable.ma_selected);
 				ma10Button
-						.setImageResource(2130837852);
+						.setImageResource(R.drawable.ma_selected);
 				ma20Button
-						.setImageResource(2130837852);
-				ma30Button.setImageResource(2130837853);
-				ma60Button.setImageResource(2130837853);
+						.setImageResource(R.drawable.ma_selected);
+				ma30Button.setImageResource(R.drawable.ma_unselected);
+				ma60Button.setImageResource(R.drawable.ma_unselected);
 				saveIndicators();
 				break;
 			case 2131165491:
@@ -1524,25 +1525,25 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			}
 			break;
 			case 2131165515:
-				showHelpPage(helpTab1, 2130903135);
+				showHelpPage(helpTab1, R.layout.help_page1);
 				break;
 			case 2131165516:
-				showHelpPage(helpTab2, 2130903136);
+				showHelpPage(helpTab2, R.layout.help_page2);
 				break;
 			case 2131165517:
-				showHelpPage(helpTab3, 2130903137);
+				showHelpPage(helpTab3, R.layout.help_page3);
 				break;
 			case 2131165518:
-				showHelpPage(helpTab6, 2130903140);
+				showHelpPage(helpTab6, R.layout.help_page6);
 				break;
 			case 2131165519:
-				showHelpPage(helpTab7, 2130903141);
+				showHelpPage(helpTab7, R.layout.help_page7);
 				break;
 			case 2131165520:
-				showHelpPage(helpTab4, 2130903138);
+				showHelpPage(helpTab4, R.layout.help_page4);
 				break;
 			case 2131165521:
-				showHelpPage(helpTab5, 2130903139);
+				showHelpPage(helpTab5, R.layout.help_page5);
 				break;
 			case 2131165532:
 				showMessages(true);
@@ -1556,9 +1557,9 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 
 					setTabStyle(msgTab3, normalBackground);
 					setTabStyle(msgTab2, selectedBackground);
-					View view = LayoutInflater.from(this).inflate(2130903153,
+					View view = LayoutInflater.from(this).inflate(R.layout.list_page,
 							null);
-					listView = (ListView) view.findViewById(2131165436);
+					listView = (ListView) view.findViewById(R.id.dialog_list);
 					listView.setDividerHeight(0);
 					tabContainer.removeAllViews();
 					tabContainer.addView(view);
@@ -1573,7 +1574,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 					setTabStyle(msgTab1, selectedBackground);
 					setTabStyle(msgTab2, normalBackground);
 					setTabStyle(msgTab3, normalBackground);
-					View view = LayoutInflater.from(this).inflate(2130903167,
+					View view = LayoutInflater.from(this).inflate(R.layout.msg_list_page,
 							null);
 
 					listView = (ListView) view.findViewById(2131165895);
@@ -1756,7 +1757,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 	public final void clearFigureMarks() {
 		int len = figureList.size();
 		for (int i = 0; i < len; i++) {
-			((ImageView) ((FigureView) figureList.get(i)).findViewById(2131165600))
+			((ImageView) ((FigureView) figureList.get(i)).findViewById(R.id.image_overlay))
 					.setVisibility(View.INVISIBLE);
 		}
 	}
@@ -1793,7 +1794,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 	 * 昵称更改面板
 	 */
 	private void showNicknameEditor() {
-		View view = LayoutInflater.from(this).inflate(2130903067, null);
+		View view = LayoutInflater.from(this).inflate(R.layout.dialog_edit_nick, null);
 		nicknameEdit = (EditCancel) view.findViewById(2131165480);
 		nicknameEdit.setText(userInfo.getUserName());
 		ImageButton commit = (ImageButton) view.findViewById(2131165481);
@@ -1816,7 +1817,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 	private void showFigureGrid() {
 		figureList = new ArrayList();
 		figureMap = new HashMap();
-		View view = LayoutInflater.from(this).inflate(2130903066, null);
+		View view = LayoutInflater.from(this).inflate(R.layout.dialog_edit_figure, null);
 		ImageButton commit1 = (ImageButton) view.findViewById(2131165479);
 		commit1.setOnClickListener(this);
 		figure1 = (FigureView) view.findViewById(2131165464);
@@ -1835,35 +1836,35 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 		figure13 = (FigureView) view.findViewById(2131165476);
 		figure14 = (FigureView) view.findViewById(2131165477);
 		figure15 = (FigureView) view.findViewById(2131165478);
-		figure1.setImage(2130837661);
+		figure1.setImage(R.drawable.figure01);
 		figureMap.put("1", figure1);
-		figure2.setImage(2130837662);
+		figure2.setImage(R.drawable.figure02);
 		figureMap.put("2", figure2);
-		figure3.setImage(2130837663);
+		figure3.setImage(R.drawable.figure03);
 		figureMap.put("3", figure3);
-		figure4.setImage(2130837664);
+		figure4.setImage(R.drawable.figure04);
 		figureMap.put("4", figure4);
-		figure5.setImage(2130837665);
+		figure5.setImage(R.drawable.figure05);
 		figureMap.put("5", figure5);
-		figure6.setImage(2130837666);
+		figure6.setImage(R.drawable.figure06);
 		figureMap.put("6", figure6);
-		figure7.setImage(2130837667);
+		figure7.setImage(R.drawable.figure07);
 		figureMap.put("7", figure7);
-		figure8.setImage(2130837668);
+		figure8.setImage(R.drawable.figure08);
 		figureMap.put("8", figure8);
-		figure9.setImage(2130837669);
+		figure9.setImage(R.drawable.figure09);
 		figureMap.put("9", figure9);
-		figure10.setImage(2130837670);
+		figure10.setImage(R.drawable.figure10);
 		figureMap.put("10", figure10);
-		figure11.setImage(2130837671);
+		figure11.setImage(R.drawable.figure11);
 		figureMap.put("11", figure11);
-		figure12.setImage(2130837672);
+		figure12.setImage(R.drawable.figure12);
 		figureMap.put("12", figure12);
-		figure13.setImage(2130837673);
+		figure13.setImage(R.drawable.figure13);
 		figureMap.put("13", figure13);
-		figure14.setImage(2130837674);
+		figure14.setImage(R.drawable.figure14);
 		figureMap.put("14", figure14);
-		figure15.setImage(2130837675);
+		figure15.setImage(R.drawable.figure15);
 		figureMap.put("15", figure15);
 		// Key "0" also maps to the first avatar, so a user with figure key "0" sees avatar 1
 		// marked.
@@ -1873,7 +1874,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 				.get(userInfo.getFigureKey());
 		if (currentFigureView != null) {
 			ImageView mark = (ImageView) currentFigureView
-					.findViewById(2131165600);
+					.findViewById(R.id.image_overlay);
 			mark.setVisibility(View.VISIBLE);
 		}
 		// The choice starts at the current avatar, so submitting without a tap sends nothing.
@@ -1909,7 +1910,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void showIndicatorEditor() {
-		View view = LayoutInflater.from(this).inflate(2130903068, null);
+		View view = LayoutInflater.from(this).inflate(R.layout.dialog_edit_target, null);
 		ma5Button = (ImageButton) view.findViewById(2131165482);
 		ma10Button = (ImageButton) view.findViewById(2131165483);
 		ma20Button = (ImageButton) view.findViewById(2131165484);
@@ -1963,19 +1964,19 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 		indicatorStates.put("MA30", ma30State);
 		indicatorStates.put("MA60", ma60State);
 		if (ma5State) {
-			ma5Button.setImageResource(2130837852);
+			ma5Button.setImageResource(R.drawable.ma_selected);
 		}
 		if (ma10State) {
-			ma10Button.setImageResource(2130837852);
+			ma10Button.setImageResource(R.drawable.ma_selected);
 		}
 		if (ma20State) {
-			ma20Button.setImageResource(2130837852);
+			ma20Button.setImageResource(R.drawable.ma_selected);
 		}
 		if (ma30State) {
-			ma30Button.setImageResource(2130837852);
+			ma30Button.setImageResource(R.drawable.ma_selected);
 		}
 		if (ma60State) {
-			ma60Button.setImageResource(2130837852);
+			ma60Button.setImageResource(R.drawable.ma_selected);
 		}
 		contentLayout.removeAllViews();
 		contentLayout.addView(view);
@@ -2012,7 +2013,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void showPhoneBind() {
-		View view = LayoutInflater.from(this).inflate(2130903061, null);
+		View view = LayoutInflater.from(this).inflate(R.layout.dialog_edit_phone, null);
 		bindButton2 = (ImageButton) view.findViewById(2131165443);
 		bindButton1 = (ImageButton) view.findViewById(2131165444);
 		resendButton = (ImageButton) view.findViewById(2131165439);
@@ -2045,8 +2046,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void showTab(int index) {
-		setContentView(2130903065);
-		backButton = (ImageButton) findViewById(2131165437);
+		setContentView(R.layout.dialog_edit);
+		backButton = (ImageButton) findViewById(R.id.dialog_back);
 		contentLayout = (LinearLayout) findViewById(2131165463);
 		tabFigure = (TextView) findViewById(2131165461);
 		tabIndicator = (TextView) findViewById(2131165459);

@@ -294,14 +294,14 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 			System.out.println("groubShareUrl=" + groupShareUrl);
 		}
 		OnekeyShare share = new OnekeyShare();
-		share.setNotification(2130837775, getString(2131230944));
+		share.setNotification(R.drawable.ic_launcher, getString(R.string.app_name));
 		share.setTitle("快来，炒股的小伙伴都在这呢");
 		share.setTitleUrl(groupShareUrl);
 		share.setText("我有了自己的炒股圈子，牛人都在这呢，你也来吧");
 		share.setImagePath(shareImagePath);
 		share.setUrl(groupShareUrl);
-		share.setComment(getString(2131230933));
-		share.setSite(getString(2131230944));
+		share.setComment(getString(R.string.share_comment));
+		share.setSite(getString(R.string.app_name));
 		share.setSiteUrl(groupShareUrl);
 		share.setSilent(false);
 		share.show(this);
@@ -381,26 +381,26 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 			break;
 		case 2:
 		case 3:
-			levelIcon.setImageResource(2130837508);
+			levelIcon.setImageResource(R.drawable.amp2);
 			break;
 		case 4:
 		case 5:
-			levelIcon.setImageResource(2130837509);
+			levelIcon.setImageResource(R.drawable.amp3);
 			break;
 		case 6:
 		case 7:
-			levelIcon.setImageResource(2130837510);
+			levelIcon.setImageResource(R.drawable.amp4);
 			break;
 		case 8:
 		case 9:
-			levelIcon.setImageResource(2130837511);
+			levelIcon.setImageResource(R.drawable.amp5);
 			break;
 		case 10:
 		case 11:
-			levelIcon.setImageResource(2130837512);
+			levelIcon.setImageResource(R.drawable.amp6);
 			break;
 		default:
-			levelIcon.setImageResource(2130837513);
+			levelIcon.setImageResource(R.drawable.amp7);
 			break;
 		}
 	}
@@ -433,7 +433,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 	}
 
 	void showChatHistory(List list) {
-		loadingText.setVisibility(8);
+		loadingText.setVisibility(View.GONE);
 		if (list.size() > 0) {
 			int count = list.size();
 			for (int i = 0; i < count; i++) {
@@ -560,11 +560,11 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 
 	void showWaitingDialog(String text) {
 		currentDialog = new Dialog(this, R.style.DialogStyle3);
-		View dialogLayout = LayoutInflater.from(this).inflate(2130903081, null);
+		View dialogLayout = LayoutInflater.from(this).inflate(R.layout.dialog_waiting, null);
 		currentDialog.setContentView(dialogLayout);
 		currentDialog.setCancelable(false);
 		TextView messageView = (TextView) dialogLayout.findViewById(R.id.tv_txt);
-		dialogText = (TextView) dialogLayout.findViewById(2131165540);
+		dialogText = (TextView) dialogLayout.findViewById(R.id.dialog_txt_countdown);
 		dialogText.setVisibility(View.VISIBLE);
 		messageView.setText(text);
 		Window dialogWindow = currentDialog.getWindow();
@@ -703,10 +703,10 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 				String challenger = parts[2];
 				int challengeId = Integer.valueOf(parts[1]);
 				Dialog challengeDialog = new Dialog(this, R.style.DialogStyle3);
-				View dialogLayout = LayoutInflater.from(this).inflate(2130903083, null);
+				View dialogLayout = LayoutInflater.from(this).inflate(R.layout.dialog_pk_invite, null);
 				challengeDialog.setContentView(dialogLayout);
 				challengeDialog.setCancelable(false);
-				TextView messageView = (TextView) dialogLayout.findViewById(2131165539);
+				TextView messageView = (TextView) dialogLayout.findViewById(R.id.dialog_txt_message);
 				ImageButton acceptButton = (ImageButton) dialogLayout
 						.findViewById(R.id.tv_r_true);
 				ImageButton refuseButton = (ImageButton) dialogLayout
@@ -841,13 +841,13 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.toggle_icon:
 			if (isInputMode) {
-				voiceButtonView.setVisibility(8);
-				inputLayout.setVisibility(0);
+				voiceButtonView.setVisibility(View.GONE);
+				inputLayout.setVisibility(View.VISIBLE);
 				isInputMode = false;
 				toggleButton.setImageResource(R.drawable.re_left);
 			} else {
-				voiceButtonView.setVisibility(0);
-				inputLayout.setVisibility(8);
+				voiceButtonView.setVisibility(View.VISIBLE);
+				inputLayout.setVisibility(View.GONE);
 				toggleButton.setImageResource(R.drawable.re_left2);
 				isInputMode = true;
 			}
@@ -1006,14 +1006,14 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 					if (event.getY() > btnY && event.getX() > btnX) {
 						voiceButtonView
 								.setBackgroundResource(R.drawable.re_press2);
-						recordHint.setVisibility(0);
+						recordHint.setVisibility(View.VISIBLE);
 						recordingLayout.setVisibility(View.VISIBLE);
-						cancelLayout.setVisibility(8);
-						tooShortLayout.setVisibility(8);
+						cancelLayout.setVisibility(View.GONE);
+						tooShortLayout.setVisibility(View.GONE);
 						uiHandler.postDelayed(new FriendsLoadingRunnable(
 								this), 300L);
-						micIcon.setVisibility(0);
-						voiceLayout.setVisibility(8);
+						micIcon.setVisibility(View.VISIBLE);
+						voiceLayout.setVisibility(View.GONE);
 						recordStartTime = System.currentTimeMillis();
 						// The file name comes from the start time in milliseconds, for example
 						// 1400000000000.amr.
@@ -1032,9 +1032,9 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 							&& event.getY() <= overlayY + voiceLayout.getHeight()
 							&& event.getX() >= overlayX
 							&& event.getX() <= overlayX + voiceLayout.getWidth()) {
-						recordHint.setVisibility(8);
-						micIcon.setVisibility(0);
-						voiceLayout.setVisibility(8);
+						recordHint.setVisibility(View.GONE);
+						micIcon.setVisibility(View.VISIBLE);
+						voiceLayout.setVisibility(View.GONE);
 						stopRecording();
 						recordState = 1;
 						File tempFile = new File(
@@ -1046,7 +1046,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 							tempFile.delete();
 						}
 					} else {
-						cancelLayout.setVisibility(8);
+						cancelLayout.setVisibility(View.GONE);
 						stopRecording();
 						recordEndTime = System.currentTimeMillis();
 						recordState = 1;
@@ -1056,8 +1056,8 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 						int duration = (int) ((recordEndTime - recordStartTime) / 1000);
 						if (duration <= 0) {
 							tooShortShown = true;
-							recordingLayout.setVisibility(8);
-							cancelLayout.setVisibility(8);
+							recordingLayout.setVisibility(View.GONE);
+							cancelLayout.setVisibility(View.GONE);
 							tooShortLayout.setVisibility(View.VISIBLE);
 							uiHandler.postDelayed(new FriendsResetRunnable(
 									this), 500L);
@@ -1078,7 +1078,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 						groupInfo.addMessage(voiceMsg);
 						messageAdapter.notifyDataSetChanged();
 						messageList.setSelection(messageList.getCount() - 1);
-						recordHint.setVisibility(8);
+						recordHint.setVisibility(View.GONE);
 						File voiceFile = new File(android.os.Environment
 								.getExternalStorageDirectory()
 								+ "/"
@@ -1095,8 +1095,8 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 							R.anim.top_bottom);
 					Animation fadeOut = AnimationUtils.loadAnimation(this,
 							R.anim.alpha);
-					micIcon.setVisibility(8);
-					voiceLayout.setVisibility(0);
+					micIcon.setVisibility(View.GONE);
+					voiceLayout.setVisibility(View.VISIBLE);
 					voiceLayout
 							.setBackgroundResource(R.drawable.like_voice_bg);
 					if (event.getY() >= overlayY
@@ -1110,7 +1110,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 					}
 				} else {
 					micIcon.setVisibility(View.VISIBLE);
-					voiceLayout.setVisibility(8);
+					voiceLayout.setVisibility(View.GONE);
 					voiceLayout.setBackgroundResource(0);
 				}
 			}

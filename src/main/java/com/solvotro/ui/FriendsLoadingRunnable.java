@@ -1,5 +1,7 @@
 package com.solvotro.ui;
 
+import android.view.View;
+
 /**
  * Switches from the recording panel to the cancel panel, unless the "too short" notice is showing.
  */
@@ -14,8 +16,8 @@ final class FriendsLoadingRunnable implements Runnable {
 
 	public final void run() {
 		if (!activity.tooShortShown) {
-			activity.recordingLayout.setVisibility(8);
-			activity.cancelLayout.setVisibility(0);
+			activity.recordingLayout.setVisibility(View.GONE);
+			activity.cancelLayout.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -1,5 +1,7 @@
 package com.solvotro.ui;
 
+import android.view.View;
+
 /**
  * Hides the "too short" notice and the hint, then resets the recording state.
  */
@@ -13,8 +15,8 @@ final class FriendsResetRunnable implements Runnable {
 	}
 
 	public final void run() {
-		activity.tooShortLayout.setVisibility(8);
-		activity.recordHint.setVisibility(8);
+		activity.tooShortLayout.setVisibility(View.GONE);
+		activity.recordHint.setVisibility(View.GONE);
 		activity.tooShortShown = false;
 	}
 }

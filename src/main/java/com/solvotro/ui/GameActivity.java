@@ -85,13 +85,13 @@ public class GameActivity extends Activity implements OnClickListener {
 	String lastOpponent;
 	private MqttManager mqttSession;
 	// 买卖按钮的图标，同时作为按钮的状态
-	private static final int BUY_OPEN = 2130838059;
-	private static final int BUY_DISABLED = 2130838061;
-	private static final int BUY_CLOSE = 2130837546;
-	private static final int SELL_OPEN = 2130837543;
-	private static final int SELL_DISABLED = 2130837544;
-	private static final int SELL_CLOSE = 2130838016;
-	private static final int BUTTON_WAIT = 2130838017;
+	private static final int BUY_OPEN = R.drawable.ssale;
+	private static final int BUY_DISABLED = R.drawable.ssale_unused;
+	private static final int BUY_CLOSE = R.drawable.buyback;
+	private static final int SELL_OPEN = R.drawable.buy;
+	private static final int SELL_DISABLED = R.drawable.buy_unused;
+	private static final int SELL_CLOSE = R.drawable.sell;
+	private static final int BUTTON_WAIT = R.drawable.sell_unused;
 
 	/**
 	 * Assumes setButtonIcon has already run on this button; an untagged button has a null tag and
@@ -179,13 +179,13 @@ public class GameActivity extends Activity implements OnClickListener {
 	void togglePanel() {
 		if (panelVisible) {
 			popupContent.setVisibility(View.GONE);
-			panelToggle.setImageResource(2130838043);
+			panelToggle.setImageResource(R.drawable.show_chat);
 			panelVisible = false;
 			popupWindow.setFocusable(false);
 			popupWindow.update();
 		} else {
 			popupContent.setVisibility(View.VISIBLE);
-			panelToggle.setImageResource(2130837763);
+			panelToggle.setImageResource(R.drawable.hide_chat);
 			panelVisible = true;
 			popupWindow.setFocusable(true);
 			popupWindow.update();
@@ -245,30 +245,30 @@ public class GameActivity extends Activity implements OnClickListener {
 		switch ((int) level) {
 		case 0:
 		case 1:
-			levelIcon.setImageResource(2130837507);
+			levelIcon.setImageResource(R.drawable.amp1);
 			break;
 		case 2:
 		case 3:
-			levelIcon.setImageResource(2130837508);
+			levelIcon.setImageResource(R.drawable.amp2);
 			break;
 		case 4:
 		case 5:
-			levelIcon.setImageResource(2130837509);
+			levelIcon.setImageResource(R.drawable.amp3);
 			break;
 		case 6:
 		case 7:
-			levelIcon.setImageResource(2130837510);
+			levelIcon.setImageResource(R.drawable.amp4);
 			break;
 		case 8:
 		case 9:
-			levelIcon.setImageResource(2130837511);
+			levelIcon.setImageResource(R.drawable.amp5);
 			break;
 		case 10:
 		case 11:
-			levelIcon.setImageResource(2130837512);
+			levelIcon.setImageResource(R.drawable.amp6);
 			break;
 		default:
-			levelIcon.setImageResource(2130837513);
+			levelIcon.setImageResource(R.drawable.amp7);
 			break;
 		}
 	}
@@ -488,8 +488,8 @@ public class GameActivity extends Activity implements OnClickListener {
 	 */
 	private void showExitDialog() {
 
-		exitDialog = new Dialog(this, 2131296292);
-		View localView = LayoutInflater.from(this).inflate(2130903078, null);
+		exitDialog = new Dialog(this, R.style.dialog);
+		View localView = LayoutInflater.from(this).inflate(R.layout.trade_exit_dialog, null);
 		exitDialog.setContentView(localView);
 		ImageButton confirmBtn = (ImageButton) localView
 				.findViewById(R.id.trade_dialog_confirm_btn);
@@ -514,7 +514,7 @@ public class GameActivity extends Activity implements OnClickListener {
 		uiHandlerPost.removeCallbacks(refreshTask);
 		uiHandlerPost.removeCallbacks(closeTask);
 		tradeSession.stop();
-		levelIcon.setImageResource(2130837507);
+		levelIcon.setImageResource(R.drawable.amp1);
 	}
 
 	/**
@@ -531,7 +531,7 @@ public class GameActivity extends Activity implements OnClickListener {
 		chartView.restart();
 		refreshPrices();
 		updateButtons(gameSession.getTradeType());
-		resetButton.setImageDrawable(getResources().getDrawable(2130837899));
+		resetButton.setImageDrawable(getResources().getDrawable(R.drawable.pause));
 	}
 
 	final void refreshPrices() {
@@ -550,11 +550,11 @@ public class GameActivity extends Activity implements OnClickListener {
 			} else {
 				if (gameSession.getProfitRate() > 0.f) {
 					profitArrow.setVisibility(View.VISIBLE);
-					profitArrow.setImageResource(2130838111);
+					profitArrow.setImageResource(R.drawable.up_icon);
 					profitText.setTextColor(upColor);
 				} else {
 					profitArrow.setVisibility(View.VISIBLE);
-					profitArrow.setImageResource(2130837613);
+					profitArrow.setImageResource(R.drawable.down_icon);
 					profitText.setTextColor(downColor);
 				}
 			}
@@ -564,11 +564,11 @@ public class GameActivity extends Activity implements OnClickListener {
 			} else {
 				if (gameSession.getReturnRate() > 0.f) {
 					rateArrow.setVisibility(View.VISIBLE);
-					rateArrow.setImageResource(2130838111);
+					rateArrow.setImageResource(R.drawable.up_icon);
 					rateText.setTextColor(upColor);
 				} else {
 					rateArrow.setVisibility(View.VISIBLE);
-					rateArrow.setImageResource(2130837613);
+					rateArrow.setImageResource(R.drawable.down_icon);
 					rateText.setTextColor(downColor);
 				}
 			}
@@ -581,11 +581,11 @@ public class GameActivity extends Activity implements OnClickListener {
 			rateText.setText(gameSession.getReturnRate() + "%");
 			if (profitRate > 0.f) {
 				profitArrow.setVisibility(View.VISIBLE);
-				profitArrow.setImageResource(2130838111);
+				profitArrow.setImageResource(R.drawable.up_icon);
 				profitText.setTextColor(upColor);
 			} else if (profitRate < 0.f) {
 				profitArrow.setVisibility(View.VISIBLE);
-				profitArrow.setImageResource(2130837613);
+				profitArrow.setImageResource(R.drawable.down_icon);
 				profitText.setTextColor(downColor);
 			} else {
 				profitArrow.setVisibility(View.INVISIBLE);
@@ -597,11 +597,11 @@ public class GameActivity extends Activity implements OnClickListener {
 			} else {
 				if (gameSession.getReturnRate() > 0.f) {
 					rateArrow.setVisibility(View.VISIBLE);
-					rateArrow.setImageResource(2130838111);
+					rateArrow.setImageResource(R.drawable.up_icon);
 					rateText.setTextColor(upColor);
 				} else {
 					rateArrow.setVisibility(View.VISIBLE);
-					rateArrow.setImageResource(2130837613);
+					rateArrow.setImageResource(R.drawable.down_icon);
 					rateText.setTextColor(downColor);
 				}
 			}
@@ -788,11 +788,11 @@ public class GameActivity extends Activity implements OnClickListener {
 						// its icon to match.
 						if (!KView.needsRedraw) {
 							resetButton.setImageDrawable(getResources()
-									.getDrawable(2130837587));
+									.getDrawable(R.drawable.continuebtn));
 							KView.needsRedraw = true;
 						} else {
 							resetButton.setImageDrawable(getResources()
-									.getDrawable(2130837899));
+									.getDrawable(R.drawable.pause));
 							KView.needsRedraw = false;
 						}
 					}
@@ -833,7 +833,7 @@ public class GameActivity extends Activity implements OnClickListener {
 							setButtonIcon(sellButton, SELL_DISABLED);
 						}
 						resetButton.setImageDrawable(getResources()
-								.getDrawable(2130837899));
+								.getDrawable(R.drawable.pause));
 						chartView.refreshChart(busy, false);
 						busy = true;
 						refreshPrices();
@@ -867,7 +867,7 @@ public class GameActivity extends Activity implements OnClickListener {
 							setButtonIcon(sellButton, BUTTON_WAIT);
 						}
 						resetButton.setImageDrawable(getResources()
-								.getDrawable(2130837899));
+								.getDrawable(R.drawable.pause));
 						chartView.refreshChart(busy, false);
 						refreshPrices();
 						busy = true;
@@ -880,11 +880,11 @@ public class GameActivity extends Activity implements OnClickListener {
 				titleText.setVisibility(View.GONE);
 				chatLayout.setVisibility(View.VISIBLE);
 				chatVisible = false;
-				toggleArrow.setImageResource(2130837555);
+				toggleArrow.setImageResource(R.drawable.chatting_setmode_msg_btn);
 			} else {
 				titleText.setVisibility(View.VISIBLE);
 				chatLayout.setVisibility(View.GONE);
-				toggleArrow.setImageResource(2130837559);
+				toggleArrow.setImageResource(R.drawable.chatting_setmode_voice_btn);
 				chatVisible = true;
 			}
 			break;
@@ -923,9 +923,9 @@ public class GameActivity extends Activity implements OnClickListener {
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON,
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		Resources resources = getBaseContext().getResources();
-		upColor = resources.getColorStateList(2131361805);
-		downColor = resources.getColorStateList(2131361806);
-		neutralColor = resources.getColorStateList(2131361807);
+		upColor = resources.getColorStateList(R.color.profit_up);
+		downColor = resources.getColorStateList(R.color.profit_down);
+		neutralColor = resources.getColorStateList(R.color.profit_flat);
 
 		// Reads the shared game set up before launch; a null instance makes the calls below throw.
 		gameSession = StockGame.instance;
@@ -938,7 +938,7 @@ public class GameActivity extends Activity implements OnClickListener {
 		userProfile = UserInfo.getInstance(this);
 		gameSession.getTradeType();
 
-		setContentView(2130903125);
+		setContentView(R.layout.open_trade);
 
 		rateArrow = (ImageView) findViewById(R.id.open_trade_rate_arrow);
 		rateText = (TextView) findViewById(R.id.open_trade_score_rate_num);
@@ -1023,7 +1023,7 @@ public class GameActivity extends Activity implements OnClickListener {
 		if (gameSession.hasMoreData()) {
 			KView.needsRedraw = false;
 		}
-		resetButton.setImageDrawable(getResources().getDrawable(2130837899));
+		resetButton.setImageDrawable(getResources().getDrawable(R.drawable.pause));
 		// Forces landscape on every resume, not only on create.
 		if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -1096,7 +1096,7 @@ public class GameActivity extends Activity implements OnClickListener {
 				&& popupWindow == null) {
 			popupAnchor = (LinearLayout) findViewById(R.id.open_linear_play);
 			View layout = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
-					.inflate(2130903100, null);
+					.inflate(R.layout.im_pop, null);
 			layout.setFocusableInTouchMode(true);
 			tradeSession = new AudioRecorder();
 			popupWindow = new PopupWindow(layout, LayoutParams.WRAP_CONTENT,

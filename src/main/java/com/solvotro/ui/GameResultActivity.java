@@ -95,14 +95,14 @@ public class GameResultActivity extends Activity {
 		ShareSDK.initSDK(activity);
 		OnekeyShare share = new OnekeyShare();
 		share.disableSSOWhenAuthorize();
-		share.setNotification(2130837775, activity.getString(2131230944));
+		share.setNotification(R.drawable.ic_launcher, activity.getString(R.string.app_name));
 		share.setTitle(activity.shareTitle);
 		share.setTitleUrl(activity.shareUrl);
 		share.setText(activity.shareComment);
 		share.setImagePath(imagePath);
 		share.setUrl(activity.shareUrl);
-		share.setComment(activity.getString(2131230933));
-		share.setSite(activity.getString(2131230944));
+		share.setComment(activity.getString(R.string.share_comment));
+		share.setSite(activity.getString(R.string.app_name));
 		share.setSiteUrl(activity.shareUrl);
 		share.show(activity);
 	}
@@ -155,7 +155,7 @@ public class GameResultActivity extends Activity {
 		resultImage = (ImageView) this.findViewById(R.id.precent);
 		homeButton = (ImageButton) this.findViewById(R.id.homeBtn);
 		retryButton = (ImageButton) this.findViewById(R.id.retryBtn);
-		dareButton = (ImageButton) this.findViewById(2131165562);
+		dareButton = (ImageButton) this.findViewById(R.id.dareBtn);
 		replayButton = (ImageButton) this.findViewById(R.id.nextBtn);
 		rankText = (TextView) this.findViewById(R.id.ranking);
 		gameTitleText = (TextView) this.findViewById(R.id.gameTitle);

@@ -23,6 +23,6 @@ final class IndexClickListener implements View.OnClickListener {
         this.activity.clearFigureMarks();
         // The index is stored as a string id, for example 3 becomes "3".
         this.activity.selectedFigureId = String.valueOf(this.index);
-        this.imageView.setVisibility(0);
+        this.imageView.setVisibility(View.VISIBLE);
     }
 }

@@ -165,13 +165,13 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 		//押金
 		if(gameType.equals("1")) {
 			betText.setText("2000");
-			betIcon.setImageResource(2130838080);
+			betIcon.setImageResource(R.drawable.thousand_gold);
 		} else if(gameType.equals("2")) {
 			betText.setText("10000");
-			betIcon.setImageResource(2130838082);
+			betIcon.setImageResource(R.drawable.thousand_gold5);
 		} else if(gameType.equals("3")) {
 			betText.setText("20000");
-			betIcon.setImageResource(2130838081);
+			betIcon.setImageResource(R.drawable.thousand_gold10);
 		} 
 		
 		//显示对手头像
@@ -280,13 +280,13 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 	}
     
     private void resetButtons() {
-    	setButtonImage(upButton, 2130838059);
-    	setButtonImage(downButton, 2130837543);
+    	setButtonImage(upButton, R.drawable.ssale);
+    	setButtonImage(downButton, R.drawable.buy);
     	downButton.setVisibility(View.VISIBLE);
     	upButton.setVisibility(View.VISIBLE);
     	updateTimer(120);
     	holdingText.setText("0.00");
-    	toggleButton.setImageDrawable(this.getResources().getDrawable(2130837899));
+    	toggleButton.setImageDrawable(this.getResources().getDrawable(R.drawable.pause));
     }
     final void cancelTimers() {
     	uiHandler.removeCallbacks(tickRunnable);
@@ -295,9 +295,9 @@ public class MatchGameActivity extends Activity implements OnClickListener {
     
     private void showExitDialog() {
 		//游戏进行中
-    	exitDialog = new Dialog(MatchGameActivity.this, 2131296292);
+    	exitDialog = new Dialog(MatchGameActivity.this, R.style.dialog);
 		LayoutInflater inflater = LayoutInflater.from(this);
-		View view = inflater.inflate(2130903078, null);
+		View view = inflater.inflate(R.layout.trade_exit_dialog, null);
 		exitDialog.setContentView(view);
 		
 		ImageButton exitButton = (ImageButton)view
@@ -339,12 +339,12 @@ public class MatchGameActivity extends Activity implements OnClickListener {
     	resetButtons();
     	buttonState = 0; //初始化按钮状态
     	if (rivalAvatarSmall != null)
-    		rivalAvatarSmall.setImageResource(2130837875);
+    		rivalAvatarSmall.setImageResource(R.drawable.match_default_figure);
     	rivalNameText.setText("");
     	rivalNameLabel.setText("");
     	profitText.setText("0.0%");
 		rivalProfitText.setText("0.0%"); //对手盈亏
-		statusIcon.setImageResource(2130838203);
+		statusIcon.setImageResource(R.drawable.waiting);
 		gameInfo = null;
 		rivalProfitText.setText("0.0%");
 		rivalProfitText.setTextColor(colorNeutral);
@@ -365,11 +365,11 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 	    	if(session.getTotalProfitRate() > 0) {
 	    		profitText.setTextColor(colorUp);
 	    		upArrow.setVisibility(View.VISIBLE);
-	    		upArrow.setImageResource(2130838111);
+	    		upArrow.setImageResource(R.drawable.up_icon);
 	    	} else if(session.getTotalProfitRate() < 0) {
 	    		profitText.setTextColor(colorDown);
 	        	upArrow.setVisibility(View.VISIBLE);
-	        	upArrow.setImageResource(2130837613);	        			        		
+	        	upArrow.setImageResource(R.drawable.down_icon);	        			        		
 	    	} else {
 	    		profitText.setTextColor(colorNeutral);
 	    		upArrow.setVisibility(View.INVISIBLE);
@@ -380,11 +380,11 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 	    	if(rivalProfit > 0) {
 		    	rivalProfitText.setTextColor(colorUp);
 		    	downArrow.setVisibility(View.VISIBLE);
-		    	downArrow.setImageResource(2130838111);
+		    	downArrow.setImageResource(R.drawable.up_icon);
 		    } else if(rivalProfit < 0) {
 		    	rivalProfitText.setTextColor(colorDown);
 		    	downArrow.setVisibility(View.VISIBLE);
-		    	downArrow.setImageResource(2130837613);
+		    	downArrow.setImageResource(R.drawable.down_icon);
 		    } else {
 		    	rivalProfitText.setTextColor(colorNeutral);
 		    	downArrow.setVisibility(View.INVISIBLE);
@@ -404,23 +404,23 @@ public class MatchGameActivity extends Activity implements OnClickListener {
     static void restoreButtons(MatchGameActivity activity) {
     	// buttonState holds the image resource of the last accepted action, and the up and down
     	// buttons are restored from it. For example, after the down button's entry action
-    	// (2130837543) the images become 2130838061 and 2130838016. The default case leaves the
+    	// (R.drawable.buy) the images become R.drawable.ssale_unused and R.drawable.sell. The default case leaves the
     	// buttons unchanged.
     	switch (activity.buttonState) {
-    	case 2130837543:
-    		setButtonImage(activity.upButton, 2130838061);
-    		setButtonImage(activity.downButton, 2130838016);
+    	case R.drawable.buy:
+    		setButtonImage(activity.upButton, R.drawable.ssale_unused);
+    		setButtonImage(activity.downButton, R.drawable.sell);
     		break;
-    	case 2130837546:
-    		setButtonImage(activity.upButton, 2130838059);
-    		setButtonImage(activity.downButton, 2130837543);
+    	case R.drawable.buyback:
+    		setButtonImage(activity.upButton, R.drawable.ssale);
+    		setButtonImage(activity.downButton, R.drawable.buy);
     		break;
-    	case 2130838016:
-    		setButtonImage(activity.upButton, 2130838059);
-    		setButtonImage(activity.downButton, 2130837543);
+    	case R.drawable.sell:
+    		setButtonImage(activity.upButton, R.drawable.ssale);
+    		setButtonImage(activity.downButton, R.drawable.buy);
     		break;
-    	case 2130838059:
-    		setButtonImage(activity.upButton, 2130837546);
+    	case R.drawable.ssale:
+    		setButtonImage(activity.upButton, R.drawable.buyback);
     		break;
     	default:
     		break;
@@ -457,13 +457,13 @@ public class MatchGameActivity extends Activity implements OnClickListener {
     	// replaces them once the match notice (command 16) arrives.
     	if (activity.gameType.equals("1")) {
     		activity.betText.setText("1000");
-    		activity.betIcon.setImageResource(2130838080);
+    		activity.betIcon.setImageResource(R.drawable.thousand_gold);
     	} else if (activity.gameType.equals("2")) {
     		activity.betText.setText("5000");
-    		activity.betIcon.setImageResource(2130838082);
+    		activity.betIcon.setImageResource(R.drawable.thousand_gold5);
     	} else if (activity.gameType.equals("3")) {
     		activity.betText.setText("10000");
-    		activity.betIcon.setImageResource(2130838081);
+    		activity.betIcon.setImageResource(R.drawable.thousand_gold10);
     	}
     	if (activity.mqttConfig != null) {
     		activity.mqttConfig = null;
@@ -531,21 +531,21 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 			// An order is accepted only when no global busy flag is set, the up button is not
 			// showing one of its locked images, data remains, and the chart animation has
 			// finished. This prevents double orders while a candle is still drawing.
-			if (!ServiceUtils.isThrottled() && !(2130838061 == getButtonTag(upButton)) && !(2130837547 == getButtonTag(upButton))
+			if (!ServiceUtils.isThrottled() && !(R.drawable.ssale_unused == getButtonTag(upButton)) && !(R.drawable.buyback_unused == getButtonTag(upButton))
 					&& session.hasMoreData() && KView.animationDone) {
 				
 				// The up button alternates between buying and selling: buy when its tag is
-				// 2130838059 and the last action differs, sell when the last action was that buy
-				// and the tag is 2130837546. Any other combination still falls through to the save
+				// R.drawable.ssale and the last action differs, sell when the last action was that buy
+				// and the tag is R.drawable.buyback. Any other combination still falls through to the save
 				// and lock steps below.
-				if(buttonState != 2130838059 && 2130838059 == getButtonTag(upButton)) {
+				if(buttonState != R.drawable.ssale && R.drawable.ssale == getButtonTag(upButton)) {
 					session.buyShares();
 					chartView.downMarkPending = true;
-					buttonState = 2130838059; //更新按键状态
-				} else if(buttonState == 2130838059 && 2130837546 == getButtonTag(upButton)) {
+					buttonState = R.drawable.ssale; //更新按键状态
+				} else if(buttonState == R.drawable.ssale && R.drawable.buyback == getButtonTag(upButton)) {
 					session.sellShares();
 					chartView.upMarkPending = true;
-					buttonState = 2130837546; //更新按键状态
+					buttonState = R.drawable.buyback; //更新按键状态
 					
 					// After selling, cash at or below zero only raises a warning; the sale is not
 					// undone.
@@ -565,11 +565,11 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 					new SaveCompeteInfoThread(this, session,gameInfo.getLosses()).start();
 				
 				
-				toggleButton.setImageDrawable(this.getResources().getDrawable(2130837899));
+				toggleButton.setImageDrawable(this.getResources().getDrawable(R.drawable.pause));
 				// Both buttons switch to locked images until the next candle; restoreButtons then
 				// sets them from buttonState.
-				setButtonImage(upButton, 2130838061);
-				setButtonImage(downButton, 2130837544);
+				setButtonImage(upButton, R.drawable.ssale_unused);
+				setButtonImage(downButton, R.drawable.buy_unused);
 				// The flag from the previous order is passed before it is set true, so the first
 				// order after a reset refreshes with false.
 				chartView.refreshChart(orderPending, false);
@@ -582,19 +582,19 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 			break;
 		case R.id.sell_button:
 			
-			// The down button follows the same rule with its own images: buyAll on 2130837543, and
-			// sellAll on 2130838016 only after that buyAll.
-			if (!ServiceUtils.isThrottled() && !(2130837544 == getButtonTag(downButton)) && !(2130838017 == getButtonTag(downButton))
+			// The down button follows the same rule with its own images: buyAll on R.drawable.buy, and
+			// sellAll on R.drawable.sell only after that buyAll.
+			if (!ServiceUtils.isThrottled() && !(R.drawable.buy_unused == getButtonTag(downButton)) && !(R.drawable.sell_unused == getButtonTag(downButton))
 					&& session.hasMoreData() && KView.animationDone) {
-				if(buttonState != 2130837543 && 2130837543 == getButtonTag(downButton)) {
+				if(buttonState != R.drawable.buy && R.drawable.buy == getButtonTag(downButton)) {
 					session.buyAll();
-					buttonState = 2130837543; //更新按键状态
+					buttonState = R.drawable.buy; //更新按键状态
 					chartView.upMarkPending = true;
-				} else if(buttonState == 2130837543 && 2130838016 == getButtonTag(downButton)) {
+				} else if(buttonState == R.drawable.buy && R.drawable.sell == getButtonTag(downButton)) {
 					session.sellAll();
 					
 					
-					buttonState = 2130838016; //更新按键状态
+					buttonState = R.drawable.sell; //更新按键状态
 					chartView.downMarkPending = true;
 				}
 				
@@ -605,9 +605,9 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 				else
 					new SaveCompeteInfoThread(this, session, gameInfo.getLosses()).start();
 				
-				toggleButton.setImageDrawable(this.getResources().getDrawable(2130837899));
-				setButtonImage(upButton, 2130838061);
-				setButtonImage(downButton, 2130837544);
+				toggleButton.setImageDrawable(this.getResources().getDrawable(R.drawable.pause));
+				setButtonImage(upButton, R.drawable.ssale_unused);
+				setButtonImage(downButton, R.drawable.buy_unused);
 				chartView.refreshChart(orderPending, false);
 				
 				orderPending = true;
@@ -620,10 +620,10 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 
 			if(session != null && session.hasMoreData()) {
 				if(!KView.needsRedraw) {
-					toggleButton.setImageDrawable(this.getResources().getDrawable(2130837587));
+					toggleButton.setImageDrawable(this.getResources().getDrawable(R.drawable.continuebtn));
 					KView.needsRedraw = true;
 				} else {
-					toggleButton.setImageDrawable(this.getResources().getDrawable(2130837899));
+					toggleButton.setImageDrawable(this.getResources().getDrawable(R.drawable.pause));
 					KView.needsRedraw = false;
 				}
 			}
@@ -667,15 +667,15 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 		recordStore = new DataAccess(this);
 
 		Resources resource=(Resources)this.getBaseContext().getResources();
-		colorUp = resource.getColorStateList(2131361805);
-		colorDown = resource.getColorStateList(2131361806);
-		colorNeutral = resource.getColorStateList(2131361807);
+		colorUp = resource.getColorStateList(R.color.profit_up);
+		colorDown = resource.getColorStateList(R.color.profit_down);
+		colorNeutral = resource.getColorStateList(R.color.profit_flat);
 		
 		rivalProfit = 0;
 		// gameType is "1", "2" or "3" for matches, parsed as an int when joining, or "DARE", which
 		// skips matching.
 		gameType = (String)getIntent().getSerializableExtra("type");
-		setContentView(2130903128);
+		setContentView(R.layout.match_game);
 	    //得到用户信息对象实例
 	    playerProfile = UserInfo.getInstance(MatchGameActivity.this);
 	    
@@ -693,7 +693,7 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 		
 		LayoutInflater inflaterInfo = LayoutInflater.from(MatchGameActivity.this);
 		View infoView=null;
-		infoView = inflaterInfo.inflate(2130903149, null);
+		infoView = inflaterInfo.inflate(R.layout.match_info, null);
 		selfAvatarSmall = (ImageView)infoView.findViewById(R.id.self_avatar_small);
 		
 		if( selfAvatarSmall!= null&& ServiceUtils.iconMap.get(playerProfile.getFigureKey())!=null)

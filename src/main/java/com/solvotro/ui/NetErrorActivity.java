@@ -36,12 +36,12 @@ public class NetErrorActivity extends Activity {
 
 	/** 显示确认对话框 */
 	static void showConfirmDialog(NetErrorActivity activity, String message) {
-		Dialog dialog = new Dialog(activity, 2131296292);
-		View view = LayoutInflater.from(activity).inflate(2130903080, null);
+		Dialog dialog = new Dialog(activity, R.style.dialog);
+		View view = LayoutInflater.from(activity).inflate(R.layout.dialog_neterror_confirm, null);
 		dialog.setContentView(view);
 		ImageButton okButton = (ImageButton)view.findViewById(R.id.exit_login_btn);
 		ImageButton cancelButton = (ImageButton)view.findViewById(R.id.exit_cancel_btn);
-		((TextView)view.findViewById(2131165539)).setText(message);
+		((TextView)view.findViewById(R.id.dialog_txt_message)).setText(message);
 		Window dialogWindow = dialog.getWindow();
 		okButton.setOnClickListener(new NetErrorShopListener(activity, dialog));
 		cancelButton.setOnClickListener(new NetErrorDialogCloseListener(activity, dialog));
@@ -74,10 +74,10 @@ public class NetErrorActivity extends Activity {
 	    
 	    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 	            WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		setContentView(2130903089);
+		setContentView(R.layout.net_error);
 	    playerProfile = UserInfo.getInstance(NetErrorActivity.this);
 	    retryButton = (ImageButton)findViewById(R.id.stockBackBtn1);
-	    exitButton = (ImageButton)findViewById(2131165562);
+	    exitButton = (ImageButton)findViewById(R.id.dareBtn);
 	    retryButton.setOnClickListener(new NetErrorStartListener(this));
 	    exitButton.setOnClickListener(new NetErrorRestartListener(this));
     }

@@ -60,8 +60,8 @@ public class SearchFriendsActivity extends Activity implements View.OnClickListe
 	 * Shows the ranking list by hiding the loading view and showing the content view.
 	 */
 	static void showRankList(SearchFriendsActivity activity, List list) {
-		activity.loadingLayout.setVisibility(8);
-		activity.contentLayout.setVisibility(0);
+		activity.loadingLayout.setVisibility(View.GONE);
+		activity.contentLayout.setVisibility(View.VISIBLE);
 		ConsumptionAdapter adapter = new ConsumptionAdapter(activity, list, activity.resultHandler);
 		activity.rankListView.setDividerHeight(0);
 		activity.rankListView.setAdapter(adapter);
@@ -72,8 +72,8 @@ public class SearchFriendsActivity extends Activity implements View.OnClickListe
 	 * the content view.
 	 */
 	static void showSearchResults(SearchFriendsActivity activity, List list) {
-		activity.loadingLayout.setVisibility(0);
-		activity.contentLayout.setVisibility(8);
+		activity.loadingLayout.setVisibility(View.VISIBLE);
+		activity.contentLayout.setVisibility(View.GONE);
 		StockAdapter adapter = new StockAdapter(activity, list, activity.resultHandler);
 		activity.friendListView.setDividerHeight(0);
 		activity.friendListView.setAdapter(adapter);

@@ -45,9 +45,8 @@ final class Tab1SelectListener implements View.OnClickListener {
         this.tab1Label.setTextColor(this.activity.selectedTextColor);
         this.tab2Label.setTextColor(this.activity.unusedTextColor);
         this.tab3Label.setTextColor(this.activity.unusedTextColor);
-        // 0 is View.VISIBLE and 8 is View.GONE, so the hidden panels take up no space.
-        this.panel1.setVisibility(0);
-        this.panel2.setVisibility(8);
-        this.panel3.setVisibility(8);
+        this.panel1.setVisibility(View.VISIBLE);
+        this.panel2.setVisibility(View.GONE);
+        this.panel3.setVisibility(View.GONE);
     }
 }

@@ -45,9 +45,8 @@ final class Tab2SelectListener implements View.OnClickListener {
         this.tab2Label.setTextColor(this.activity.selectedTextColor);
         this.tab1Label.setTextColor(this.activity.unusedTextColor);
         this.tab3Label.setTextColor(this.activity.unusedTextColor);
-        // 8 is View.GONE and 0 is View.VISIBLE, so only panel 2 is left in the layout.
-        this.panel1.setVisibility(8);
-        this.panel2.setVisibility(0);
-        this.panel3.setVisibility(8);
+        this.panel1.setVisibility(View.GONE);
+        this.panel2.setVisibility(View.VISIBLE);
+        this.panel3.setVisibility(View.GONE);
     }
 }

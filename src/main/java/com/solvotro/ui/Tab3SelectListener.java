@@ -45,8 +45,8 @@ final class Tab3SelectListener implements View.OnClickListener {
         this.tab3Label.setTextColor(this.activity.selectedTextColor);
         this.tab1Label.setTextColor(this.activity.unusedTextColor);
         this.tab2Label.setTextColor(this.activity.unusedTextColor);
-        this.panel1.setVisibility(8);
-        this.panel2.setVisibility(8);
-        this.panel3.setVisibility(0);
+        this.panel1.setVisibility(View.GONE);
+        this.panel2.setVisibility(View.GONE);
+        this.panel3.setVisibility(View.VISIBLE);
     }
 }

@@ -78,11 +78,11 @@ public class loginActivity extends BaseActivity {
 		// nested activities.
 		for (parent = activity; parent.getParent() != null; parent = parent.getParent()) {
 		}
-		activity.dialog = new Dialog(parent, 2131296292);
-		View view = LayoutInflater.from(activity).inflate(2130903079, null);
+		activity.dialog = new Dialog(parent, R.style.dialog);
+		View view = LayoutInflater.from(activity).inflate(R.layout.dialog_login_notice, null);
 		activity.dialog.setContentView(view);
-		ImageButton closeButton = (ImageButton) view.findViewById(2131165536);
-		((TextView) view.findViewById(2131165538)).setText(message);
+		ImageButton closeButton = (ImageButton) view.findViewById(R.id.notice_btn_close);
+		((TextView) view.findViewById(R.id.notice_txt_message)).setText(message);
 		Window window = activity.dialog.getWindow();
 		closeButton.setOnClickListener(new LoginDismissListener(activity));
 		WindowManager.LayoutParams attributes = window.getAttributes();

@@ -116,8 +116,8 @@ public class PublicZoneMainActivityTest {
 
 		// the chart filled again takes its scale from its new days alone
 		StockData day = new StockData();
-		day.setClose(1.5);
-		day.setHigh(0.5);
+		day.setHigh(1.5);
+		day.setLow(0.5);
 		round.getChart().clearEntries();
 		round.getChart().addEntry(day);
 		assertEquals(1.5, round.getChart().getMaxHigh(), 0);

@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.solvotro.R;
 import com.solvotro.base.OrderInfo;
 import com.solvotro.service.ServiceUtils;
 
@@ -44,11 +45,11 @@ public final class StockAdapter extends BaseAdapter {
 		if (paramView == null) {
 			localViewHolder = new ViewHolder();
 			paramView = LayoutInflater.from(this.context).inflate(
-					2130903099, null);
+					R.layout.group_item, null);
 			localViewHolder.logoView = ((ImageView) paramView
 					.findViewById(2131165611));
 			localViewHolder.statusView = ((ImageView) paramView
-					.findViewById(2131165599));
+					.findViewById(R.id.image_figure));
 			localViewHolder.nameView = ((TextView) paramView
 					.findViewById(2131165613));
 			localViewHolder.percentView = ((TextView) paramView

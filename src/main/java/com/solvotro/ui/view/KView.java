@@ -20,6 +20,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceHolder.Callback;
 import android.view.SurfaceView;
 
+import com.solvotro.R;
 import com.solvotro.base.PlayerRole;
 import com.solvotro.base.StockData;
 import com.solvotro.base.StockGame;
@@ -117,7 +118,7 @@ public class KView extends SurfaceView implements Callback {
 	 * 480 - 120 = 360. Equal max and min volume make the divisor zero.
 	 */
 	private int volumeToY(int volume) {
-		int y = (int) (canvasHeight - 3.0 * (volume - gameSession.getChart().getMinClose()) * gridUnit / (4.0 * (gameSession.getChart().getMaxClose() - gameSession.getChart().getMinClose())));
+		int y = (int) (canvasHeight - 3.0 * (volume - gameSession.getChart().getMinVolume()) * gridUnit / (4.0 * (gameSession.getChart().getMaxVolume() - gameSession.getChart().getMinVolume())));
 		return y;
 	}
 
@@ -153,14 +154,14 @@ public class KView extends SurfaceView implements Callback {
 				// get().
 				if ((Integer) upMarkIndexes.get(i) - gameSession.tradeCount >= 0) {
 					StockData entry = (StockData) gameSession.getEntries().get((Integer) upMarkIndexes.get(i) - gameSession.tradeCount);
-					if (entry.isValid()) {
+					if (entry.isRising()) {
 						// x is the bar's visible slot (day - tradeCount) times barWidth, moved
 						// left by half the bitmap so the arrow is centred, then shifted by
 						// barOffset and leftMargin. The arrow sits 10 px below the open of a valid
 						// bar, or below the low otherwise.
 						canvas.drawBitmap(upArrow, (Integer) upMarkIndexes.get(i) * barWidth - gameSession.tradeCount * barWidth - upArrow.getWidth()/ 2 + barOffset + leftMargin, priceToY(((StockData) entry).getOpen()) + 10, paint);
 					}else {
-						canvas.drawBitmap(upArrow, (Integer) upMarkIndexes.get(i) * barWidth - gameSession.tradeCount * barWidth - upArrow.getWidth()/ 2 + barOffset + leftMargin, priceToY(((StockData) entry).getLow()) + 10, paint);
+						canvas.drawBitmap(upArrow, (Integer) upMarkIndexes.get(i) * barWidth - gameSession.tradeCount * barWidth - upArrow.getWidth()/ 2 + barOffset + leftMargin, priceToY(((StockData) entry).getClose()) + 10, paint);
 					}
 				}
 			}
@@ -168,10 +169,10 @@ public class KView extends SurfaceView implements Callback {
 			for (i = 0; i < sizeDown; ++i) {
 				if ((Integer) downMarkIndexes.get(i) - gameSession.tradeCount >= 0) {
 					StockData entry = (StockData) gameSession.getEntries().get((Integer) downMarkIndexes.get(i) - gameSession.tradeCount);
-					if (entry.isValid()) {
+					if (entry.isRising()) {
 						// Down arrows sit 10 px above the chosen price, so the bitmap height is
 						// subtracted to put their bottom edge there.
-						canvas.drawBitmap(downArrow, (Integer) downMarkIndexes.get(i) * barWidth - gameSession.tradeCount * barWidth - downArrow.getWidth() / 2 + barOffset + leftMargin, priceToY(((StockData) entry).getLow()) - downArrow.getHeight() - 10, paint);
+						canvas.drawBitmap(downArrow, (Integer) downMarkIndexes.get(i) * barWidth - gameSession.tradeCount * barWidth - downArrow.getWidth() / 2 + barOffset + leftMargin, priceToY(((StockData) entry).getClose()) - downArrow.getHeight() - 10, paint);
 					}else{
 						canvas.drawBitmap(downArrow, (Integer) downMarkIndexes.get(i) * barWidth - gameSession.tradeCount * barWidth - downArrow.getWidth()
 								/ 2 + barOffset + leftMargin, priceToY(((StockData) entry).getOpen()) - downArrow.getHeight() - 10, paint);
@@ -246,18 +247,18 @@ public class KView extends SurfaceView implements Callback {
 				}
 				// Valid and invalid entries use different colours and styles. The paint style set
 				// here also decides whether the body rectangle below is outlined or filled.
-				if (entry.isValid()) {
-					paint.setColor(getResources().getColor(2131361797));
+				if (entry.isRising()) {
+					paint.setColor(getResources().getColor(R.color.chart_rise));
 					paint.setStyle(Style.STROKE);
-					canvas.drawLine((i + 1) * barWidth - barOffset - 1 + leftMargin, priceToY(entry.getClose()), (i + 1) * barWidth - barOffset - 1 + leftMargin, priceToY(entry.getLow()), paint);
-					canvas.drawLine((i + 1) * barWidth - barOffset - 1 + leftMargin, priceToY(entry.getOpen()), (i + 1) * barWidth - barOffset - 1 + leftMargin, priceToY(entry.getHigh()), paint);
+					canvas.drawLine((i + 1) * barWidth - barOffset - 1 + leftMargin, priceToY(entry.getHigh()), (i + 1) * barWidth - barOffset - 1 + leftMargin, priceToY(entry.getClose()), paint);
+					canvas.drawLine((i + 1) * barWidth - barOffset - 1 + leftMargin, priceToY(entry.getOpen()), (i + 1) * barWidth - barOffset - 1 + leftMargin, priceToY(entry.getLow()), paint);
 				} else {
-					paint.setColor(getResources().getColor(2131361798));
+					paint.setColor(getResources().getColor(R.color.chart_fall));
 					paint.setStyle(Style.FILL);
-					canvas.drawLine((i + 1) * barWidth - barOffset - 1 + leftMargin, priceToY(entry.getClose()), (i + 1) * barWidth - barOffset - 1 + leftMargin, priceToY(entry.getHigh()), paint);
+					canvas.drawLine((i + 1) * barWidth - barOffset - 1 + leftMargin, priceToY(entry.getHigh()), (i + 1) * barWidth - barOffset - 1 + leftMargin, priceToY(entry.getLow()), paint);
 				}
 				int heightBottom = priceToY(entry.getOpen());
-				int heightTop = priceToY(entry.getLow());
+				int heightTop = priceToY(entry.getClose());
 				int height;
 
 				// When open and low land on the same pixel, the body would have zero height and
@@ -265,7 +266,7 @@ public class KView extends SurfaceView implements Callback {
 				// the others.
 				if (Math.abs(heightBottom - heightTop) > 0) {
 					height = heightTop;
-				} else if (entry.isValid()) {
+				} else if (entry.isRising()) {
 					height = heightTop - 1;
 				} else {
 					height = heightTop + 1;
@@ -323,55 +324,55 @@ public class KView extends SurfaceView implements Callback {
 			seriesPath1 = new Path();
 			seriesPath2 = new Path();
 			seriesPath3 = new Path();
-			seriesPath1.moveTo(leftMargin, volumeToY(((StockData) gameSession.getEntries().get(0)).getUpCount()));
-			seriesPath2.moveTo(leftMargin, volumeToY(((StockData) gameSession.getEntries().get(0)).getDownCount()));
-			seriesPath3.moveTo(leftMargin, volumeToY(((StockData) gameSession.getEntries().get(0)).getFlatCount()));
+			seriesPath1.moveTo(leftMargin, volumeToY(((StockData) gameSession.getEntries().get(0)).getVolumeMa5()));
+			seriesPath2.moveTo(leftMargin, volumeToY(((StockData) gameSession.getEntries().get(0)).getVolumeMa10()));
+			seriesPath3.moveTo(leftMargin, volumeToY(((StockData) gameSession.getEntries().get(0)).getVolumeMa20()));
 			int size = gameSession.getEntries().size();
 			for (int i = 0; i < size; ++i) {
 				StockData entry = (StockData) gameSession.getEntries().get(i);
-				seriesPath1.lineTo((i + 1) * barWidth - barOffset + leftMargin, volumeToY(entry.getUpCount()));
-				seriesPath2.lineTo((i + 1) * barWidth - barOffset + leftMargin, volumeToY(entry.getDownCount()));
-				seriesPath3.lineTo((i + 1) * barWidth - barOffset + leftMargin, volumeToY(entry.getFlatCount()));
-				if (entry.isValid()) {
-					paint.setColor(getResources().getColor(2131361797));
+				seriesPath1.lineTo((i + 1) * barWidth - barOffset + leftMargin, volumeToY(entry.getVolumeMa5()));
+				seriesPath2.lineTo((i + 1) * barWidth - barOffset + leftMargin, volumeToY(entry.getVolumeMa10()));
+				seriesPath3.lineTo((i + 1) * barWidth - barOffset + leftMargin, volumeToY(entry.getVolumeMa20()));
+				if (entry.isRising()) {
+					paint.setColor(getResources().getColor(R.color.chart_rise));
 					paint.setStyle(Style.STROKE);
 				} else {
-					paint.setColor(getResources().getColor(2131361798));
+					paint.setColor(getResources().getColor(R.color.chart_fall));
 					paint.setStyle(Style.FILL);
 				}
 
-				canvas.drawRect(i * barWidth + leftMargin, volumeToY(entry.getTrendCode()), i * barWidth + leftMargin + barWidth - 1, canvasHeight, paint);
+				canvas.drawRect(i * barWidth + leftMargin, volumeToY(entry.getVolume()), i * barWidth + leftMargin + barWidth - 1, canvasHeight, paint);
 			}
 
 			float volHeaderX = leftMargin + 10;
 			paint.setTextAlign(Align.LEFT);
 			StockData entry = (StockData) gameSession.getEntries().get(gameSession.getEntries().size() - 1);
 			paint.setStyle(Style.STROKE);
-			paint.setColor(getResources().getColor(2131361795));
+			paint.setColor(getResources().getColor(R.color.chart_text));
 			// The header baseline sits textHeight / 2 above the divider line that drawGrid places
 			// at chartHeight + gridUnit / 4.
-			canvas.drawText("VOL(5,10,20):" + entry.getTrendCode(), volHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
-			paint.setColor(getResources().getColor(2131361802));
+			canvas.drawText("VOL(5,10,20):" + entry.getVolume(), volHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
+			paint.setColor(getResources().getColor(R.color.chart_series1));
 			// Each header item starts 10 px after the measured width of the previous item, so the
 			// colour set here applies to both the next path and the next label.
-			volHeaderX = volHeaderX + (paint.measureText("VOL(5,10,20):" + entry.getTrendCode()) + 10);
+			volHeaderX = volHeaderX + (paint.measureText("VOL(5,10,20):" + entry.getVolume()) + 10);
 			canvas.drawPath(seriesPath1, paint);
-			canvas.drawText("MA5:" + entry.getUpCount(), volHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
-			paint.setColor(getResources().getColor(2131361803));
-			volHeaderX = volHeaderX + (paint.measureText("MA5:" + entry.getUpCount()) + 10);
+			canvas.drawText("MA5:" + entry.getVolumeMa5(), volHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
+			paint.setColor(getResources().getColor(R.color.chart_series2));
+			volHeaderX = volHeaderX + (paint.measureText("MA5:" + entry.getVolumeMa5()) + 10);
 			canvas.drawPath(seriesPath2, paint);
-			canvas.drawText("MA10:" + entry.getDownCount(), volHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
-			paint.setColor(getResources().getColor(2131361804));
-			volHeaderX = volHeaderX + (paint.measureText("MA10:" + entry.getDownCount()) + 10);
+			canvas.drawText("MA10:" + entry.getVolumeMa10(), volHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
+			paint.setColor(getResources().getColor(R.color.chart_series3));
+			volHeaderX = volHeaderX + (paint.measureText("MA10:" + entry.getVolumeMa10()) + 10);
 			canvas.drawPath(seriesPath3, paint);
-			canvas.drawText("MA20:" + entry.getFlatCount(), volHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
+			canvas.drawText("MA20:" + entry.getVolumeMa20(), volHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
 			// Axis labels are right-aligned by hand. Each one is placed its own width plus 5 px
 			// left of leftMargin.
-			float yAxisLabelWidth = paint.measureText("" + (int) gameSession.getChart().getMaxClose()) + 5;
-			paint.setColor(getResources().getColor(2131361795));
-			canvas.drawText("" + (int) gameSession.getChart().getMaxClose(), leftMargin - yAxisLabelWidth, chartHeight + gridUnit / 4, paint);
-			yAxisLabelWidth = paint.measureText("" + (int) gameSession.getChart().getMinClose()) + 5;
-			canvas.drawText("" + (int) gameSession.getChart().getMinClose(), leftMargin - yAxisLabelWidth, canvasHeight - 5, paint);
+			float yAxisLabelWidth = paint.measureText("" + (int) gameSession.getChart().getMaxVolume()) + 5;
+			paint.setColor(getResources().getColor(R.color.chart_text));
+			canvas.drawText("" + (int) gameSession.getChart().getMaxVolume(), leftMargin - yAxisLabelWidth, chartHeight + gridUnit / 4, paint);
+			yAxisLabelWidth = paint.measureText("" + (int) gameSession.getChart().getMinVolume()) + 5;
+			canvas.drawText("" + (int) gameSession.getChart().getMinVolume(), leftMargin - yAxisLabelWidth, canvasHeight - 5, paint);
 		}
 	}
 
@@ -409,7 +410,7 @@ public class KView extends SurfaceView implements Callback {
 			seriesPath2.moveTo(leftMargin, macdToY(((StockData) gameSession.getEntries().get(0)).getDValue()));
 			seriesPath1.moveTo(leftMargin, macdToY(((StockData) gameSession.getEntries().get(0)).getKValue()));
 			double baseLine = gameSession.getChart().getPriceMid();
-			paint.setColor(getResources().getColor(2131361815));
+			paint.setColor(getResources().getColor(R.color.macd_base));
 			canvas.drawLine(leftMargin, macdToY(baseLine), canvasWidth - leftMargin, macdToY(baseLine), paint);
 			int size = gameSession.getEntries().size();
 			for (int i = 0; i < size; ++i) {
@@ -421,12 +422,12 @@ public class KView extends SurfaceView implements Callback {
 				// Bars above the baseline use one colour and bars below use another. A bar that
 				// rounds onto the baseline is stretched one pixel away from it so it still shows.
 				if (entry.getJValue() > baseLine) {
-					paint.setColor(getResources().getColor(2131361817));
+					paint.setColor(getResources().getColor(R.color.macd_above));
 					if (baseLineHeight - macdHeightBottom <= 0) {
 						--macdHeightBottom;
 					}
 				} else {
-					paint.setColor(getResources().getColor(2131361816));
+					paint.setColor(getResources().getColor(R.color.macd_below));
 					if (macdHeightBottom - baseLineHeight <= 0) {
 						++macdHeightBottom;
 					}
@@ -442,12 +443,12 @@ public class KView extends SurfaceView implements Callback {
 			paint.setTextAlign(Align.LEFT);
 			StockData entry = (StockData) gameSession.getEntries().get(gameSession.getEntries().size() - 1);
 			paint.setStyle(Style.STROKE);
-			paint.setColor(getResources().getColor(2131361795));
+			paint.setColor(getResources().getColor(R.color.chart_text));
 			canvas.drawText("MACD(12,26,9)", macdHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
-			paint.setColor(getResources().getColor(2131361804));
+			paint.setColor(getResources().getColor(R.color.chart_series3));
 			macdHeaderX = macdHeaderX + (paint.measureText("MACD(12,26,9)") + 10);
 			canvas.drawText("MACD:" + entry.getJValue(), macdHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
-			paint.setColor(getResources().getColor(2131361802));
+			paint.setColor(getResources().getColor(R.color.chart_series1));
 			macdHeaderX = macdHeaderX + (paint.measureText("MACD:" + entry.getJValue()) + 10);
 			// Series lines are stroked at 1.5 px and reset to hairline right after, so the header
 			// text is not drawn with a thick stroke.
@@ -455,14 +456,14 @@ public class KView extends SurfaceView implements Callback {
 			canvas.drawPath(seriesPath1, paint);
 			paint.setStrokeWidth(0);
 			canvas.drawText("DIFF:" + entry.getKValue(), macdHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
-			paint.setColor(getResources().getColor(2131361803));
+			paint.setColor(getResources().getColor(R.color.chart_series2));
 			macdHeaderX = macdHeaderX + (paint.measureText("DIFF:" + entry.getKValue()) + 10);
 			paint.setStrokeWidth(1.5f);
 			canvas.drawPath(seriesPath2, paint);
 			paint.setStrokeWidth(0);
 			canvas.drawText("DEA:" + entry.getDValue(), macdHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
 			float yAxisLabelWidth = paint.measureText("" + gameSession.getChart().getMaxPrice()) + 5;
-			paint.setColor(getResources().getColor(2131361795));
+			paint.setColor(getResources().getColor(R.color.chart_text));
 			canvas.drawText("" + gameSession.getChart().getMaxPrice(), leftMargin - yAxisLabelWidth, chartHeight + gridUnit / 4, paint);
 			yAxisLabelWidth = paint.measureText("" + gameSession.getChart().getPriceMid()) + 5;
 			// The middle label sits 3/8 of gridUnit above the bottom, which is halfway up the
@@ -500,24 +501,24 @@ public class KView extends SurfaceView implements Callback {
 			paint.setTextAlign(Align.LEFT);
 			StockData entry = (StockData) gameSession.getEntries().get(gameSession.getEntries().size() - 1);
 			paint.setStyle(Style.STROKE);
-			paint.setColor(getResources().getColor(2131361795));
+			paint.setColor(getResources().getColor(R.color.chart_text));
 			canvas.drawText("KDJ(5,3,3):", kdjHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
 
-			paint.setColor(getResources().getColor(2131361802));
+			paint.setColor(getResources().getColor(R.color.chart_series1));
 			kdjHeaderX = kdjHeaderX + (paint.measureText("KDJ(5,3,3):") + 10);
 			canvas.drawPath(seriesPath1, paint);
 			canvas.drawText("K:" + entry.getMacd(), kdjHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
 
-			paint.setColor(getResources().getColor(2131361803));
+			paint.setColor(getResources().getColor(R.color.chart_series2));
 			kdjHeaderX = kdjHeaderX + (paint.measureText("K:" + entry.getMacd()) + 10);
 			canvas.drawPath(seriesPath2, paint);
 			canvas.drawText("D:" + entry.getDif(), kdjHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
-			paint.setColor(getResources().getColor(2131361804));
+			paint.setColor(getResources().getColor(R.color.chart_series3));
 			kdjHeaderX = kdjHeaderX + (paint.measureText("D:" + entry.getDif()) + 10);
 			canvas.drawPath(seriesPath3, paint);
 			canvas.drawText("J:" + entry.getDea(), kdjHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
 			float yAxisLabelWidth = paint.measureText("" + (int) gameSession.getChart().getMaxMa()) + 5;
-			paint.setColor(getResources().getColor(2131361795));
+			paint.setColor(getResources().getColor(R.color.chart_text));
 			canvas.drawText("" + (int) gameSession.getChart().getMaxMa(), leftMargin - yAxisLabelWidth, chartHeight + gridUnit / 4, paint);
 			yAxisLabelWidth = paint.measureText("" + gameSession.getChart().getMaMid()) + 5;
 			canvas.drawText("" + gameSession.getChart().getMaMid(), leftMargin - yAxisLabelWidth, canvasHeight - 3 * gridUnit / 8, paint);
@@ -542,10 +543,10 @@ public class KView extends SurfaceView implements Callback {
 			for (i = 0; i < sizeUp; ++i) {
 				if ((Integer) upMarkIndexes.get(i) - gameSession.tradeCount >= 0) {
 					StockData entry = (StockData) gameSession.getEntries().get((Integer) upMarkIndexes.get(i) - gameSession.tradeCount);
-					if (entry.isValid()) {
+					if (entry.isRising()) {
 						canvas.drawBitmap(upArrow, (Integer) upMarkIndexes.get(i) * barWidth - gameSession.tradeCount * barWidth - upArrow.getWidth()/ 2 + barOffset + leftMargin, priceToY(((StockData) entry).getOpen()) + 10, paint);
 					} else {
-						canvas.drawBitmap(upArrow, (Integer) upMarkIndexes.get(i) * barWidth - gameSession.tradeCount * barWidth - upArrow.getWidth()/ 2 + barOffset + leftMargin, priceToY(((StockData) entry).getLow()) + 10, paint);
+						canvas.drawBitmap(upArrow, (Integer) upMarkIndexes.get(i) * barWidth - gameSession.tradeCount * barWidth - upArrow.getWidth()/ 2 + barOffset + leftMargin, priceToY(((StockData) entry).getClose()) + 10, paint);
 					}
 				}
 			}
@@ -553,8 +554,8 @@ public class KView extends SurfaceView implements Callback {
 			for (i = 0; i < sizeDown; ++i) {
 				if ((Integer) downMarkIndexes.get(i) - gameSession.tradeCount >= 0) {
 					StockData entry = (StockData) gameSession.getEntries().get((Integer) downMarkIndexes.get(i) - gameSession.tradeCount);
-					if (entry.isValid()) {
-						canvas.drawBitmap(downArrow, (Integer) downMarkIndexes.get(i) * barWidth - gameSession.tradeCount * barWidth - downArrow.getWidth() / 2 + barOffset + leftMargin, priceToY(((StockData) entry).getLow()) - downArrow.getHeight()- 10, paint);
+					if (entry.isRising()) {
+						canvas.drawBitmap(downArrow, (Integer) downMarkIndexes.get(i) * barWidth - gameSession.tradeCount * barWidth - downArrow.getWidth() / 2 + barOffset + leftMargin, priceToY(((StockData) entry).getClose()) - downArrow.getHeight()- 10, paint);
 					} else {
 						canvas.drawBitmap(downArrow, (Integer) downMarkIndexes.get(i) * barWidth - gameSession.tradeCount * barWidth - downArrow.getWidth()/ 2 + barOffset + leftMargin, priceToY(((StockData) entry).getOpen()) - downArrow.getHeight() - 10, paint);
 					}
@@ -587,10 +588,10 @@ public class KView extends SurfaceView implements Callback {
 			for (i = 0; i < sizeUp; ++i) {
 				if ((Integer) upMarkIndexes.get(i) - gameSession.tradeCount >= 0) {
 					StockData entry = (StockData) gameSession.getEntries().get((Integer) upMarkIndexes.get(i) - gameSession.tradeCount);
-					if (entry.isValid()) {
+					if (entry.isRising()) {
 						canvas.drawBitmap(upArrow, (Integer) upMarkIndexes.get(i) * barWidth - gameSession.tradeCount * barWidth - upArrow.getWidth() / 2 + barOffset + leftMargin, priceToY(((StockData) entry).getOpen()) + 10, paint);
 					} else {
-						canvas.drawBitmap(upArrow, (Integer) upMarkIndexes.get(i) * barWidth - gameSession.tradeCount * barWidth - upArrow.getWidth() / 2 + barOffset + leftMargin, priceToY(((StockData) entry).getLow()) + 10, paint);
+						canvas.drawBitmap(upArrow, (Integer) upMarkIndexes.get(i) * barWidth - gameSession.tradeCount * barWidth - upArrow.getWidth() / 2 + barOffset + leftMargin, priceToY(((StockData) entry).getClose()) + 10, paint);
 					}
 				}
 			}
@@ -598,8 +599,8 @@ public class KView extends SurfaceView implements Callback {
 			for (i = 0; i < sizeDown; ++i) {
 				if ((Integer) downMarkIndexes.get(i) - gameSession.tradeCount >= 0) {
 					StockData entry = (StockData) gameSession.getEntries().get((Integer) downMarkIndexes.get(i) - gameSession.tradeCount);
-					if (entry.isValid()) {
-						canvas.drawBitmap(downArrow, (Integer) downMarkIndexes.get(i) * barWidth - gameSession.tradeCount * barWidth - downArrow.getWidth() / 2 + barOffset + leftMargin, priceToY(((StockData) entry).getLow()) - downArrow.getHeight() - 10, paint);
+					if (entry.isRising()) {
+						canvas.drawBitmap(downArrow, (Integer) downMarkIndexes.get(i) * barWidth - gameSession.tradeCount * barWidth - downArrow.getWidth() / 2 + barOffset + leftMargin, priceToY(((StockData) entry).getClose()) - downArrow.getHeight() - 10, paint);
 					} else {
 						canvas.drawBitmap(downArrow, (Integer) downMarkIndexes.get(i) * barWidth - gameSession.tradeCount * barWidth - downArrow.getWidth() / 2 + barOffset + leftMargin, priceToY(((StockData) entry).getOpen()) - downArrow.getHeight() - 10, paint);
 					}
@@ -619,24 +620,24 @@ public class KView extends SurfaceView implements Callback {
 			paint.setTextAlign(Align.LEFT);
 			StockData entry = (StockData) gameSession.getEntries().get(gameSession.getEntries().size() - 1);
 			paint.setStyle(Style.STROKE);
-			paint.setColor(getResources().getColor(2131361795));
+			paint.setColor(getResources().getColor(R.color.chart_text));
 			canvas.drawText("KLINE:(120)", textX, priceToY(((Double) priceLines.get(0)).doubleValue()) - textHeight / 2, paint);
-			paint.setColor(getResources().getColor(2131361802));
+			paint.setColor(getResources().getColor(R.color.chart_series1));
 			textX = textX + (paint.measureText("KLINE:(120)") + 10);
 			canvas.drawPath(ma1Path, paint);
 			canvas.drawText(ma1Name + ":" + StockGame.roundTo2(entry.getMaByType(ma1Name)), textX, priceToY(((Double) priceLines.get(0)).doubleValue()) - textHeight / 2, paint);
-			paint.setColor(getResources().getColor(2131361803));
+			paint.setColor(getResources().getColor(R.color.chart_series2));
 			textX = textX + (paint.measureText(ma1Name + ":" + StockGame.roundTo2(entry.getMaByType(ma1Name))) + 10);
 			canvas.drawPath(ma2Path, paint);
 			canvas.drawText(ma2Name + ":" + StockGame.roundTo2(entry.getMaByType(ma2Name)), textX, priceToY(((Double) priceLines.get(0)).doubleValue()) - textHeight / 2, paint);
-			paint.setColor(getResources().getColor(2131361804));
+			paint.setColor(getResources().getColor(R.color.chart_series3));
 			textX = textX + (paint.measureText(ma2Name + ":" + StockGame.roundTo2(entry.getMaByType(ma2Name))) + 10);
 			canvas.drawPath(ma3Path, paint);
 			canvas.drawText(ma3Name + ":" + StockGame.roundTo2(entry.getMaByType(ma3Name)), textX, priceToY(((Double) priceLines.get(0)).doubleValue()) - textHeight / 2, paint);
 			// The counter uses double text size on the shared paint. That is why this method is
 			// the last text drawn with this paint in every pass.
 			paint.setTextSize(computeTextSize() * 2);
-			paint.setColor(getResources().getColor(2131361800));
+			paint.setColor(getResources().getColor(R.color.chart_days));
 			// Days left before displayLimit, clamped so the counter never shows a negative number.
 			// It is drawn in the right margin at half the chart height.
 			int remaining = gameSession.getDisplayLimit() - gameSession.getCurrentDay();
@@ -653,12 +654,12 @@ public class KView extends SurfaceView implements Callback {
 	 */
 	private void drawGrid(Canvas canvas, Paint paint) {
 		if (canvas != null) {
-			canvas.drawColor(getResources().getColor(2131361796));
-			paint.setColor(getResources().getColor(2131361797));
+			canvas.drawColor(getResources().getColor(R.color.chart_bg));
+			paint.setColor(getResources().getColor(R.color.chart_rise));
 			canvas.drawLine(leftMargin, 0, leftMargin, canvasHeight, paint);
 			paint.setStyle(Style.FILL);
 			canvas.drawRect(0, 0, canvasWidth, 2, paint);
-			paint.setColor(getResources().getColor(2131361799));
+			paint.setColor(getResources().getColor(R.color.chart_border));
 			canvas.drawLine(canvasWidth - leftMargin, 0, canvasWidth - leftMargin, canvasHeight, paint);
 			int size = priceLines.size();
 			for (int i = 0; i < size; ++i) {
@@ -668,19 +669,19 @@ public class KView extends SurfaceView implements Callback {
 				// sit 12 px below their lines.
 				if (i == size - 1) {
 					paint.setPathEffect(null);
-					paint.setColor(getResources().getColor(2131361797));
+					paint.setColor(getResources().getColor(R.color.chart_rise));
 					canvas.drawLine(0, priceToY(((Double) priceLines.get(i)).doubleValue()), canvasWidth, priceToY(((Double) priceLines.get(i)).doubleValue()), paint);
-					paint.setColor(getResources().getColor(2131361795));
+					paint.setColor(getResources().getColor(R.color.chart_text));
 					canvas.drawText("" + StockGame.roundTo2(((Double) priceLines.get(i)).doubleValue()), leftMargin - yAxisLabelWidth, priceToY(((Double) priceLines.get(i)).doubleValue()) - 5, paint);
 				} else {
-					paint.setColor(getResources().getColor(2131361801));
+					paint.setColor(getResources().getColor(R.color.chart_grid));
 					canvas.drawLine(leftMargin, priceToY(((Double) priceLines.get(i)).doubleValue()), canvasWidth, priceToY(((Double) priceLines.get(i)).doubleValue()), paint);
 					paint.setPathEffect(null);
-					paint.setColor(getResources().getColor(2131361795));
+					paint.setColor(getResources().getColor(R.color.chart_text));
 					canvas.drawText("" + StockGame.roundTo2(((Double) priceLines.get(i)).doubleValue()), leftMargin - yAxisLabelWidth, priceToY(((Double) priceLines.get(i)).doubleValue()) + 12, paint);
 				}
 			}
-			paint.setColor(getResources().getColor(2131361801));
+			paint.setColor(getResources().getColor(R.color.chart_grid));
 			canvas.drawLine(leftMargin, (float)(chartHeight + gridUnit / 4), canvasWidth, (float)(chartHeight + gridUnit / 4), paint);
 		}
 	}
@@ -853,14 +854,14 @@ public class KView extends SurfaceView implements Callback {
 		surfaceHolder = getHolder();
 		surfaceHolder.addCallback(this);
 		setZOrderOnTop(true);
-		upArrow = BitmapFactory.decodeResource(getResources(), 2130837527);
-		downArrow = BitmapFactory.decodeResource(getResources(), 2130838008);
+		upArrow = BitmapFactory.decodeResource(getResources(), R.drawable.b);
+		downArrow = BitmapFactory.decodeResource(getResources(), R.drawable.s);
 		dashEffect = new DashPathEffect(new float[] { 10, 2, 10, 2 }, 1);
 		animationFrames = new ArrayList();
-		Bitmap img3 = BitmapFactory.decodeResource(getResources(), 2130837895);
-		Bitmap img2 = BitmapFactory.decodeResource(getResources(), 2130838106);
-		Bitmap img1 = BitmapFactory.decodeResource(getResources(), 2130838083);
-		Bitmap img0 = BitmapFactory.decodeResource(getResources(), 2130837722);
+		Bitmap img3 = BitmapFactory.decodeResource(getResources(), R.drawable.one);
+		Bitmap img2 = BitmapFactory.decodeResource(getResources(), R.drawable.two);
+		Bitmap img1 = BitmapFactory.decodeResource(getResources(), R.drawable.three);
+		Bitmap img0 = BitmapFactory.decodeResource(getResources(), R.drawable.go);
 		// The animation frames play in list order, which is the order they are added here.
 		animationFrames.add(img1);
 		animationFrames.add(img2);
