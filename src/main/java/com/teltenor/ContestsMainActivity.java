@@ -424,8 +424,8 @@ public class ContestsMainActivity extends ContestsBaseActivity implements HostCa
 		String shareExt = "在这里免费炒股，牛人赚，我也赚!";
 		// The profit wording is used only when the asset value is positive; otherwise the generic
 		// invitation text is shared.
-		if (userSession.getAssetValue() > 0)
-			shareExt = "我在这里炒股盈利" + userSession.getLastPrice() + "," + "厉害吧?";
+		if (userSession.getWinMoney() > 0)
+			shareExt = "我在这里炒股盈利" + userSession.getGain() + "," + "厉害吧?";
 
 		ShareSDK.initSDK(this);
 		OnekeyShare oks = new OnekeyShare();

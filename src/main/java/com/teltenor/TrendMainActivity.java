@@ -337,14 +337,14 @@ public class TrendMainActivity extends ContestsBaseActivity implements View.OnCl
 	}
 
 	@Override
-	public final void showRecords() {
+	public final void openWithdraw() {
 		showWithdraw();
 	}
 
 	@Override
 	public final void onAddCard() {
 
-		// A real name longer than 10 characters after trimming goes to the bank cards page; a
+		// A card number longer than 10 characters after trimming goes to the bank cards page; a
 		// shorter non-empty one opens the add-card form.
 		if (bankInfo != null && !"".equals(bankInfo.getCardNumber())) {
 			if (bankInfo.getCardNumber().trim().length() > 10)

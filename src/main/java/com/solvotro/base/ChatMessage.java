@@ -3,7 +3,7 @@ package com.solvotro.base;
 import java.io.Serializable;
 
 /**
- * A serializable chat entry. mine starts as true and mediaUrl starts as "".
+ * A serializable chat entry. incoming starts as true and mediaUrl starts as "".
  */
 public class ChatMessage implements Serializable
 {
@@ -33,7 +33,7 @@ public class ChatMessage implements Serializable
      * ChatRecordTask sets this to false when the record's uid matches the current user, and to
      * true otherwise.
      */
-    private boolean mine = true;
+    private boolean incoming = true;
     
     private String avatar;
     
@@ -47,9 +47,9 @@ public class ChatMessage implements Serializable
         this.avatar = avatar;
     }
     
-    public void setMine(boolean mine)
+    public void setIncoming(boolean incoming)
     {
-        this.mine = mine;
+        this.incoming = incoming;
     }
     
     /**
@@ -178,9 +178,9 @@ public class ChatMessage implements Serializable
         this.content = content;
     }
     
-    public boolean isMine()
+    public boolean isIncoming()
     {
-        return mine;
+        return incoming;
     }
     
 }

@@ -3,19 +3,19 @@ package com.solvotro.base;
 import java.io.Serializable;
 
 /**
- * A serializable contact entry. Every field stays null until its setter is called.
+ * A serializable recommended app. Every field stays null until its setter is called.
  */
 public final class ContactInfo implements Serializable
 {
     private String name;
     
-    private String phone;
+    private String summary;
     
-    private String email;
+    private String detail;
     
-    private String address;
+    private String url;
     
-    private String remark;
+    private String logo;
     
     /**
      * name的getter方法
@@ -39,87 +39,87 @@ public final class ContactInfo implements Serializable
     }
     
     /**
-     * phone的getter方法
+     * summary的getter方法
      * 
-     * @return 返回 phone的值
+     * @return 返回 summary的值
      */
-    public String getPhone()
+    public String getSummary()
     {
-        return phone;
+        return summary;
     }
     
     /**
-     * the phone的setter方法
+     * the summary的setter方法
      * 
      * @param 将
-     *            the phone的值设置为 phone
+     *            the summary的值设置为 summary
      */
-    public void setPhone(String phone)
+    public void setSummary(String summary)
     {
-        this.phone = phone;
+        this.summary = summary;
     }
     
     /**
-     * email的getter方法
+     * detail的getter方法
      * 
-     * @return 返回 email的值
+     * @return 返回 detail的值
      */
-    public String getEmail()
+    public String getDetail()
     {
-        return email;
+        return detail;
     }
     
     /**
-     * the email的setter方法
-     * 
-     * @param 将
-     *            the email的值设置为 email
-     */
-    public void setEmail(String email)
-    {
-        this.email = email;
-    }
-    
-    /**
-     * address的getter方法
-     * 
-     * @return 返回 address的值
-     */
-    public String getAddress()
-    {
-        return address;
-    }
-    
-    /**
-     * the address的setter方法
+     * the detail的setter方法
      * 
      * @param 将
-     *            the address的值设置为 address
+     *            the detail的值设置为 detail
      */
-    public void setAddress(String address)
+    public void setDetail(String detail)
     {
-        this.address = address;
+        this.detail = detail;
     }
     
     /**
-     * remark的getter方法
+     * url的getter方法
      * 
-     * @return 返回 remark的值
+     * @return 返回 url的值
      */
-    public String getRemark()
+    public String getUrl()
     {
-        return remark;
+        return url;
     }
     
     /**
-     * the remark的setter方法
+     * the url的setter方法
      * 
      * @param 将
-     *            the remark的值设置为 remark
+     *            the url的值设置为 url
      */
-    public void setRemark(String remark)
+    public void setUrl(String url)
     {
-        this.remark = remark;
+        this.url = url;
+    }
+    
+    /**
+     * logo的getter方法
+     * 
+     * @return 返回 logo的值
+     */
+    public String getLogo()
+    {
+        return logo;
+    }
+    
+    /**
+     * the logo的setter方法
+     * 
+     * @param 将
+     *            the logo的值设置为 logo
+     */
+    public void setLogo(String logo)
+    {
+        this.logo = logo;
     }
     
 }

@@ -3,35 +3,35 @@ package com.solvotro.base;
 import java.io.Serializable;
 
 /**
- * A serializable order entry. The string fields stay null and count stays 0 until set.
+ * A serializable circle found by a search. The string fields stay null and rankPosition stays 0 until set.
  */
 public final class OrderInfo implements Serializable
 {
 
-    private String orderId;
+    private String groupId;
 
-    private String createTime;
+    private String dayGold;
 
-    private String payTime;
+    private String weekProfit;
 
-    private String deliveryTime;
+    private String monthBonus;
 
-    private String status;
+    private String name;
 
-    private String remark;
+    private String ownerAvatar;
 
-    private String receiver;
+    private String type;
 
-    private int count;
+    private int rankPosition;
 
     /**
-     * orderId的getter方法
+     * groupId的getter方法
      * 
-     * @return 返回 orderId的值
+     * @return 返回 groupId的值
      */
-    public String getOrderId()
+    public String getGroupId()
     {
-        return orderId;
+        return groupId;
     }
 
     public OrderInfo()
@@ -40,149 +40,149 @@ public final class OrderInfo implements Serializable
     }
 
     /**
-     * orderId的setter方法
+     * groupId的setter方法
      * 
      * @param 将
-     *            the orderId的值设置为 orderId
+     *            the groupId的值设置为 groupId
      */
-    public void setOrderId(String orderId)
+    public void setGroupId(String groupId)
     {
-        this.orderId = orderId;
+        this.groupId = groupId;
     }
 
-    public void setCount(int count)
+    public void setRankPosition(int rankPosition)
     {
-        this.count = count;
+        this.rankPosition = rankPosition;
     }
 
-    public int getCount()
+    public int getRankPosition()
     {
-        return this.count;
+        return this.rankPosition;
     }
 
     /**
-     * remark的setter方法
+     * ownerAvatar的setter方法
      * 
      * @param 将
-     *            the remark的值设置为 remark
+     *            the ownerAvatar的值设置为 ownerAvatar
      */
-    public void setRemark(String remark)
+    public void setOwnerAvatar(String ownerAvatar)
     {
-        this.remark = remark;
+        this.ownerAvatar = ownerAvatar;
     }
 
     /**
-     * remark的getter方法
+     * ownerAvatar的getter方法
      * 
-     * @return 返回 remark的值
+     * @return 返回 ownerAvatar的值
      */
-    public String getRemark()
+    public String getOwnerAvatar()
     {
-        return remark;
+        return ownerAvatar;
     }
 
     /**
-     * status的setter方法
-     * 
-     * @param 将
-     *            the status的值设置为 status
-     */
-    public void setStatus(String status)
-    {
-        this.status = status;
-    }
-
-    /**
-     * status的getter方法
-     * 
-     * @return 返回 status的值
-     */
-    public String getStatus()
-    {
-        return status;
-    }
-
-    /**
-     * createTime的setter方法
+     * name的setter方法
      * 
      * @param 将
-     *            the createTime的值设置为 createTime
+     *            the name的值设置为 name
      */
-    public void setCreateTime(String createTime)
+    public void setName(String name)
     {
-        this.createTime = createTime;
+        this.name = name;
     }
 
     /**
-     * createTime的getter方法
+     * name的getter方法
      * 
-     * @return 返回 createTime的值
+     * @return 返回 name的值
      */
-    public String getCreateTime()
+    public String getName()
     {
-        return createTime;
+        return name;
     }
 
     /**
-     * payTime的setter方法
-     * 
-     * @param 将
-     *            the payTime的值设置为 payTime
-     */
-    public void setPayTime(String payTime)
-    {
-        this.payTime = payTime;
-    }
-
-    /**
-     * payTime的getter方法
-     * 
-     * @return 返回 payTime的值
-     */
-    public String getPayTime()
-    {
-        return payTime;
-    }
-
-    /**
-     * deliveryTime的setter方法
+     * dayGold的setter方法
      * 
      * @param 将
-     *            the deliveryTime的值设置为 deliveryTime
+     *            the dayGold的值设置为 dayGold
      */
-    public void setDeliveryTime(String deliveryTime)
+    public void setDayGold(String dayGold)
     {
-        this.deliveryTime = deliveryTime;
+        this.dayGold = dayGold;
     }
 
     /**
-     * deliveryTime的getter方法
+     * dayGold的getter方法
      * 
-     * @return 返回 deliveryTime的值
+     * @return 返回 dayGold的值
      */
-    public String getDeliveryTime()
+    public String getDayGold()
     {
-        return deliveryTime;
+        return dayGold;
     }
 
     /**
-     * receiver的setter方法
+     * weekProfit的setter方法
      * 
      * @param 将
-     *            the receiver的值设置为 receiver
+     *            the weekProfit的值设置为 weekProfit
      */
-    public void setReceiver(String receiver)
+    public void setWeekProfit(String weekProfit)
     {
-        this.receiver = receiver;
+        this.weekProfit = weekProfit;
     }
 
     /**
-     * receiver的getter方法
+     * weekProfit的getter方法
      * 
-     * @return 返回 receiver的值
+     * @return 返回 weekProfit的值
      */
-    public String getReceiver()
+    public String getWeekProfit()
     {
-        return receiver;
+        return weekProfit;
+    }
+
+    /**
+     * monthBonus的setter方法
+     * 
+     * @param 将
+     *            the monthBonus的值设置为 monthBonus
+     */
+    public void setMonthBonus(String monthBonus)
+    {
+        this.monthBonus = monthBonus;
+    }
+
+    /**
+     * monthBonus的getter方法
+     * 
+     * @return 返回 monthBonus的值
+     */
+    public String getMonthBonus()
+    {
+        return monthBonus;
+    }
+
+    /**
+     * type的setter方法
+     * 
+     * @param 将
+     *            the type的值设置为 type
+     */
+    public void setType(String type)
+    {
+        this.type = type;
+    }
+
+    /**
+     * type的getter方法
+     * 
+     * @return 返回 type的值
+     */
+    public String getType()
+    {
+        return type;
     }
 }

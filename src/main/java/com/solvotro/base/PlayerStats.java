@@ -3,24 +3,24 @@ package com.solvotro.base;
 import java.io.Serializable;
 
 /**
- * Serializable per-match snapshot; hp, mp and kills are write-only and startTime and endTime have
+ * Serializable task; taskId, type and online are write-only and startTime and endTime have
  * setters but no getters.
  */
 @SuppressWarnings("serial")
 public final class PlayerStats implements Serializable {
-	private String name; 			// 昵称
-	private String avatar; 			// 头像
-	private String note; 			// 签名
+	private String detail; 			// 说明
+	private String subDetail; 			// 副说明
+	private String operation; 			// 操作
 	/**
 	 * No range is enforced on any counter; negative values are stored as given.
 	 */
-	private int hp; 				// 血
-	private int mp; 				// 魔法
-	private int kills; 				// 击杀数
-	private int deaths; 			// 死亡数
-	private int assists; 			// 助攻数
-	private int ping; 				// 延迟
-	private int level; 				// 等级
+	private int taskId; 				// 任务ID
+	private int type; 				// 任务类型
+	private int online; 				// 是否在线
+	private int total; 			// 目标次数
+	private int done; 			// 已完成次数
+	private int finished; 				// 是否完成
+	private int gift; 				// 是否已领取
 	/**
 	 * Start and end times are kept as long values with no check that end is not before start.
 	 */
@@ -33,14 +33,14 @@ public final class PlayerStats implements Serializable {
 	public PlayerStats() {
 	}
 	
-	/** 血 */
-	public final int getHp() {
-		return hp;
+	/** 任务ID */
+	public final int getTaskId() {
+		return taskId;
 	}
 
-	/** 血 */
-	public final void setHp(int hp) {
-		this.hp = hp;
+	/** 任务ID */
+	public final void setTaskId(int taskId) {
+		this.taskId = taskId;
 	}
 
 	/** 开始时间 */
@@ -48,19 +48,19 @@ public final class PlayerStats implements Serializable {
 		this.startTime = startTime;
 	}
 
-	/** 昵称 */
-	public final void setName(String name) {
-		this.name = name;
+	/** 说明 */
+	public final void setDetail(String detail) {
+		this.detail = detail;
 	}
 
-	/** 死亡数 */
-	public final int getDeaths() {
-		return deaths;
+	/** 目标次数 */
+	public final int getTotal() {
+		return total;
 	}
 
 	/** 魔法值 */
-	public final void setMp(int mp) {
-		this.mp = mp;
+	public final void setType(int type) {
+		this.type = type;
 	}
 
 	/** 结束时间 */
@@ -68,69 +68,69 @@ public final class PlayerStats implements Serializable {
 		this.endTime = endTime;
 	}
 
-	/** 头像 */
-	public final void setAvatar(String avatar) {
-		this.avatar = avatar;
+	/** 副说明 */
+	public final void setSubDetail(String subDetail) {
+		this.subDetail = subDetail;
 	}
 
-	/** 助攻数 */
-	public final int getAssists() {
-		return assists;
+	/** 已完成次数 */
+	public final int getDone() {
+		return done;
 	}
 
-	/** 击杀数 */
-	public final void setKills(int kills) {
-		this.kills = kills;
+	/** 是否在线 */
+	public final void setOnline(int online) {
+		this.online = online;
 	}
 
-	/** 签名 */
-	public final void setNote(String note) {
-		this.note = note;
+	/** 操作 */
+	public final void setOperation(String operation) {
+		this.operation = operation;
 	}
 
-	/** 延迟 */
-	public final int getPing() {
-		return ping;
+	/** 是否完成 */
+	public final int getFinished() {
+		return finished;
 	}
 
-	/** 死亡数 */
-	public final void setDeaths(int deaths) {
-		this.deaths = deaths;
+	/** 目标次数 */
+	public final void setTotal(int total) {
+		this.total = total;
 	}
 
-	/** 等级 */
-	public final int getLevel() {
-		return level;
+	/** 是否已领取 */
+	public final int getGift() {
+		return gift;
 	}
 
-	/** 助攻数 */
-	public final void setAssists(int assists) {
-		this.assists = assists;
+	/** 已完成次数 */
+	public final void setDone(int done) {
+		this.done = done;
 	}
 
-	/** 昵称 */
-	public final String getName() {
-		return name;
+	/** 说明 */
+	public final String getDetail() {
+		return detail;
 	}
 
-	/** 延迟 */
-	public final void setPing(int ping) {
-		this.ping = ping;
+	/** 是否完成 */
+	public final void setFinished(int finished) {
+		this.finished = finished;
 	}
 
-	/** 头像 */
-	public final String getAvatar() {
-		return avatar;
+	/** 副说明 */
+	public final String getSubDetail() {
+		return subDetail;
 	}
 
-	/** 等级 */
-	public final void setLevel(int level) {
-		this.level = level;
+	/** 是否已领取 */
+	public final void setGift(int gift) {
+		this.gift = gift;
 	}
 
-	/** 签名 */
-	public final String getNote() {
-		return note;
+	/** 操作 */
+	public final String getOperation() {
+		return operation;
 	}
 
 }

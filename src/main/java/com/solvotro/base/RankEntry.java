@@ -6,59 +6,59 @@ import java.io.Serializable;
  * 方针交易排名封装类
  */
 public final class RankEntry implements Serializable {
-	private int score;
-	private String title;
-	private String subtitle;
-	private String summary;
-	private String imageUrl;
-	/** 备注 */
-	private String notes;
+	private int position;
+	private String userId;
+	private String figure;
+	private String userName;
+	private String value;
+	/** 股友圈ID */
+	private String groupId;
 
-	public final String getNotes() {
-		return notes;
+	public final String getGroupId() {
+		return groupId;
 	}
 
-	public final void setScore(int score) {
-		this.score = score;
+	public final void setPosition(int position) {
+		this.position = position;
 	}
 
-	public final void setNotes(String notes) {
-		this.notes = notes;
+	public final void setGroupId(String groupId) {
+		this.groupId = groupId;
 	}
 
-	public final String getImageUrl() {
-		return imageUrl;
+	public final String getValue() {
+		return value;
 	}
 
-	public final void setImageUrl(String imageUrl) {
-		this.imageUrl = imageUrl;
+	public final void setValue(String value) {
+		this.value = value;
 	}
 
-	public final String getSubtitle() {
-		return subtitle;
+	public final String getFigure() {
+		return figure;
 	}
 
-	public final void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public final void setFigure(String figure) {
+		this.figure = figure;
 	}
 
-	public final String getTitle() {
-		return title;
+	public final String getUserId() {
+		return userId;
 	}
 
-	public final void setTitle(String title) {
-		this.title = title;
+	public final void setUserId(String userId) {
+		this.userId = userId;
 	}
 
-	public final int getScore() {
-		return score;
+	public final int getPosition() {
+		return position;
 	}
 
-	public final void setSummary(String summary) {
-		this.summary = summary;
+	public final void setUserName(String userName) {
+		this.userName = userName;
 	}
 
-	public final String getSummary() {
-		return summary;
+	public final String getUserName() {
+		return userName;
 	}
 }

@@ -3,8 +3,8 @@ package com.solvotro.base;
 import java.io.Serializable;
 
 /**
- * A serializable record entry. Only content has a getter, so the other fields can be set but not
- * read from outside.
+ * A serializable zone of the main screen. Only some fields have getters, so the others can be
+ * set but not read from outside.
  */
 public final class RecordInfo implements Serializable
 {
@@ -13,26 +13,26 @@ public final class RecordInfo implements Serializable
 
     private String name;
 
-    private String avatar;
+    private String icon;
 
-    private String date;
+    private String url;
 
-    private String content;
+    private String packageName;
 
-    private String figure;
+    private String activity;
 
-    private String note;
+    private String updateContent;
 
-    private int count;
+    private int version;
 
     public RecordInfo()
     {
 
     }
 
-    public String getContent()
+    public String getPackageName()
     {
-        return content;
+        return packageName;
     }
 
     public String getName()
@@ -40,25 +40,25 @@ public final class RecordInfo implements Serializable
         return name;
     }
 
-    public String getDate()
+    public String getUrl()
     {
-        return date;
+        return url;
     }
 
-    public String getFigure()
+    public String getActivity()
     {
-        return figure;
+        return activity;
     }
 
-    public void setCount(int count)
+    public void setVersion(int version)
     {
-        this.count = count;
+        this.version = version;
 
     }
 
-    public void setNote(String note)
+    public void setUpdateContent(String updateContent)
     {
-        this.note = note;
+        this.updateContent = updateContent;
 
     }
 
@@ -74,30 +74,27 @@ public final class RecordInfo implements Serializable
 
     }
 
-    public void setAvatar(String avatar)
+    public void setIcon(String icon)
     {
-        this.avatar = avatar;
+        this.icon = icon;
 
     }
 
-    public void setDate(String date)
+    public void setUrl(String url)
     {
-        this.date = date;
+        this.url = url;
 
     }
 
-    /**
-     * The parameter is named title, but it sets content.
-     */
-    public void setContent(String title)
+    public void setPackageName(String packageName)
     {
-        this.content = title;
+        this.packageName = packageName;
 
     }
 
-    public void setFigure(String figure)
+    public void setActivity(String activity)
     {
-        this.figure = figure;
+        this.activity = activity;
     }
 
 }

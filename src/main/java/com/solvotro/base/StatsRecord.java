@@ -3,8 +3,8 @@ package com.solvotro.base;
 import java.io.Serializable;
 
 /**
- * Plain serializable holder for a player's profile and standings; fields start at 0 or null until
- * set.
+ * The join reply of a stake match: its type, competition, seat, K-line data, game and MQTT login;
+ * fields start at 0 or null until set.
  */
 @SuppressWarnings("serial")
 public final class StatsRecord implements Serializable {
@@ -12,113 +12,113 @@ public final class StatsRecord implements Serializable {
 	 * Several fields have only a setter or only a getter, so they can be written but not read back
 	 * here, or the other way round.
 	 */
-	private String nickname;	//昵称
-	private String avatar;		//头像
-	private String signature;	//签名
-	private int level;			//级别
-	private int exp;			//经验
-	private int gold;			//金币
-	private int vip;			//vip
-	private int score;			//积分
-	private int wins;			//胜
-	private int losses;			//负
-	private int stars;			//星星
-	private int rank;			//排名
+	private String mqttIp;	//MQTT地址
+	private String mqttUsername;		//MQTT用户名
+	private String mqttPassword;	//MQTT密码
+	private int type;			//类型
+	private int competitionId;			//比赛ID
+	private int playPos;			//座位
+	private int userState;			//用户状态
+	private int klinePackageId;			//K线数据包ID
+	private int klineId;			//K线ID
+	private int gameId;			//游戏ID
+	private int gameTime;			//游戏时长
+	private int mqttPort;			//MQTT端口
 
-	/** 积分 */
-	public final int getScore() {
-		// Returned as stored; nothing here keeps score, wins or losses non-negative.
-		return score;
+	/** K线数据包ID */
+	public final int getKlinePackageId() {
+		// Returned as stored; nothing here keeps klinePackageId, klineId or gameId non-negative.
+		return klinePackageId;
 	}
 
-	/** 级别 */
-	public final void setLevel(int level) {
-		this.level = level;
+	/** 类型 */
+	public final void setType(int type) {
+		this.type = type;
 	}
 
-	/** 昵称 */
-	public final void setNickname(String nickname) {
-		this.nickname = nickname;
+	/** MQTT地址 */
+	public final void setMqttIp(String mqttIp) {
+		this.mqttIp = mqttIp;
 	}
 
-	/** 胜 */
-	public final int getWins() {
-		return wins;
+	/** K线ID */
+	public final int getKlineId() {
+		return klineId;
 	}
 
-	/** 经验 */
-	public final void setExp(int exp) {
-		this.exp = exp;
+	/** 比赛ID */
+	public final void setCompetitionId(int competitionId) {
+		this.competitionId = competitionId;
 	}
 
-	/** 头像 */
-	public final void setAvatar(String avatar) {
-		this.avatar = avatar;
+	/** MQTT用户名 */
+	public final void setMqttUsername(String mqttUsername) {
+		this.mqttUsername = mqttUsername;
 	}
 
-	/** 负 */
-	public final int getLosses() {
-		return losses;
+	/** 游戏ID */
+	public final int getGameId() {
+		return gameId;
 	}
 
-	/** 金币 */
-	public final void setGold(int gold) {
-		this.gold = gold;
+	/** 座位 */
+	public final void setPlayPos(int playPos) {
+		this.playPos = playPos;
 	}
 
-	/** 签名 */
-	public final void setSignature(String signature) {
-		this.signature = signature;
+	/** MQTT密码 */
+	public final void setMqttPassword(String mqttPassword) {
+		this.mqttPassword = mqttPassword;
 	}
 
-	/** 排名 */
-	public final int getRank() {
-		return rank;
+	/** MQTT端口 */
+	public final int getMqttPort() {
+		return mqttPort;
 	}
 	
-	/** vip */
-	public final void setVip(int vip) {
-		this.vip = vip;
+	/** 用户状态 */
+	public final void setUserState(int userState) {
+		this.userState = userState;
 	}
 
-	/** 昵称 */
-	public final String getNickname() {
-		return nickname;
+	/** MQTT地址 */
+	public final String getMqttIp() {
+		return mqttIp;
 	}
 
-	/** 积分 */
-	public final void setScore(int score) {
-		this.score = score;
+	/** K线数据包ID */
+	public final void setKlinePackageId(int klinePackageId) {
+		this.klinePackageId = klinePackageId;
 	}
 
-	/** 头像 */
-	public final String getAvatar() {
-		return avatar;
+	/** MQTT用户名 */
+	public final String getMqttUsername() {
+		return mqttUsername;
 	}
 
-	/** 胜 */
-	public final void setWins(int wins) {
-		this.wins = wins;
+	/** K线ID */
+	public final void setKlineId(int klineId) {
+		this.klineId = klineId;
 	}
 
-	/** 签名 */
-	public final String getSignature() {
-		return signature;
+	/** MQTT密码 */
+	public final String getMqttPassword() {
+		return mqttPassword;
 	}
 
-	/** 负 */
-	public final void setLosses(int losses) {
-		this.losses = losses;
+	/** 游戏ID */
+	public final void setGameId(int gameId) {
+		this.gameId = gameId;
 	}
 
-	/** 星星 */
-	public final void setStars(int stars) {
-		this.stars = stars;
+	/** 游戏时长 */
+	public final void setGameTime(int gameTime) {
+		this.gameTime = gameTime;
 	}
 
-	/** 排名 */
-	public final void setRank(int rank) {
-		this.rank = rank;
+	/** MQTT端口 */
+	public final void setMqttPort(int mqttPort) {
+		this.mqttPort = mqttPort;
 	}
 
 }

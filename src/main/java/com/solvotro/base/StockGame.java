@@ -79,9 +79,9 @@ public final class StockGame {
 		DataAccess dataAccess = new DataAccess(context);
 		if (role != PlayerRole.PLAYER) {
 			// 非单机模式，从指定数据包中随机取交易数据
-			stockData = dataAccess.getRandomKdataInPackage(DataApplication.selectedTab, DataApplication.unreadCount, 5);
-			yearId = DataApplication.selectedTab;
-			packageId = DataApplication.unreadCount;
+			stockData = dataAccess.getRandomKdataInPackage(DataApplication.yearId, DataApplication.packageId, 5);
+			yearId = DataApplication.yearId;
+			packageId = DataApplication.packageId;
 		} else if (actionFlag == ActionType.STAN || actionFlag == ActionType.SSALE || actionFlag == ActionType.SPACE) {
 			stockData = dataAccess.getRandomKdata(0, 1);
 		} else if (actionFlag == ActionType.REVISE) {
@@ -94,7 +94,7 @@ public final class StockGame {
 		} else if (actionFlag == ActionType.EXER) {
 			stockData = dataAccess.getRandomSpecialKdata();
 		} else if (actionFlag == ActionType.CT) {
-			stockData = dataAccess.getRandomKdataInPackage(DataApplication.selectedTab, DataApplication.unreadCount, 2);
+			stockData = dataAccess.getRandomKdataInPackage(DataApplication.yearId, DataApplication.packageId, 2);
 		}
 		if (actionFlag == ActionType.STAN || actionFlag == ActionType.SSALE || actionFlag == ActionType.SPACE
 				|| actionFlag == ActionType.REVISE || actionFlag == ActionType.CT) {

@@ -4,41 +4,41 @@ import java.io.Serializable;
 
 /** 股票标签信息封装 */
 public final class StockTag implements Serializable {
-	private String symbol;
-	private String category;
-	private String alias;
-	private String remark;
+	private String issueTime;
+	private String content;
+	private String giftId;
+	private String msgType;
 
-	public final String getSymbol() {
-		return symbol;
+	public final String getIssueTime() {
+		return issueTime;
 	}
 
-	public final void setSymbol(String symbol) {
-		this.symbol = symbol;
+	public final void setIssueTime(String issueTime) {
+		this.issueTime = issueTime;
 	}
 
-	public final String getCategory() {
-		return category;
+	public final String getContent() {
+		return content;
 	}
 
-	public final void setCategory(String category) {
-		this.category = category;
+	public final void setContent(String content) {
+		this.content = content;
 	}
 
-	public final String getAlias() {
-		return alias;
+	public final String getGiftId() {
+		return giftId;
 	}
 
-	public final void setAlias(String alias) {
-		this.alias = alias;
+	public final void setGiftId(String giftId) {
+		this.giftId = giftId;
 	}
 
-	public final String getRemark() {
-		return remark;
+	public final String getMsgType() {
+		return msgType;
 	}
 
-	public final void setRemark(String remark) {
-		this.remark = remark;
+	public final void setMsgType(String msgType) {
+		this.msgType = msgType;
 	}
 
 }

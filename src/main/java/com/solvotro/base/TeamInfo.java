@@ -4,42 +4,43 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Serializable team record; count is only ever reset, never raised, in this class.
+ * Serializable ranking with the user's own rank and value; count is only ever reset, never
+ * raised, in this class.
  */
 @SuppressWarnings("serial")
 public final class TeamInfo implements Serializable {
-	private String title; 				//队名
-	private String subtitle;
-	private List members; 				//成员列表
+	private String myRank; 				//我的排名
+	private String myValue;
+	private List entries; 				//排行列表
 	private int count;
 
 	public TeamInfo() {
 	}
 
-	/** 队名 */
-	public final String getTitle() {
-		// A null title comes back as the text "null" rather than null, because String.valueOf
+	/** 我的排名 */
+	public final String getMyRank() {
+		// A null myRank comes back as the text "null" rather than null, because String.valueOf
 		// turns null into that word.
-		return new StringBuilder(String.valueOf(title)).toString();
+		return new StringBuilder(String.valueOf(myRank)).toString();
 	}
 
-	/** 队名 */
-	public final void setTitle(String title) {
-		this.title = title;
+	/** 我的排名 */
+	public final void setMyRank(String myRank) {
+		this.myRank = myRank;
 	}
 
-	/** 成员列表 */
-	public final void setMembers(List members) {
+	/** 排行列表 */
+	public final void setEntries(List entries) {
 		// The list is stored by reference, so later changes by the caller show through getMembers.
-		this.members = members;
+		this.entries = entries;
 	}
 
-	public final String getSubtitle() {
-		return subtitle;
+	public final String getMyValue() {
+		return myValue;
 	}
 	
-	public final void setSubtitle(String subtitle) {
-		this.subtitle = subtitle;
+	public final void setMyValue(String myValue) {
+		this.myValue = myValue;
 	}
 	
 	/** 计数清零 */
@@ -47,8 +48,8 @@ public final class TeamInfo implements Serializable {
 		this.count = 0;
 	}
 
-	/** 成员列表 */
-	public final List getMembers() {
-		return members;
+	/** 排行列表 */
+	public final List getEntries() {
+		return entries;
 	}
 }

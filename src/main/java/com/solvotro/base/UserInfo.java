@@ -11,10 +11,10 @@ import java.util.List;
 public final class UserInfo {
 	/** 另一种Singleton形式 */
 	public static UserInfo instance = null;
-	private double assetValue;
-	private Double lastPrice;
-	private String lastDate;
-	private int selectedIndex;
+	private double winMoney;
+	private Double gain;
+	private String capital;
+	private int sellable;
 	private String userId;
 	private String userName;
 	private String secretKey;
@@ -22,56 +22,56 @@ public final class UserInfo {
 	private String token;
 	private String totalProfit;
 	private int gold;
-	private int pointCount;
+	private int newUserTaskStep;
 	private int usedStockCount;
 	private int unusedStockCount;
 	private String sinRaceRewardGold;
 	private String exeRewardGold;
 	private String reviseRewardGold;
-	public String stockId;
+	public String loginGifts;
 	public int level;
 	public int inGroup;
-	private int dailyCount;
-	private int maxCount;
+	private int packageId;
+	private int klinesCount;
 	private int totalRankHeight;
 	private boolean nameChanged;
 	private Context context;
 	private String stockUpdateTime;
 	private String filePath;
 	public static List records;
-	private boolean flagSet;
-	private String pendingMessage;
+	private boolean phoneBound;
+	private String phone;
 
-	public final void setAssetValue(double assetValue) {
-		this.assetValue = assetValue;
+	public final void setWinMoney(double winMoney) {
+		this.winMoney = winMoney;
 	}
 
-	public final void setLastPrice(Double lastPrice) {
-		this.lastPrice = lastPrice;
+	public final void setGain(Double gain) {
+		this.gain = gain;
 	}
 
-	public final void setSelectedIndex(int selectedIndex) {
-		this.selectedIndex = selectedIndex;
+	public final void setSellable(int sellable) {
+		this.sellable = sellable;
 	}
 
-	public final void setPendingMessage(String pendingMessage) {
-		this.pendingMessage = pendingMessage;
+	public final void setPhone(String phone) {
+		this.phone = phone;
 	}
 
-	public final boolean isFlagSet() {
-		return flagSet;
+	public final boolean isPhoneBound() {
+		return phoneBound;
 	}
 
-	public final void setFlagSet(boolean flagSet) {
-		this.flagSet = flagSet;
+	public final void setPhoneBound(boolean phoneBound) {
+		this.phoneBound = phoneBound;
 	}
 
-	public final String getPendingMessage() {
-		return pendingMessage;
+	public final String getPhone() {
+		return phone;
 	}
 
-	public final void setLastDate(String lastDate) {
-		this.lastDate = lastDate;
+	public final void setCapital(String capital) {
+		this.capital = capital;
 	}
 
 	/**
@@ -89,26 +89,26 @@ public final class UserInfo {
 		gold = 0;
 		usedStockCount = 0;
 		unusedStockCount = 0;
-		pointCount = 0;
+		newUserTaskStep = 0;
 		sinRaceRewardGold = "0";
 		exeRewardGold = "0";
 		reviseRewardGold = "0";
 		inGroup = 0;
-		dailyCount = 0;
-		maxCount = 0;
+		packageId = 0;
+		klinesCount = 0;
 
 		totalRankHeight = 0;
 		nameChanged = false;
 		// records is static, so every new UserInfo replaces the shared list.
 		records = new ArrayList();
 		stockUpdateTime = "";
-		flagSet = false;
-		pendingMessage = "";
+		phoneBound = false;
+		phone = "";
 	}
 
 	/** 读取保存的属性信息 */
 	private void loadPrefs() {
-		SharedPreferences prefs = context.getSharedPreferences("userInfo", 0);
+		SharedPreferences prefs = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		userId = prefs.getString("uid", "");
 		userName = prefs.getString("name", "");
 		secretKey = prefs.getString("secKey", "");
@@ -119,7 +119,7 @@ public final class UserInfo {
 		inGroup = prefs.getInt("IsInGroup", 0);
 		usedStockCount = prefs.getInt("usedStockCount", 0);
 		unusedStockCount = prefs.getInt("unusedStockCount", 0);
-		// pointCount, level, dailyCount, maxCount and stockUpdateTime are not loaded here;
+		// newUserTaskStep, level, packageId, klinesCount and stockUpdateTime are not loaded here;
 		// getStockUpdateTime reads its own key.
 		nameChanged = prefs.getBoolean("nameChange", false);
 		sinRaceRewardGold = prefs.getString("sinRaceRewardGold", "");
@@ -141,17 +141,17 @@ public final class UserInfo {
 	}
 
 	/** 获取上一价格 **/
-	public final Double getLastPrice() {
-		return this.lastPrice;
+	public final Double getGain() {
+		return this.gain;
 	}
 
 	/** 获取资产值 */
-	public final double getAssetValue() {
-		return assetValue;
+	public final double getWinMoney() {
+		return winMoney;
 	}
 
-	public final void setStockId(String stockId) {
-		this.stockId = stockId;
+	public final void setLoginGifts(String loginGifts) {
+		this.loginGifts = loginGifts;
 	}
 
 	public final int getLevel() {
@@ -163,29 +163,29 @@ public final class UserInfo {
 	}
 
 	/** 获得上次日期 **/
-	public final String getLastDate() {
-		return lastDate;
+	public final String getCapital() {
+		return capital;
 	}
 
 	public final void setExeRewardGold(String exeRewardGold) {
 		this.exeRewardGold = exeRewardGold;
 	}
 
-	public final void setDailyCount(int dailyCount) {
-		this.dailyCount = dailyCount;
+	public final void setPackageId(int packageId) {
+		this.packageId = packageId;
 	}
 
 	public final void setReviseRewardGold(String reviseRewardGold) {
 		this.reviseRewardGold = reviseRewardGold;
 	}
 
-	public final void setMaxCount(int maxCount) {
-		this.maxCount = maxCount;
+	public final void setKlinesCount(int klinesCount) {
+		this.klinesCount = klinesCount;
 	}
 
 	/** 获取选中索引 */
-	public final int getSelectedIndex() {
-		return selectedIndex;
+	public final int getSellable() {
+		return sellable;
 	}
 
 	public final void setInGroup(int inGroup) {
@@ -216,8 +216,8 @@ public final class UserInfo {
 		this.totalProfit = totalProfit;
 	}
 
-	public final void setPointCount(int pointCount) {
-		this.pointCount = pointCount;
+	public final void setNewUserTaskStep(int newUserTaskStep) {
+		this.newUserTaskStep = newUserTaskStep;
 	}
 
 	public final void setSinRaceRewardGold(String sinRaceRewardGold) {
@@ -244,20 +244,20 @@ public final class UserInfo {
 		return filePath.substring(index + 1);
 	}
 
-	public final String getStockId() {
-		return stockId;
+	public final String getLoginGifts() {
+		return loginGifts;
 	}
 
-	public final int getPointCount() {
-		return pointCount;
+	public final int getNewUserTaskStep() {
+		return newUserTaskStep;
 	}
 
-	public final int getDailyCount() {
-		return dailyCount;
+	public final int getPackageId() {
+		return packageId;
 	}
 
-	public final int getMaxCount() {
-		return maxCount;
+	public final int getKlinesCount() {
+		return klinesCount;
 	}
 
 	public final String getSinRaceRewardGold() {
@@ -310,7 +310,7 @@ public final class UserInfo {
 		// A real gold balance of zero reads the saved gold on every call; the other fields keep
 		// their values.
 		if (gold == 0) {
-			gold = context.getSharedPreferences("userInfo", 0).getInt("Gold", 0);
+			gold = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getInt("Gold", 0);
 		}
 		return gold;
 	}
@@ -335,14 +335,14 @@ public final class UserInfo {
 
 	public final String getStockUpdateTime() {
 		if ("".equals(stockUpdateTime)) {
-			stockUpdateTime = context.getSharedPreferences("userInfo", 0).getString("stockUpdateTime", "");
+			stockUpdateTime = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("stockUpdateTime", "");
 		}
 		return stockUpdateTime;
 	}
 
 	/** 保存信息 */
 	public final void save() {
-		SharedPreferences prefs = context.getSharedPreferences("userInfo", 0);
+		SharedPreferences prefs = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("uid", userId);
 		editor.putString("name", userName);

@@ -3,55 +3,55 @@ package com.solvotro.base;
 import java.io.Serializable;
 
 /**
- * Serializable profile summary; every field is read and written with no checks, so name, avatar
- * and note may be null.
+ * Serializable shop item; every field is read and written with no checks, so name, amount
+ * and type may be null.
  */
 @SuppressWarnings("serial")
 public final class UserRecord implements Serializable {
-	private int level;				//级别
-	private String name;			//昵称
-	private String avatar;			//头像
-	private String note;			//签名
+	private int price;				//价格
+	private String name;			//名称
+	private String amount;			//数量
+	private String type;			//类型
 	
-	/** 级别 */
-	public final int getLevel() {
-		// Level defaults to 0 until setLevel is called.
-		return level;
+	/** 价格 */
+	public final int getPrice() {
+		// Price defaults to 0 until setPrice is called.
+		return price;
 	}
 
-	/** 级别 */
-	public final void setLevel(int level) {
-		this.level = level;
+	/** 价格 */
+	public final void setPrice(int price) {
+		this.price = price;
 	}
 
-	/** 昵称 */
+	/** 名称 */
 	public final void setName(String name) {
 		this.name = name;
 	}
 
-	/** 昵称 */
+	/** 名称 */
 	public final String getName() {
 		return name;
 	}
 
-	/** 头像 */
-	public final void setAvatar(String avatar) {
-		this.avatar = avatar;
+	/** 数量 */
+	public final void setAmount(String amount) {
+		this.amount = amount;
 	}
 
-	/** 头像 */
-	public final String getAvatar() {
-		return avatar;
+	/** 数量 */
+	public final String getAmount() {
+		return amount;
 	}
 
-	/** 签名 */
-	public final void setNote(String note) {
-		this.note = note;
+	/** 类型 */
+	public final void setType(String type) {
+		this.type = type;
 	}
 
-	/** 签名 */
-	public final String getNote() {
-		return note;
+	/** 类型 */
+	public final String getType() {
+		return type;
 	}
 
 }

@@ -127,11 +127,11 @@ public final class ChatRecordTask extends AsyncTask
 
                         if (uid.equals(prefs.getUserId()))
                         {
-                            message.setMine(false);
+                            message.setIncoming(false);
                         }
                         else
                         {
-                            message.setMine(true);
+                            message.setIncoming(true);
                         }
                         
                         // A mime value starting with "text" puts the content in the text field.

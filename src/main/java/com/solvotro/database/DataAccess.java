@@ -77,7 +77,7 @@ public final class DataAccess {
 	public synchronized KlineData getRandomSpecialKdata() {
 		KlineData localKlineData = null;
 		// the exercise the practice screen has moved to (1-20)
-		int random = DataApplication.version;
+		int random = DataApplication.exerciseIndex;
 		SQLiteDatabase localSQLiteDatabase1 = this.helper.getReadableDatabase();
 		Cursor localCursor =localSQLiteDatabase1
 				.rawQuery(
@@ -113,8 +113,8 @@ public final class DataAccess {
 			String daylist = cursor.getString(cursor.getColumnIndex("daylist"));
 			String stockName = cursor.getString(cursor.getColumnIndex("stockName"));
 			String stockCode = cursor.getString(cursor.getColumnIndex("stockCode"));
-			int klineID = Integer.valueOf(cursor.getString(cursor.getColumnIndex("klineID"))).intValue();
-			int packageId = Integer.valueOf(cursor.getString(cursor.getColumnIndex("packageID"))).intValue();
+			int klineID = Integer.parseInt(cursor.getString(cursor.getColumnIndex("klineID")));
+			int packageId = Integer.parseInt(cursor.getString(cursor.getColumnIndex("packageID")));
 			int status = cursor.getInt(cursor.getColumnIndex("state"));
 			cursor.close();
 			kdata=new KlineData();

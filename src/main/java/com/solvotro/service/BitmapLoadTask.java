@@ -21,7 +21,7 @@ public final class BitmapLoadTask extends AsyncTask<Void, Void, Bitmap> {
 	@Override
 	protected final Bitmap doInBackground(Void... params) {
 		new ServiceUtils();
-		return ServiceUtils.downloadBitmap(this.request.getRemark());
+		return ServiceUtils.downloadBitmap(this.request.getLogo());
 	}
 
 	@Override

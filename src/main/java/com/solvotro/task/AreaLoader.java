@@ -51,22 +51,22 @@ public final class AreaLoader extends Thread {
 					// carrying that text anywhere is parsed as an area record; a missing field
 					// then throws and no message is sent.
 					if (object.toString().indexOf("id") != -1) {
-						RecordInfo control = new RecordInfo();
+						RecordInfo area = new RecordInfo();
 						// Integer.valueOf throws NumberFormatException on a non-numeric id, which
 						// ends the thread before sendMessage.
-						control.setId(Integer.valueOf(((SoapObject) object).getProperty("id")
+						area.setId(Integer.valueOf(((SoapObject) object).getProperty("id")
 								.toString()));
-						control.setName(((SoapObject) object).getProperty("name").toString());
-						control.setAvatar(((SoapObject) object)
+						area.setName(((SoapObject) object).getProperty("name").toString());
+						area.setIcon(((SoapObject) object)
 								.getProperty("icon").toString());
-						control.setFigure(((SoapObject) object).getProperty("activity")
+						area.setActivity(((SoapObject) object).getProperty("activity")
 								.toString());
-						control.setContent(((SoapObject) object).getProperty("package").toString());
-						control.setDate(((SoapObject) object).getProperty("url").toString());
-						control.setCount(Integer.valueOf(((SoapObject) object)
+						area.setPackageName(((SoapObject) object).getProperty("package").toString());
+						area.setUrl(((SoapObject) object).getProperty("url").toString());
+						area.setVersion(Integer.valueOf(((SoapObject) object)
 								.getProperty("version").toString()));
-						control.setNote(((SoapObject) object).getProperty("updateContent").toString());
-						areaList.add(control);
+						area.setUpdateContent(((SoapObject) object).getProperty("updateContent").toString());
+						areaList.add(area);
 					}
 				}
 				msg.what = 1;

@@ -51,13 +51,13 @@ public final class CommodityLoader extends Thread {
 					if (jObj.toString().indexOf("type") != -1) {
 						UserRecord data = new UserRecord();
 						data.setName(((SoapObject) jObj).getProperty("name").toString());
-						data.setAvatar(((SoapObject) jObj)
+						data.setAmount(((SoapObject) jObj)
 								.getProperty("amount").toString());
-						data.setNote(((SoapObject) jObj).getProperty("type")
+						data.setType(((SoapObject) jObj).getProperty("type")
 								.toString());
 						// price is parsed with Integer.valueOf; a non-integer value throws and no
 						// message is sent.
-						data.setLevel(Integer.valueOf(((SoapObject) jObj).getProperty("price").toString()));
+						data.setPrice(Integer.valueOf(((SoapObject) jObj).getProperty("price").toString()));
 						dataList.add(data);
 					}
 				}

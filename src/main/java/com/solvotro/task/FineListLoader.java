@@ -53,10 +53,10 @@ public final class FineListLoader extends Thread {
 					if (jObj.toString().indexOf("summary") != -1) {
 						ContactInfo data = new ContactInfo();
 						data.setName(((SoapObject) jObj).getProperty("name").toString());
-						data.setPhone(((SoapObject) jObj).getProperty("summary").toString());
-						data.setEmail(((SoapObject) jObj).getProperty("detail").toString());
-						data.setAddress(((SoapObject) jObj).getProperty("url").toString());
-						data.setRemark(((SoapObject) jObj).getProperty("logo").toString());
+						data.setSummary(((SoapObject) jObj).getProperty("summary").toString());
+						data.setDetail(((SoapObject) jObj).getProperty("detail").toString());
+						data.setUrl(((SoapObject) jObj).getProperty("url").toString());
+						data.setLogo(((SoapObject) jObj).getProperty("logo").toString());
 						dataList.add(data);
 					}
 				}

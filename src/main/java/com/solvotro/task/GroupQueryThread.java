@@ -51,16 +51,16 @@ public final class GroupQueryThread extends Thread {
 				for (int i = 0; i < count; ++i) {
 					oj = oJsonReponse.getProperty(i);
 					if (oj.toString().indexOf("groupid") != -1) {
-						OrderInfo oAgensInfo = new OrderInfo();
-						oAgensInfo.setRemark(((SoapObject) oj).getProperty("owneuseravatar").toString());
-						oAgensInfo.setOrderId(((SoapObject) oj).getProperty("groupid").toString()); // 圈圈ID
-						oAgensInfo.setStatus(((SoapObject) oj).getProperty("name").toString());
-						oAgensInfo.setCreateTime(((SoapObject) oj).getProperty("day-gold").toString());
-						oAgensInfo.setReceiver(((SoapObject) oj).getProperty("type").toString()); // 圈子类型
-						oAgensInfo.setDeliveryTime(((SoapObject) oj).getProperty("month-bonus").toString());
-						oAgensInfo.setPayTime(((SoapObject) oj).getProperty("week-profit").toString());
-						oAgensInfo.setCount(Integer.parseInt(((SoapObject) oj).getProperty("rankpos").toString()));
-						list.add(oAgensInfo);
+						OrderInfo circle = new OrderInfo();
+						circle.setOwnerAvatar(((SoapObject) oj).getProperty("owneuseravatar").toString());
+						circle.setGroupId(((SoapObject) oj).getProperty("groupid").toString()); // 圈圈ID
+						circle.setName(((SoapObject) oj).getProperty("name").toString());
+						circle.setDayGold(((SoapObject) oj).getProperty("day-gold").toString());
+						circle.setType(((SoapObject) oj).getProperty("type").toString()); // 圈子类型
+						circle.setMonthBonus(((SoapObject) oj).getProperty("month-bonus").toString());
+						circle.setWeekProfit(((SoapObject) oj).getProperty("week-profit").toString());
+						circle.setRankPosition(Integer.parseInt(((SoapObject) oj).getProperty("rankpos").toString()));
+						list.add(circle);
 					}
 
 				}

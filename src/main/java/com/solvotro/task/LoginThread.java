@@ -90,8 +90,8 @@ public final class LoginThread extends Thread {
 				SoapObject oJsonAssets = (SoapObject) oJsonReponse.getProperty("assets");
 				String points = oJsonAssets.getProperty("total").toString();
 				String gold = oJsonAssets.getProperty("gold").toString();
-				DataApplication.mode = Integer.parseInt(oJsonReponse.getProperty("gift").toString());
-				DataApplication.status = Integer.parseInt(oJsonReponse.getProperty("newparty2").toString());
+				DataApplication.loginGift = Integer.parseInt(oJsonReponse.getProperty("gift").toString());
+				DataApplication.newParty = Integer.parseInt(oJsonReponse.getProperty("newparty2").toString());
 				String filePath = oJsonReponse.getProperty("newpartyurl").toString();
 				String totalProfit = oJsonAssets.getProperty("profit").toString();
 				SoapObject oJsonUser = (SoapObject) oJsonReponse.getProperty("user");
@@ -99,27 +99,27 @@ public final class LoginThread extends Thread {
 				String userName = oJsonUser.getProperty("nickname").toString();
 				String figureKey = oJsonUser.getProperty("avatar").toString();
 				String inGroupId = oJsonUser.getProperty("groupid").toString();
-				String mPending = oJsonUser.getProperty("mobile").toString();
+				String mobile = oJsonUser.getProperty("mobile").toString();
 
 				String isBind = oJsonReponse.getProperty("isBindMobile").toString();
 				if ("1".equals(isBind)) {
-					oUserInfo.setFlagSet(true);
+					oUserInfo.setPhoneBound(true);
 				} else {
-					oUserInfo.setFlagSet(false);
+					oUserInfo.setPhoneBound(false);
 				}
 
-				this.oUserInfo.setPendingMessage(mPending);
+				this.oUserInfo.setPhone(mobile);
 				oUserInfo.setUserId(userId);
 				oUserInfo.setUserName(userName);
 				oUserInfo.setToken(token);
 				oUserInfo.setGold(Integer.parseInt(gold));
 				oUserInfo.setFilePath(filePath);
-				oUserInfo.setDailyCount(Integer.parseInt(packageidObj.toString()));
-				oUserInfo.setMaxCount(Integer.parseInt(klinescountObj.toString()));
+				oUserInfo.setPackageId(Integer.parseInt(packageidObj.toString()));
+				oUserInfo.setKlinesCount(Integer.parseInt(klinescountObj.toString()));
 				oUserInfo.setNameChanged();
-				oUserInfo.setStockId(oJsonReponse.getProperty("logingiflist").toString());
-				oUserInfo.setLevel(Integer.valueOf(oJsonReponse.getProperty("logindays").toString()).intValue());
-				oUserInfo.setPointCount(Integer.valueOf(oJsonReponse.getProperty("newusertaskstep").toString()).intValue());
+				oUserInfo.setLoginGifts(oJsonReponse.getProperty("logingiflist").toString());
+				oUserInfo.setLevel(Integer.parseInt(oJsonReponse.getProperty("logindays").toString()));
+				oUserInfo.setNewUserTaskStep(Integer.parseInt(oJsonReponse.getProperty("newusertaskstep").toString()));
 				oUserInfo.setTotalProfit(totalProfit);
 				oUserInfo.setFigureKey(figureKey);
 				oUserInfo.setSinRaceRewardGold(oJsonReponse.getProperty("taskaddgold1").toString());

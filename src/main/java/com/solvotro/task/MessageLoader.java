@@ -52,10 +52,10 @@ public final class MessageLoader extends Thread {
 					// Only children containing "content" are parsed into StockTag entries.
 					if (jObj.toString().indexOf("content") != -1) {
 						StockTag data = new StockTag();
-						data.setAlias(((SoapObject) jObj).getProperty("giftid").toString());
-						data.setCategory(((SoapObject) jObj).getProperty("content").toString());
-						data.setSymbol(((SoapObject) jObj).getProperty("issuetime").toString());
-						data.setRemark(((SoapObject) jObj).getProperty("msgtype").toString());
+						data.setGiftId(((SoapObject) jObj).getProperty("giftid").toString());
+						data.setContent(((SoapObject) jObj).getProperty("content").toString());
+						data.setIssueTime(((SoapObject) jObj).getProperty("issuetime").toString());
+						data.setMsgType(((SoapObject) jObj).getProperty("msgtype").toString());
 						dataList.add(data);
 					}
 				}

@@ -58,19 +58,19 @@ public final class RankingLoader extends Thread {
 				if(1 != major){
 					if(2 == major){
 						if(1==minor){
-							myGroup.setSubtitle(myrankvalue.toString());
+							myGroup.setMyValue(myrankvalue.toString());
 						} else if (2 == minor){
-							myGroup.setSubtitle(ServiceUtils.roundToOneDecimal(Double.parseDouble(myrankvalue.toString())/1000)+"%");
+							myGroup.setMyValue(ServiceUtils.roundToOneDecimal(Double.parseDouble(myrankvalue.toString())/1000)+"%");
 						} else {
-							myGroup.setSubtitle(myrankvalue.toString());
+							myGroup.setMyValue(myrankvalue.toString());
 						}
 					} else {
-						myGroup.setSubtitle(myrankvalue.toString());
+						myGroup.setMyValue(myrankvalue.toString());
 					}
 				} else {
-					myGroup.setSubtitle(myrankvalue.toString());
+					myGroup.setMyValue(myrankvalue.toString());
 				}
-				myGroup.setTitle(myrankpos.toString());
+				myGroup.setMyRank(myrankpos.toString());
 				myGroup.resetCount();
 				int arraySize = response.getPropertyCount();
 				int count = 0;
@@ -79,30 +79,30 @@ public final class RankingLoader extends Thread {
 					// Entries are recognised by containing "userid".
 					if (jObj.toString().indexOf("userid") != -1) {
 						RankEntry data = new RankEntry();
-						data.setTitle(((SoapObject) jObj).getProperty("userid").toString());
+						data.setUserId(((SoapObject) jObj).getProperty("userid").toString());
 						// Score is the 1-based order in which entries appear in the response, not
 						// a value from the server.
 						count++;
-						data.setScore(count);
-						data.setSummary(((SoapObject) jObj).getProperty("username").toString());
-						data.setNotes(((SoapObject) jObj).getProperty("gid").toString());
-						data.setSubtitle(((SoapObject) jObj).getProperty("figure").toString());
+						data.setPosition(count);
+						data.setUserName(((SoapObject) jObj).getProperty("username").toString());
+						data.setGroupId(((SoapObject) jObj).getProperty("gid").toString());
+						data.setFigure(((SoapObject) jObj).getProperty("figure").toString());
 						if(2 != major) {
-							data.setImageUrl(((SoapObject) jObj).getProperty("myvalue").toString());
+							data.setValue(((SoapObject) jObj).getProperty("myvalue").toString());
 						} else {
 							// Same scaling as the user's own value: major 2, minor 2 turns myvalue
 							// into a percentage out of thousandths.
 							if(2 == minor){
 								String myvalue = ((SoapObject) jObj).getProperty("myvalue").toString();
-								data.setImageUrl(ServiceUtils.roundToOneDecimal(Double.parseDouble(myvalue)/1000)+"%");
+								data.setValue(ServiceUtils.roundToOneDecimal(Double.parseDouble(myvalue)/1000)+"%");
 							} else {
-								data.setImageUrl(((SoapObject) jObj).getProperty("myvalue").toString());
+								data.setValue(((SoapObject) jObj).getProperty("myvalue").toString());
 							}
 						}
 						dataList.add(data);
 					}
 				}
-				myGroup.setMembers(dataList);
+				myGroup.setEntries(dataList);
 				msg.what = 3;
 				msg.obj = myGroup;
 			} else {

@@ -92,7 +92,7 @@ public final class SaveCompeteInfoThread extends Thread {
 					Object totalgoldObj = oJsonReponse.getProperty("totalgold");
 					Object totalprofitObj = oJsonReponse.getProperty("totalprofit");
 
-					oUserInfo.setGold(Integer.valueOf(totalgoldObj.toString()).intValue());
+					oUserInfo.setGold(Integer.parseInt(totalgoldObj.toString()));
 					oUserInfo.setTotalProfit(totalprofitObj.toString());
 					oUserInfo.save(); // 保存评测后的金币变化以及总资产变化
 				}

@@ -49,18 +49,18 @@ public final class SendGameJoinThread extends Thread {
 
 			if ("0".equals(result)) {
 				StatsRecord info = new StatsRecord();
-				info.setLevel(Integer.parseInt(oJsonReponse.getProperty("type").toString()));
-				info.setExp(Integer.parseInt(oJsonReponse.getProperty("competitionid").toString()));
-				info.setGold(Integer.parseInt(oJsonReponse.getProperty("playpos").toString()));
-				info.setVip(Integer.parseInt(oJsonReponse.getProperty("userstate").toString()));
-				info.setScore(Integer.parseInt(oJsonReponse.getProperty("klinepackageid").toString()));
-				info.setWins(Integer.parseInt(oJsonReponse.getProperty("klineid").toString()));
-				info.setLosses(Integer.parseInt(oJsonReponse.getProperty("gameid").toString()));
-				info.setStars(Integer.parseInt(oJsonReponse.getProperty("gametime").toString()));
-				info.setRank(Integer.parseInt(oJsonReponse.getProperty("mqttPort").toString()));
-				info.setNickname(oJsonReponse.getProperty("mqttIP").toString());
-				info.setAvatar(oJsonReponse.getProperty("mqttUsername").toString());
-				info.setSignature(oJsonReponse.getProperty("mqttPassword").toString());
+				info.setType(Integer.parseInt(oJsonReponse.getProperty("type").toString()));
+				info.setCompetitionId(Integer.parseInt(oJsonReponse.getProperty("competitionid").toString()));
+				info.setPlayPos(Integer.parseInt(oJsonReponse.getProperty("playpos").toString()));
+				info.setUserState(Integer.parseInt(oJsonReponse.getProperty("userstate").toString()));
+				info.setKlinePackageId(Integer.parseInt(oJsonReponse.getProperty("klinepackageid").toString()));
+				info.setKlineId(Integer.parseInt(oJsonReponse.getProperty("klineid").toString()));
+				info.setGameId(Integer.parseInt(oJsonReponse.getProperty("gameid").toString()));
+				info.setGameTime(Integer.parseInt(oJsonReponse.getProperty("gametime").toString()));
+				info.setMqttPort(Integer.parseInt(oJsonReponse.getProperty("mqttPort").toString()));
+				info.setMqttIp(oJsonReponse.getProperty("mqttIP").toString());
+				info.setMqttUsername(oJsonReponse.getProperty("mqttUsername").toString());
+				info.setMqttPassword(oJsonReponse.getProperty("mqttPassword").toString());
 
 				message.what = 11;
 				message.obj = info;

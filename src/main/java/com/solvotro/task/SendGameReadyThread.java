@@ -59,7 +59,7 @@ public final class SendGameReadyThread extends Thread {
 			if ("0".equals(result)) {
 				Object totalgoldObj = oJsonReponse.getProperty("totalgold");
 				Object roomlevelObj = oJsonReponse.getProperty("roomlevel");
-				oUserInfo.setGold(Integer.valueOf(totalgoldObj.toString()).intValue());
+				oUserInfo.setGold(Integer.parseInt(totalgoldObj.toString()));
 				oUserInfo.save();
 
 				message.what = 95; // 成功

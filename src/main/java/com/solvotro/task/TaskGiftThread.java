@@ -48,7 +48,7 @@ public final class TaskGiftThread extends Thread {
 			if ("0".equals(result)) {
 				((AwardItem) this.task.getSteps().get(this.stepIndex)).markReceived();
 				
-				int total = Integer.valueOf(oJsonReponse.getProperty("totalgold").toString()).intValue();
+				int total = Integer.parseInt(oJsonReponse.getProperty("totalgold").toString());
 				oUserInfo.setGold(total);
 				oUserInfo.save();
 

@@ -52,24 +52,24 @@ public final class TaskPartyLoader extends Thread {
 					Object jObj = response.getProperty(i);
 					if (jObj.toString().indexOf("taskid") != -1) {
 						PlayerStats data = new PlayerStats();
-						data.setHp(Integer.valueOf(((SoapObject) jObj).getProperty("taskid").toString()));
+						data.setTaskId(Integer.valueOf(((SoapObject) jObj).getProperty("taskid").toString()));
 						// The request type is copied into each entry rather than read from the
 						// response.
-						data.setMp(type);
+						data.setType(type);
 						// begintime and endtime go through Long.valueOf; a non-numeric value
 						// throws before the message is sent.
 						data.setStartTime(Long.valueOf(((SoapObject) jObj).getProperty("begintime").toString()));
 						data.setEndTime(Long.valueOf(((SoapObject) jObj).getProperty("endtime").toString()));
 						// Every flag and count field is parsed with Integer.valueOf, so each must
 						// be an integer string or the thread ends with no message.
-						data.setKills(Integer.valueOf(((SoapObject) jObj).getProperty("isonline").toString()));
-						data.setDeaths(Integer.valueOf(((SoapObject) jObj).getProperty("total").toString()));
-						data.setAssists(Integer.valueOf(((SoapObject) jObj).getProperty("finish").toString()));
-						data.setPing(Integer.valueOf(((SoapObject) jObj).getProperty("isfinish").toString()));
-						data.setLevel(Integer.valueOf(((SoapObject) jObj).getProperty("isgift").toString()));
-						data.setName(((SoapObject) jObj).getProperty("detail").toString());
-						data.setAvatar(((SoapObject) jObj).getProperty("subdetail").toString());
-						data.setNote(((SoapObject) jObj).getProperty("operation").toString());
+						data.setOnline(Integer.valueOf(((SoapObject) jObj).getProperty("isonline").toString()));
+						data.setTotal(Integer.valueOf(((SoapObject) jObj).getProperty("total").toString()));
+						data.setDone(Integer.valueOf(((SoapObject) jObj).getProperty("finish").toString()));
+						data.setFinished(Integer.valueOf(((SoapObject) jObj).getProperty("isfinish").toString()));
+						data.setGift(Integer.valueOf(((SoapObject) jObj).getProperty("isgift").toString()));
+						data.setDetail(((SoapObject) jObj).getProperty("detail").toString());
+						data.setSubDetail(((SoapObject) jObj).getProperty("subdetail").toString());
+						data.setOperation(((SoapObject) jObj).getProperty("operation").toString());
 						dataList.add(data);
 					}
 				}

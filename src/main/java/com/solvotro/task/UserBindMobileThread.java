@@ -52,9 +52,9 @@ public final class UserBindMobileThread extends Thread
 			String result = jo.getProperty("result").toString();
 			if ("0".equals(result))
 			{
-				// The phone is stored as pending and the flag set only on result 0.
-				user.setPendingMessage(this.phone);
-				user.setFlagSet(true);
+				// The phone is stored and marked bound only on result 0.
+				user.setPhone(this.phone);
+				user.setPhoneBound(true);
 				msg.what = 24;
 			}
 			else if ("1".equals(result))

@@ -53,8 +53,8 @@ public final class UserBindMobileWithIsReplaceThread extends Thread
 			// Every non-zero result, whatever the reason, maps to the same failure text.
 			if("0".equals(result))
 			{	
-				user.setPendingMessage(this.phone);
-				user.setFlagSet(true);
+				user.setPhone(this.phone);
+				user.setPhoneBound(true);
 				msg.what = 26;
 			}
 			else

@@ -50,15 +50,15 @@ public final class UserModifyThread extends Thread {
 				}
 
 				message = this.mHandler.obtainMessage(10); // 修改成功
-				message.obj = new String("修改成功");
+				message.obj = "修改成功";
 			} else {
 				message = this.mHandler.obtainMessage(11); // 修改失败
-				message.obj = new String("修改失败");
+				message.obj = "修改失败";
 			}
 
 		} else {
 			message = this.mHandler.obtainMessage(11); // 修改失败
-			message.obj = new String("网络异常,连接服务器失败!");
+			message.obj = "网络异常,连接服务器失败!";
 		}
 
 		this.mHandler.sendMessage(message);

@@ -30,14 +30,14 @@ final class AreaDownloadThread extends Thread {
 		try {
 			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 			activity.totalSize = conn.getContentLength();
-			activity.pendingType = 0;
+			activity.downloadedSize = 0;
 			InputStream is = conn.getInputStream();
 			FileOutputStream fos = new FileOutputStream(activity.downloadFile);
 			byte[] buffer = new byte[1024];
 			for (int count = is.read(buffer); count > 0; count = is.read(buffer)) {
 				fos.write(buffer, 0, count);
-				activity.pendingType += count;
-				activity.retryCount = activity.pendingType * 100 / activity.totalSize;
+				activity.downloadedSize += count;
+				activity.downloadProgress = activity.downloadedSize * 100 / activity.totalSize;
 				activity.downloadHandler.sendEmptyMessage(1);
 			}
 			fos.close();

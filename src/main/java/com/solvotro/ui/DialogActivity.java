@@ -456,7 +456,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			goqyTab = (TextView) findViewById(2131165491);
 			rankTab = (TextView) findViewById(2131165492);
 			tabContainer = (LinearLayout) findViewById(2131165493);
-			if (userInfo.getPointCount() == 0) {
+			if (userInfo.getNewUserTaskStep() == 0) {
 
 				showGoqyTask();
 			} else {
@@ -476,11 +476,11 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 		} else if ("loginReward".equals(type)) {
 
 		} else if ("loginSeries".equals(type)) {
-			// The series view is shown only when stockId has at least 7 comma-separated rewards
+			// The series view is shown only when loginGifts has at least 7 comma-separated rewards
 			// and level-1 lies in 0..6. Otherwise no content view is set at all.
 			boolean validateFlag = false;
-			String stockId = userInfo.getStockId();
-			String[] ss = stockId.split(",");
+			String loginGifts = userInfo.getLoginGifts();
+			String[] ss = loginGifts.split(",");
 			int len = ss.length;
 			int nowday = userInfo.getLevel() - 1;
 			if (len >= 7 && nowday >= 0 && nowday < 7) {
@@ -536,7 +536,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 				// The commit listener receives today's reward string.
 				commit.setOnClickListener(new CoinsResultClickListener(this, stock));
 
-				DataApplication.mode = 0;
+				DataApplication.loginGift = 0;
 			}
 
 		} else if ("red".equals(type)) {
@@ -846,17 +846,17 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			shopName1.setText(((UserRecord) items.get(0)).getName());
 			shopName2.setText(((UserRecord) items.get(1)).getName());
 			shopName3.setText(((UserRecord) items.get(2)).getName());
-			shopCost1.setText(((UserRecord) items.get(0)).getAvatar());
-			shopCost2.setText(((UserRecord) items.get(1)).getAvatar());
-			shopCost3.setText(((UserRecord) items.get(2)).getAvatar());
+			shopCost1.setText(((UserRecord) items.get(0)).getAmount());
+			shopCost2.setText(((UserRecord) items.get(1)).getAmount());
+			shopCost3.setText(((UserRecord) items.get(2)).getAmount());
 			// Prices are held in cents and shown with two decimals. For example, 1250 shows as
 			// "12.50".
-			shopPrice1.setText(String.format("%.2f", Double.valueOf(((UserRecord) items.get(0)).getLevel() / 100.0)));
-			shopPrice2.setText(String.format("%.2f", Double.valueOf(((UserRecord) items.get(1)).getLevel() / 100.0)));
-			shopPrice3.setText(String.format("%.2f", Double.valueOf(((UserRecord) items.get(2)).getLevel() / 100.0)));
-			shopItemLayout1.setTag(((UserRecord) items.get(0)).getNote());
-			shopItemLayout2.setTag(((UserRecord) items.get(1)).getNote());
-			shopItemLayout3.setTag(((UserRecord) items.get(2)).getNote());
+			shopPrice1.setText(String.format("%.2f", Double.valueOf(((UserRecord) items.get(0)).getPrice() / 100.0)));
+			shopPrice2.setText(String.format("%.2f", Double.valueOf(((UserRecord) items.get(1)).getPrice() / 100.0)));
+			shopPrice3.setText(String.format("%.2f", Double.valueOf(((UserRecord) items.get(2)).getPrice() / 100.0)));
+			shopItemLayout1.setTag(((UserRecord) items.get(0)).getType());
+			shopItemLayout2.setTag(((UserRecord) items.get(1)).getType());
+			shopItemLayout3.setTag(((UserRecord) items.get(2)).getType());
 		}
 	}
 
@@ -905,8 +905,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 				// 7. For example, "12345678901" shows as "123****8901". The stored value must be
 				// at least 7 characters, or substring throws.
 				phoneInput.setText(new StringBuilder(String.valueOf(userInfo
-						.getPendingMessage().substring(0, 3))).append("****")
-						.append(userInfo.getPendingMessage().substring(7))
+						.getPhone().substring(0, 3))).append("****")
+						.append(userInfo.getPhone().substring(7))
 						.toString());
 				break;
 			case 2:
@@ -1085,7 +1085,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			// The first task whose ping or level is 0 counts as pending, and list order decides
 			// which one is shown. It returns null for a null or empty list, or when no task
 			// matches.
-			if (ts.getPing() == 0 || ts.getLevel() == 0) {
+			if (ts.getFinished() == 0 || ts.getGift() == 0) {
 				t = ts;
 				break;
 			}
@@ -1098,18 +1098,18 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 
 		PlayerStats ts = findPendingTask();
 		if (ts != null) {
-			taskText1.setText(ts.getName());
-			taskText2.setText(ts.getAvatar());
-			taskText3.setText(ts.getNote());
+			taskText1.setText(ts.getDetail());
+			taskText2.setText(ts.getSubDetail());
+			taskText3.setText(ts.getOperation());
 			// The claim button is hidden while ping is 0 and shown otherwise. Its tag carries the
 			// task's hp, which is read back on click and after claiming.
-			if (ts.getPing() == 0) {
+			if (ts.getFinished() == 0) {
 				awardButton.setVisibility(View.GONE);
 			} else {
 				awardButton.setVisibility(View.VISIBLE);
 			}
 
-			awardButton.setTag(Integer.valueOf(ts.getHp()));
+			awardButton.setTag(Integer.valueOf(ts.getTaskId()));
 			awardButton.setOnClickListener(this);
 		}
 
@@ -1206,14 +1206,14 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			int taskId = Integer.valueOf(awardButton.getTag().toString());
 			int n = taskList.size();
 			for (int i = 0; i < n; i++) {
-				if (taskId == ((PlayerStats) taskList.get(i)).getHp()) {
-					((PlayerStats) taskList.get(i)).setLevel(1);
+				if (taskId == ((PlayerStats) taskList.get(i)).getTaskId()) {
+					((PlayerStats) taskList.get(i)).setGift(1);
 				}
 			}
 			// Once no task remains pending, pointCount 1 is saved. onCreate then opens the rank
 			// tab directly and hides the rule tab from then on.
 			if (findPendingTask() == null) {
-				userInfo.setPointCount(1);
+				userInfo.setNewUserTaskStep(1);
 				userInfo.save();
 				goqyTab.setVisibility(View.GONE);
 				rankTab.setTextColor(selectedTextColor);
@@ -1231,8 +1231,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			for (int i = 0; i < n; i++) {
 				// selectedRankId must be set before the claim completes. Matching is by hp, and
 				// the adapter is refreshed to redraw the row.
-				if (selectedRankId == ((PlayerStats) rankList.get(i)).getHp()) {
-					((PlayerStats) rankList.get(i)).setLevel(1);
+				if (selectedRankId == ((PlayerStats) rankList.get(i)).getTaskId()) {
+					((PlayerStats) rankList.get(i)).setGift(1);
 				}
 			}
 			rankAdapter.notifyDataSetChanged();
@@ -1334,7 +1334,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 
 				// Requesting a code for the number already bound is refused before any request is
 				// sent.
-				if (bindPhone.equals(userInfo.getPendingMessage())) {
+				if (bindPhone.equals(userInfo.getPhone())) {
 					Toast.makeText(this, "手机号码与绑定号码相同", Toast.LENGTH_SHORT)
 							.show();
 					break;
@@ -1371,7 +1371,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 								.show();
 						break;
 					}
-					if (!oldPhone.equals(userInfo.getPendingMessage())) {
+					if (!oldPhone.equals(userInfo.getPhone())) {
 						Toast.makeText(this, "旧手机号码输入有误", Toast.LENGTH_SHORT)
 								.show();
 						break;
@@ -1647,7 +1647,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 				break;
 			case 2131165894:
 
-				int hp = Integer.valueOf(awardButton.getTag().toString()).intValue();
+				int hp = Integer.parseInt(awardButton.getTag().toString());
 				startTaskGift(1, hp, 21);
 				break;
 			case 2131165921: {
@@ -2036,7 +2036,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 		tabIndicator.setTextColor(normalTextColor);
 		// A bound account opens in the masked display mode, and an unbound one opens in entry
 		// mode.
-		if (userInfo.isFlagSet()) {
+		if (userInfo.isPhoneBound()) {
 			updateEditMode(1);
 		} else {
 			updateEditMode(0);

@@ -36,7 +36,7 @@ public class ExerActivity extends Activity {
 	public Map resourceIds;
 	private Bitmap bitmap;
 	private StockGame game = null;
-	int retryCount = DataApplication.version;
+	int exerciseIndex = DataApplication.exerciseIndex;
 
 	final void refreshView() {
 		// The name-to-drawable map is built once, on the first refresh, and kept for the life of

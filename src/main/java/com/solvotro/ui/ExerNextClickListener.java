@@ -18,13 +18,13 @@ final class ExerNextClickListener implements View.OnClickListener {
 
 	public final void onClick(View view) {
 		if (!ServiceUtils.isThrottled(1000L)) {
-			if (activity.retryCount < 20)
-				activity.retryCount++;
+			if (activity.exerciseIndex < 20)
+				activity.exerciseIndex++;
 			else
-				activity.retryCount = 1;
+				activity.exerciseIndex = 1;
 			// The chosen value is published globally before the view refreshes, so the refresh
 			// reads the new value.
-			DataApplication.version = activity.retryCount;
+			DataApplication.exerciseIndex = activity.exerciseIndex;
 			activity.refreshView();
 		}
 	}

@@ -129,7 +129,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 	PlayerRole userRole;
 	long challengeTime;
 	long shareTimestamp;
-	String shareTitleUrlCache = "";
+	String screenshotPath = "";
 
 	KlineData gameConfig;
 	String rivalFigure;
@@ -145,12 +145,12 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 	public static String shareImagePath;
 	String groupShareUrl = "";
 
-	boolean focusHandled = false;
+	boolean screenshotSaved = false;
 	/** True once the circle's screenshot has been uploaded for sharing. */
 	boolean shareSaved = false;
 
-	Runnable hideVoiceRunnable = new FriendsRankUpdater(this);
-	private Runnable stopRecordRunnable = new FriendsRefreshRunnable(this);
+	Runnable voiceLevelRunnable = new FriendsVoiceLevelUpdater(this);
+	private Runnable stopRecordRunnable = new FriendsRecordingStopRunnable(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -252,10 +252,10 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		super.onWindowFocusChanged(hasFocus);
-		// focusHandled is never set to true here, so a new FriendsFocusThread starts on every
+		// screenshotSaved is never set to true here, so a new FriendsScreenshotThread starts on every
 		// focus change, both gain and loss.
-		if (!focusHandled) {
-			new FriendsFocusThread(this).start();
+		if (!screenshotSaved) {
+			new FriendsScreenshotThread(this).start();
 		}
 	}
 
@@ -420,8 +420,8 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 		String[] parts = info.split(",");
 		groupId = Integer.parseInt(parts[0]);
 		groupSubId = Integer.parseInt(parts[1]);
-		DataApplication.selectedTab = groupId;
-		DataApplication.unreadCount = groupSubId;
+		DataApplication.yearId = groupId;
+		DataApplication.packageId = groupSubId;
 		// The game starts right away only when kline data for this pair is already stored.
 		// Otherwise KlinesDataThread fetches it and reports back through mainHandler.
 		if (dataAccess.getRandomKdataInPackage(groupId, groupSubId, 5) == null) {
@@ -524,9 +524,9 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 				msg.setContent("");
 				msg.setVoiceLength(cmdParts[4]);
 			}
-			// Incoming messages are marked with setMine(true), and messages sent locally use
-			// false. The adapter reads the flag in that inverted sense.
-			msg.setMine(true);
+			// Incoming messages are marked with setIncoming(true), and messages sent locally use
+			// false.
+			msg.setIncoming(true);
 			groupInfo.addMessage(msg);
 			messageAdapter.notifyDataSetChanged();
 			messageList.setSelection(messageList.getCount() - 1);
@@ -649,7 +649,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 			ChatMessage giftMsg = new ChatMessage();
 			giftMsg.setAvatar("groupgoldgift");
 			giftMsg.setContent(content);
-			giftMsg.setMine(true);
+			giftMsg.setIncoming(true);
 			groupInfo.addMessage(giftMsg);
 			messageAdapter.notifyDataSetChanged();
 			messageList.setSelection(messageList.getCount() - 1);
@@ -787,8 +787,8 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 					if (dataAccess == null) {
 						dataAccess = new DataAccess(this);
 					}
-					DataApplication.selectedTab = groupId;
-					DataApplication.unreadCount = groupSubId;
+					DataApplication.yearId = groupId;
+					DataApplication.packageId = groupSubId;
 					if (dataAccess.getRandomKdataInPackage(groupId, groupSubId, 5) == null) {
 						new KlinesDataThread(this, Integer.toString(groupId), 5, groupSubId, mainHandler).start();
 					} else {
@@ -859,7 +859,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 				newMsg.setDate(currentTimeString());
 				newMsg.setName(userSession.getUserName());
 				newMsg.setFigure(userSession.getFigureKey());
-				newMsg.setMine(false);
+				newMsg.setIncoming(false);
 				newMsg.setContent(editContent);
 				groupInfo
 						.addMessage(newMsg);
@@ -904,7 +904,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 	 */
 	final void stopRecording() {
 		uiHandler.removeCallbacks(stopRecordRunnable);
-		uiHandler.removeCallbacks(hideVoiceRunnable);
+		uiHandler.removeCallbacks(voiceLevelRunnable);
 		voiceRecorder.stop();
 		levelIcon.setImageResource(R.drawable.ic_voice_rec);
 	}
@@ -993,9 +993,9 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 				voiceLayout.getLocationInWindow(overlayPos);
 				int overlayY = overlayPos[1];
 				int overlayX = overlayPos[0];
-				// Action 0 is ACTION_DOWN and 1 is ACTION_UP. recordState makes start and stop
-				// alternate, so repeated downs cannot start a second recording.
-				if (event.getAction() == 0 && this.recordState == 1) {
+				// recordState makes start and stop alternate, so repeated downs cannot start a
+				// second recording.
+				if (event.getAction() == MotionEvent.ACTION_DOWN && this.recordState == 1) {
 					if (!android.os.Environment.getExternalStorageDirectory()
 							.exists()) {
 						Toast.makeText(this,
@@ -1020,11 +1020,11 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 						recordFileName = recordStartTime + ".amr";
 						String fileName = recordFileName;
 						voiceRecorder.start(fileName);
-						uiHandler.postDelayed(hideVoiceRunnable, 300L);
+						uiHandler.postDelayed(voiceLevelRunnable, 300L);
 						recordState = 2;
 					}
 				}
-				else if (event.getAction() == 1 && recordState == 2) {
+				else if (event.getAction() == MotionEvent.ACTION_UP && recordState == 2) {
 					voiceButtonView.setBackgroundResource(R.drawable.re_press);
 					// Releasing inside the cancel overlay discards the clip and deletes its file
 					// instead of sending it.
@@ -1069,7 +1069,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 						long timestamp = System.currentTimeMillis();
 						voiceMsg.setMediaUrl(new StringBuilder(String
 								.valueOf(timestamp)).toString());
-						voiceMsg.setMine(false);
+						voiceMsg.setIncoming(false);
 						voiceMsg.setFigure(userSession.getFigureKey());
 						voiceMsg.setVoiceLength(new StringBuilder(
 								String.valueOf(duration)).append("\"")

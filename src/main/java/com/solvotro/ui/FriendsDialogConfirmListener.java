@@ -23,7 +23,7 @@ final class FriendsDialogConfirmListener implements View.OnClickListener {
 	public final void onClick(View view) {
 		dialog.dismiss();
 		if (!activity.shareSaved) {
-			File file = new File(activity.shareTitleUrlCache);
+			File file = new File(activity.screenshotPath);
 			activity.startShareUpload(file);
 		}
 		activity.showShare();

@@ -64,7 +64,7 @@ public class GameActivity extends Activity implements OnClickListener {
 
 	Dialog exitDialog;
 	// 语音录制管理器
-	AudioRecorder tradeSession;
+	AudioRecorder voiceRecorder;
 
 	long startTime, endTime;
 	private ColorStateList upColor, downColor, neutralColor;// 三个框内字的颜色
@@ -151,7 +151,7 @@ public class GameActivity extends Activity implements OnClickListener {
 	/**
 	 * 停止录音时一并移除的任务
 	 */
-	Runnable refreshTask = new GameStatsUpdater(this);
+	Runnable voiceLevelRunnable = new GameVoiceLevelUpdater(this);
 
 	/**
 	 * 发送输入框中的文字消息
@@ -163,7 +163,7 @@ public class GameActivity extends Activity implements OnClickListener {
 			message.setDate(currentTimestamp());
 			message.setName(userProfile.getUserName());
 			message.setFigure(userProfile.getFigureKey());
-			message.setMine(false);
+			message.setIncoming(false);
 			message.setContent(text);
 			messages.addMessage(message);
 			messageAdapter.notifyDataSetChanged();
@@ -317,7 +317,7 @@ public class GameActivity extends Activity implements OnClickListener {
 			ChatMessage message = new ChatMessage();
 			message.setAvatar("groupgoldgift");
 			message.setContent(gift);
-			message.setMine(true);
+			message.setIncoming(true);
 			messages.addMessage(message);
 			messageAdapter.notifyDataSetChanged();
 			messageList.setSelection(messageList.getCount() - 1);
@@ -351,20 +351,20 @@ public class GameActivity extends Activity implements OnClickListener {
 					// values[8] is remembered in lastOpponent, so a repeat of the same kline id
 					// does not reload the chart.
 					if (lastOpponent == null || !lastOpponent.equals(values[8])) {
-						gameSession.setTotalAsset(Double.valueOf(values[0]).doubleValue());
-						gameSession.setProfit(Double.valueOf(values[1]).doubleValue());
-						gameSession.setPositionShares(Integer.valueOf(values[2]).intValue());
-						gameSession.setAvailableCash(Double.valueOf(values[3]).doubleValue());
-						gameSession.setCash(Double.valueOf(values[4]).doubleValue());
-						gameSession.setSaleIncome(Double.valueOf(values[5]).doubleValue());
-						gameSession.setShares(Integer.valueOf(values[6]).intValue());
-						gameSession.setMarketValue(Double.valueOf(values[7]).doubleValue());
+						gameSession.setTotalAsset(Double.parseDouble(values[0]));
+						gameSession.setProfit(Double.parseDouble(values[1]));
+						gameSession.setPositionShares(Integer.parseInt(values[2]));
+						gameSession.setAvailableCash(Double.parseDouble(values[3]));
+						gameSession.setCash(Double.parseDouble(values[4]));
+						gameSession.setSaleIncome(Double.parseDouble(values[5]));
+						gameSession.setShares(Integer.parseInt(values[6]));
+						gameSession.setMarketValue(Double.parseDouble(values[7]));
 						gameSession.setHistory(values[8]);
 						lastOpponent = values[8];
 						// With only nine values the benchmark return is computed again rather than
 						// left at its old value.
 						if (values.length > 9) {
-							gameSession.setReturnRate(Double.valueOf(values[9]).doubleValue());
+							gameSession.setReturnRate(Double.parseDouble(values[9]));
 						} else {
 							gameSession.updateReturnRate();
 						}
@@ -455,7 +455,7 @@ public class GameActivity extends Activity implements OnClickListener {
 				message.setVoiceLength(info[4]);
 			}
 
-			message.setMine(true);
+			message.setIncoming(true);
 			messages.addMessage(message);
 			messageAdapter.notifyDataSetChanged();
 			messageList.setSelection(messageList.getCount() - 1);
@@ -478,9 +478,9 @@ public class GameActivity extends Activity implements OnClickListener {
 	 * @param path
 	 */
 	void startRecording(String path) {
-		tradeSession.start(path);
-		// refreshTask polls the recording level every 300 ms until stopRecording removes it.
-		uiHandlerPost.postDelayed(refreshTask, 300L);
+		voiceRecorder.start(path);
+		// voiceLevelRunnable polls the recording level every 300 ms until stopRecording removes it.
+		uiHandlerPost.postDelayed(voiceLevelRunnable, 300L);
 	}
 
 	/**
@@ -511,9 +511,9 @@ public class GameActivity extends Activity implements OnClickListener {
 	void stopRecording() {
 		// Both delayed tasks are removed before the recorder stops, so neither runs against a
 		// stopped recorder.
-		uiHandlerPost.removeCallbacks(refreshTask);
+		uiHandlerPost.removeCallbacks(voiceLevelRunnable);
 		uiHandlerPost.removeCallbacks(closeTask);
-		tradeSession.stop();
+		voiceRecorder.stop();
 		levelIcon.setImageResource(R.drawable.amp1);
 	}
 
@@ -1098,7 +1098,7 @@ public class GameActivity extends Activity implements OnClickListener {
 			View layout = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE))
 					.inflate(R.layout.im_pop, null);
 			layout.setFocusableInTouchMode(true);
-			tradeSession = new AudioRecorder();
+			voiceRecorder = new AudioRecorder();
 			popupWindow = new PopupWindow(layout, LayoutParams.WRAP_CONTENT,
 					LayoutParams.WRAP_CONTENT);
 

@@ -38,8 +38,8 @@ final class LoginHandler extends Handler {
             break;
         case 5:
             // The base URL is set from the cached server list before loadData uses it.
-            ServerConfig.setBaseUrl((String)activity.cache.get("serverlist"));
-            activity.helper.checkUpdate(activity.cache, activity.handler);
+            ServerConfig.setBaseUrl((String)activity.versionInfo.get("serverlist"));
+            activity.updateManager.checkUpdate(activity.versionInfo, activity.handler);
             break;
         case 6:
             loginActivity.startLoginWithImei(activity);
@@ -47,8 +47,8 @@ final class LoginHandler extends Handler {
         case 7:
             // An emptied token is saved before entering the game, so the next login starts without
             // the old token.
-            activity.session.setToken("");
-            activity.session.save();
+            activity.userInfo.setToken("");
+            activity.userInfo.save();
             loginActivity.startLoginWithImei(activity);
         }
     }

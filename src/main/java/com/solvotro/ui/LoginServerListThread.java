@@ -35,15 +35,15 @@ final class LoginServerListThread extends Thread {
                 activity.stream = conn.getInputStream();
                 if (activity.stream != null) {
                     ResponseParser parser = new ResponseParser();
-                    activity.cache = null;
+                    activity.versionInfo = null;
                     try {
-                        activity.cache = parser.parse(activity.stream);
+                        activity.versionInfo = parser.parse(activity.stream);
                         // The update time is seeded only when empty or zero; a non-numeric value
                         // throws, which the catch below absorbs.
-                        if ("".equals(activity.session.getStockUpdateTime())
-                                || Integer.parseInt(activity.session
+                        if ("".equals(activity.userInfo.getStockUpdateTime())
+                                || Integer.parseInt(activity.userInfo
                                 .getStockUpdateTime()) == 0) {
-                            activity.session.setStockUpdateTime((String) activity.cache
+                            activity.userInfo.setStockUpdateTime((String) activity.versionInfo
                                     .get("stockupdatetime"));
                         }
                     } catch (Exception e) {
@@ -51,10 +51,10 @@ final class LoginServerListThread extends Thread {
                     }
                     // Status "2" means a notice is shown (code 4); any other status moves on with
                     // code 5, and a reply that does not parse keeps code 4 with the error text.
-                    if (activity.cache != null
-                            && ("2".equals(activity.cache.get("serverstatus")))) {
-                        msg.obj = activity.cache.get("servernotice");
-                    } else if (activity.cache != null) {
+                    if (activity.versionInfo != null
+                            && ("2".equals(activity.versionInfo.get("serverstatus")))) {
+                        msg.obj = activity.versionInfo.get("servernotice");
+                    } else if (activity.versionInfo != null) {
                         msg.what = 5;
                     } else {
                         msg.obj = "用户登陆失败，网络异常";

@@ -51,18 +51,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	UserInfo userData;
 	Handler dataHandler;
 	Handler downloadHandler;
-	List runningApps;
+	List areas;
 	ProgressDialog loadingDialog;
 	DataAccess localDatabase;
-	PinyinCombiner contestsManager;
+	PinyinCombiner pinyinCombiner;
 	boolean isActive = false;
 
 	// 专区下载: 百分比, 已下载字节, 总字节
 	ProgressBarView progressBar;
 	TextView messageView;
 	Dialog downloadDialog;
-	int retryCount;
-	int pendingType;
+	int downloadProgress;
+	int downloadedSize;
 	int totalSize;
 	File downloadFile;
 
@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	void showAreas() {
 		areaLayout.removeAllViews();
-		for (Object item : runningApps) {
+		for (Object item : areas) {
 			final RecordInfo area = (RecordInfo) item;
 			Button button = new Button(this);
 			button.setText(area.getName());
@@ -137,9 +137,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	 */
 	void openArea(RecordInfo area) {
 		try {
-			getPackageManager().getPackageInfo(area.getContent(), 0);
+			getPackageManager().getPackageInfo(area.getPackageName(), 0);
 			Intent intent = new Intent();
-			intent.setClassName(area.getContent(), area.getFigure());
+			intent.setClassName(area.getPackageName(), area.getActivity());
 			startActivity(intent);
 		} catch (PackageManager.NameNotFoundException e) {
 			View view = LayoutInflater.from(this).inflate(R.layout.download, null);
@@ -147,7 +147,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 			messageView = (TextView) view.findViewById(R.id.download_text);
 			downloadDialog = showDialog(view);
 			view.findViewById(R.id.up_cancel).setOnClickListener(new CloseDialogClickListener(this, downloadDialog));
-			new AreaDownloadThread(this, area.getDate()).start();
+			new AreaDownloadThread(this, area.getUrl()).start();
 		}
 	}
 
@@ -243,14 +243,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 		userData = UserInfo.getInstance(this);
 		dataHandler = new MainUiHandler(this);
 		downloadHandler = new MainHandler(this);
-		contestsManager = new PinyinCombiner();
+		pinyinCombiner = new PinyinCombiner();
 		new StockLoadThread(this).start();
 		new AreaLoader(this, dataHandler).start();
 		// 登录奖励与活动页面
-		if (DataApplication.mode == 1) {
+		if (DataApplication.loginGift == 1) {
 			showPage("loginSeries");
 		}
-		if (DataApplication.status == 1) {
+		if (DataApplication.newParty == 1) {
 			showPage("dayhd");
 		}
 	}

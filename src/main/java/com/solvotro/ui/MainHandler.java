@@ -17,10 +17,10 @@ final class MainHandler extends Handler {
     public final void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-            	activity.progressBar.setProgress(activity.retryCount);
+            	activity.progressBar.setProgress(activity.downloadProgress);
 				// Integer percent, for example 30 * 100 / 120 = 25; a totalSize of 0 throws
 				// ArithmeticException.
-				int percent = activity.pendingType * 100 / activity.totalSize;
+				int percent = activity.downloadedSize * 100 / activity.totalSize;
 				activity.messageView.setText("已下载：" + percent + "%");
                 break;
             case 2:

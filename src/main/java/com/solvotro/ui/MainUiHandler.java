@@ -13,7 +13,7 @@ import java.util.List;
 import org.ksoap2.serialization.SoapObject;
 
 /**
- * Main screen updates: 0 is a failure toast, 1 stores the app list, 2 refreshes the profile, 3
+ * Main screen updates: 0 is a failure toast, 1 stores the zone list, 2 refreshes the profile, 3
  * passes a response on, 95 launches a game and 96 reports a network error.
  */
 final class MainUiHandler extends Handler {
@@ -30,7 +30,7 @@ final class MainUiHandler extends Handler {
                 Toast.makeText(activity, "获取最新专区信息失败！", Toast.LENGTH_SHORT).show();
                 break;
             case 1:
-                activity.runningApps = (List) msg.obj;
+                activity.areas = (List) msg.obj;
                 activity.showAreas();
                 break;
             case 2:

@@ -229,8 +229,8 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 				// The shared StockGame instance is cleared before create() so the new session
 				// starts on the data id and index just copied into DataApplication.
 				StockGame.instance = null;
-				DataApplication.selectedTab = activity.gameInfo.getWins();
-				DataApplication.unreadCount = activity.gameInfo.getScore();
+				DataApplication.yearId = activity.gameInfo.getKlineId();
+				DataApplication.packageId = activity.gameInfo.getKlinePackageId();
 				activity.session = StockGame.getInstance(activity, ActionType.CT, PlayerRole.PLAYER);
 				activity.rivalContainer.setVisibility(View.GONE);
 				// Stops the waiting-phase timers before the chart and countdown thread take over,
@@ -319,7 +319,7 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 		exitDialog.show();
 		
     }
-    private Runnable stopRunnable = new ActivityRefreshRunnable(this);
+    private Runnable stopRunnable = new MatchTimersCancelRunnable(this);
     /**
      * Returns to the waiting state: disconnects, clears the rival's data and gameInfo, then sends
      * a new join request. It reuses gameHandler, which keeps receiving the join reply.
@@ -434,7 +434,7 @@ public class MatchGameActivity extends Activity implements OnClickListener {
     	if ("DARE".equals(activity.gameType)) {
     		new GameQuitThread(activity, activity.gameId, null).start();
     	} else if (activity.gameInfo != null) {
-    		new SendGameQuitThread(activity, activity.gameInfo.getLosses(), null).start();
+    		new SendGameQuitThread(activity, activity.gameInfo.getGameId(), null).start();
     	}
     	if (activity.progressDialog != null && activity.progressDialog.isShowing() && !activity.isFinishing()) {
     		activity.progressDialog.dismiss();
@@ -469,13 +469,13 @@ public class MatchGameActivity extends Activity implements OnClickListener {
     		activity.mqttConfig = null;
     	}
     	activity.mqttConfig = new MqttConfig();
-    	activity.mqttConfig.setHost(activity.gameInfo.getNickname());
-    	activity.mqttConfig.setPassword(activity.gameInfo.getSignature());
-    	activity.mqttConfig.setPort(activity.gameInfo.getRank());
-    	activity.mqttConfig.setUsername(activity.gameInfo.getAvatar());
+    	activity.mqttConfig.setHost(activity.gameInfo.getMqttIp());
+    	activity.mqttConfig.setPassword(activity.gameInfo.getMqttPassword());
+    	activity.mqttConfig.setPort(activity.gameInfo.getMqttPort());
+    	activity.mqttConfig.setUsername(activity.gameInfo.getMqttUsername());
     	// The topic is built from the match key, the same value passed to SaveCompeteInfoThread
     	// and MatchQuitThread.
-    	activity.mqttConfig.setTopics("T/" + activity.gameInfo.getLosses());
+    	activity.mqttConfig.setTopics("T/" + activity.gameInfo.getGameId());
     	// Any earlier connection is closed before the new manager is built, so only one
     	// subscription delivers to gameHandler.
     	if (activity.mqttManager != null) {
@@ -486,11 +486,11 @@ public class MatchGameActivity extends Activity implements OnClickListener {
     	activity.mqttManager.connect();
     	// K-line data is downloaded only when no local record exists for this data id and index
     	// with type 2; otherwise the chart loads from the local store.
-    	if (activity.recordStore.getRandomKdataInPackage(Integer.valueOf(activity.gameInfo.getWins()),
-    			Integer.valueOf(activity.gameInfo.getScore()), Integer.valueOf(2)) == null) {
+    	if (activity.recordStore.getRandomKdataInPackage(Integer.valueOf(activity.gameInfo.getKlineId()),
+    			Integer.valueOf(activity.gameInfo.getKlinePackageId()), Integer.valueOf(2)) == null) {
     		//本地无数据时下载
-    		new KlinesDataThread(activity, String.valueOf(activity.gameInfo.getWins()), 2,
-    				activity.gameInfo.getScore(), activity.gameHandler).start();
+    		new KlinesDataThread(activity, String.valueOf(activity.gameInfo.getKlineId()), 2,
+    				activity.gameInfo.getKlinePackageId(), activity.gameHandler).start();
     	} else {
     		activity.startRefresh();
     	}
@@ -562,7 +562,7 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 					new GameResultThread(this, session, 13, gameId,null).start();
 				}
 				else
-					new SaveCompeteInfoThread(this, session,gameInfo.getLosses()).start();
+					new SaveCompeteInfoThread(this, session,gameInfo.getGameId()).start();
 				
 				
 				toggleButton.setImageDrawable(this.getResources().getDrawable(R.drawable.pause));
@@ -603,7 +603,7 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 					new GameResultThread(this, session, 13, gameId,null).start();
 				}
 				else
-					new SaveCompeteInfoThread(this, session, gameInfo.getLosses()).start();
+					new SaveCompeteInfoThread(this, session, gameInfo.getGameId()).start();
 				
 				toggleButton.setImageDrawable(this.getResources().getDrawable(R.drawable.pause));
 				setButtonImage(upButton, R.drawable.ssale_unused);
@@ -787,7 +787,7 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 			mqttConfig = new MqttConfig();
 			mqttConfig.setHost(info[7]);
 			mqttConfig.setPassword(info[10]);
-			mqttConfig.setPort(Integer.valueOf(info[8]).intValue());
+			mqttConfig.setPort(Integer.parseInt(info[8]));
 			mqttConfig.setUsername(info[9]);
 			mqttConfig.setTopics(info[6]);
 			

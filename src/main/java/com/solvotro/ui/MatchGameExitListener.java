@@ -43,7 +43,7 @@ final class MatchGameExitListener implements View.OnClickListener {
                         quitThread.start();
                     } else {
                         SendGameQuitThread quitThread = new SendGameQuitThread(
-                                activity, activity.gameInfo.getLosses(),
+                                activity, activity.gameInfo.getGameId(),
                                 activity.gameHandler);
                         quitThread.start();
                     }

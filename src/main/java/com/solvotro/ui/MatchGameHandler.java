@@ -29,7 +29,7 @@ final class MatchGameHandler extends Handler {
                     activity.progressDialog.dismiss();
                 }
                 // The toast is shown before finish so it still appears after the screen closes.
-                Toast.makeText(activity, "网络异常1，无法连接服务器！", 0).show();
+                Toast.makeText(activity, "网络异常1，无法连接服务器！", Toast.LENGTH_SHORT).show();
                 activity.finish();
                 break;
             case 1:
@@ -67,7 +67,7 @@ final class MatchGameHandler extends Handler {
                     } else {
                         // gameInfo must be non-null here, otherwise getLosses throws on the
                         // handler thread.
-                        new UserCompeteGameOverThread(activity, 2, activity.session, activity.gameInfo.getLosses(), activity.gameHandler).start();
+                        new UserCompeteGameOverThread(activity, 2, activity.session, activity.gameInfo.getGameId(), activity.gameHandler).start();
                     }
                 }
                 break;
@@ -82,7 +82,7 @@ final class MatchGameHandler extends Handler {
                     if ("DARE".equals(activity.gameType)) {
                         new GameResultThread(activity, activity.session, 14, activity.gameId, activity.gameHandler).start();
                     } else {
-                        new UserCompeteGameOverThread(activity, 2, activity.session, activity.gameInfo.getLosses(), activity.gameHandler).start();
+                        new UserCompeteGameOverThread(activity, 2, activity.session, activity.gameInfo.getGameId(), activity.gameHandler).start();
                     }
                 } else if (!"".equals(activity.resultJson)) {
                     Intent intent = new Intent(activity, GameResultActivity.class);
@@ -99,7 +99,7 @@ final class MatchGameHandler extends Handler {
                 if (activity.progressDialog != null && activity.progressDialog.isShowing() && !activity.isFinishing()) {
                     activity.progressDialog.dismiss();
                 }
-                Toast.makeText(activity, "您的上一场比赛服务器正在拖管中，请等待比赛结果通知", 0).show();
+                Toast.makeText(activity, "您的上一场比赛服务器正在拖管中，请等待比赛结果通知", Toast.LENGTH_SHORT).show();
                 activity.finish();
                 break;
             case 95:
@@ -111,7 +111,7 @@ final class MatchGameHandler extends Handler {
                 }
                 // When orderSent is already set, the screen closes without the network toast.
                 if (!activity.orderSent) {
-                    Toast.makeText(activity, "网络异常3,无法连接服务器！", 0).show();
+                    Toast.makeText(activity, "网络异常3,无法连接服务器！", Toast.LENGTH_SHORT).show();
                 }
                 activity.finish();
                 break;
@@ -123,7 +123,7 @@ final class MatchGameHandler extends Handler {
                 if (activity.progressDialog != null && activity.progressDialog.isShowing()) {
                     activity.progressDialog.dismiss();
                 }
-                Toast.makeText(activity, "比赛已经开始，请不要退出比赛", 0).show();
+                Toast.makeText(activity, "比赛已经开始，请不要退出比赛", Toast.LENGTH_SHORT).show();
                 break;
             case 3:
                 MatchGameActivity.restoreButtons(activity);

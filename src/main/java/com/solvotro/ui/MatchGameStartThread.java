@@ -36,7 +36,7 @@ final class MatchGameStartThread extends Thread {
                 SendGameReadyThread gameReadyThread = new SendGameReadyThread(
                         activity, activity.gameHandler, Integer
                         .parseInt(activity.gameType), 2,
-                        activity.gameInfo.getLosses());
+                        activity.gameInfo.getGameId());
                 gameReadyThread.start();
             }
         } else {

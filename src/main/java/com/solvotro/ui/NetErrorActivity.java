@@ -24,7 +24,7 @@ public class NetErrorActivity extends Activity {
 	UserInfo playerProfile;
 	private ImageButton retryButton;
 	private ImageButton exitButton;
-	String pendingType;
+	String levelType;
 
 	/** 返回结果并关闭页面 */
 	static void finishWithType(NetErrorActivity activity, String type) {
@@ -93,9 +93,9 @@ public class NetErrorActivity extends Activity {
 	
 	public boolean onTouchEvent(MotionEvent event) {
 		boolean bln = false;
-		// Action 0 is ACTION_DOWN. A press farther than the window touch slop outside the decor
+		// A press farther than the window touch slop outside the decor
 		// view is consumed, so tapping outside this window does nothing.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			int k = (int) event.getX();
 			int m = (int) event.getY();
 			View localView = getWindow().getDecorView();

@@ -15,14 +15,14 @@ final class NetErrorStartListener implements View.OnClickListener {
      * The coin count is checked against the level required for the type taken from the intent.
      */
     public void onClick(View v) {
-        activity.pendingType = activity.getIntent().getStringExtra("type");
+        activity.levelType = activity.getIntent().getStringExtra("type");
         System.out.println("type="
-                + activity.pendingType);
+                + activity.levelType);
         // The field is named level, but the value passed to isLevelEligible is the player's coin
         // count.
         int level = activity.playerProfile.getGold();
         boolean canstart = ServiceUtils
-                .isLevelEligible(activity.pendingType, level);
+                .isLevelEligible(activity.levelType, level);
         if (canstart) {
             NetErrorActivity.finishWithType(activity, "restart");
         } else {

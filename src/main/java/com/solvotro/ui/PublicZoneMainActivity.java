@@ -80,13 +80,13 @@ public class PublicZoneMainActivity extends BaseActivity implements View.OnClick
 	private void refreshRankData() {   
 		
 		// Preloading only happens when both counts are non-zero. A zero in either count skips it.
-		if(userInfo.getDailyCount()!=0&&userInfo.getMaxCount()!=0){
-			Long packageTab = localDataHelper.countPackageItems(userInfo.getDailyCount());  //查询当前数据包是否已下载
+		if(userInfo.getPackageId()!=0&&userInfo.getKlinesCount()!=0){
+			Long packageTab = localDataHelper.countPackageItems(userInfo.getPackageId());  //查询当前数据包是否已下载
 			// A package is created only the first time for this daily count. Its indices are a
 			// shuffled order over maxCount items.
 			if (0L == packageTab.longValue()) {
-				localDataHelper.insertPackage(userInfo.getDailyCount(),
-						ServiceUtils.shuffledIndices(userInfo.getMaxCount()),userInfo.getMaxCount());
+				localDataHelper.insertPackage(userInfo.getPackageId(),
+						ServiceUtils.shuffledIndices(userInfo.getKlinesCount()),userInfo.getKlinesCount());
 			}
 
 			long dataItemCount = localDataHelper.countKdata(
@@ -94,10 +94,10 @@ public class PublicZoneMainActivity extends BaseActivity implements View.OnClick
 			// Kline data is fetched in the background only when fewer than 10 local items are
 			// left. At 10 or more, nothing is fetched.
 			if (dataItemCount < 10L) {
-				String packID = localDataHelper.popPackageData(userInfo.getDailyCount());
+				String packID = localDataHelper.popPackageData(userInfo.getPackageId());
 
 				Thread klineDataThread = new KlinesDataThread(this, packID, 1,
-						userInfo.getDailyCount(), null);
+						userInfo.getPackageId(), null);
 				klineDataThread.start();
 			}
 		}
@@ -228,7 +228,7 @@ public class PublicZoneMainActivity extends BaseActivity implements View.OnClick
 		TeamInfo rankInfo = (TeamInfo) msg.obj;
 		ServiceUtils.initIconMap();
 		ServiceUtils.endUpdate();
-		int myRank = Integer.valueOf(rankInfo.getTitle());
+		int myRank = Integer.valueOf(rankInfo.getMyRank());
 		// A ranking of zero or below means the user is not on the list.
 		if (myRank <= 0) {
 			rankText.setText("我的排名：未进榜");
@@ -236,7 +236,7 @@ public class PublicZoneMainActivity extends BaseActivity implements View.OnClick
 			rankText.setText("我的排名：" + myRank);
 		}
 		levelIcon.setImageResource((Integer) ServiceUtils.iconMap.get(userInfo.getFigureKey()));
-		nameText.setText(rankInfo.getSubtitle());
+		nameText.setText(rankInfo.getMyValue());
 		ItemStatusAdapter tempAdapter = new ItemStatusAdapter(this, rankInfo, rankHandler);
 		rankList.setDividerHeight(0);
 		rankList.setAdapter(tempAdapter);

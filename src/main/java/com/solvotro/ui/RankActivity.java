@@ -104,14 +104,14 @@ public class RankActivity extends BaseActivity implements View.OnClickListener {
 		TeamInfo rankInfo = (TeamInfo) msg.obj;
 		ServiceUtils.initIconMap();
 		ServiceUtils.endUpdate();
-		int myRank = Integer.valueOf(rankInfo.getTitle());
+		int myRank = Integer.valueOf(rankInfo.getMyRank());
 		// A ranking of zero or below means the user is not on the list.
 		if (myRank <= 0) {
 			myRankText.setText("我的排名：未进榜");
 		} else {
 			myRankText.setText("我的排名：" + myRank);
 		}
-		summaryText.setText(rankInfo.getSubtitle());
+		summaryText.setText(rankInfo.getMyValue());
 		ItemStatusAdapter tempAdapter = new ItemStatusAdapter(this, rankInfo, rankHandler);
 		rankList.setDividerHeight(0);
 		rankList.setAdapter(tempAdapter);

@@ -2,6 +2,7 @@ package com.solvotro.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -100,19 +101,18 @@ public class ReelResultActivity extends Activity {
 	}
 
 	public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
-		// Key code 4 is the Back key; consuming it means the screen closes only through its two
-		// buttons.
-		if (keyCode == 4) {
+		// Consuming the Back key means the screen closes only through its two buttons.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			return true;
 		} else {
 			return super.onKeyDown(keyCode, keyEvent);
 		}
 	}
 	protected void onResume() {
-		// 0 is landscape orientation; it is set again on every resume so that returning from
+		// Landscape is set again on every resume so that returning from
 		// another screen cannot leave this one in portrait.
-		if (getRequestedOrientation() != 0) {
-			setRequestedOrientation(0);
+		if (getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 		}
 		super.onResume();
 	}
@@ -122,9 +122,9 @@ public class ReelResultActivity extends Activity {
 	}	
 	
 	public boolean onTouchEvent(MotionEvent event) {
-		// Action 0 is ACTION_DOWN. A press that lands beyond the window edge plus the touch slop
+		// A press that lands beyond the window edge plus the touch slop
 		// is swallowed, so tapping outside does not reach the default handling.
-		if (event.getAction() == 0) {
+		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			int x = (int) event.getX();
 			int y = (int) event.getY();
 			int scaledTouchSlop = ViewConfiguration.get(this)

@@ -24,7 +24,7 @@ final class StockLoadThread extends Thread {
     	final List<String> stockList = activity.localDatabase.listStocks();
     	for (int i = 0; i < stockList.size(); i++) {
 			UserInfo.getRecords().add(
-					activity.contestsManager.expandPinyin((stockList.get(i)).toString()));
+					activity.pinyinCombiner.expandPinyin((stockList.get(i)).toString()));
 		}
     	System.out.println("stock---over");
 		

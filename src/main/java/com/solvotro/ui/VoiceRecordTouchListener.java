@@ -114,7 +114,7 @@ final class VoiceRecordTouchListener implements View.OnTouchListener {
 						long time = System.currentTimeMillis();
 						String times = time + "";
 						info.setMediaUrl(times);
-						info.setMine(false);
+						info.setIncoming(false);
 						info.setFigure(activity.userProfile.getFigureKey());
 					
 					info.setVoiceLength(length+"\"");

@@ -34,15 +34,15 @@ import org.json.JSONObject;
 public class loginActivity extends BaseActivity {
 
 	public Handler handler;
-	HashMap cache;
+	HashMap versionInfo;
 	Dialog dialog;
 	String imei;
 	InputStream stream = null;
 
-	com.solvotro.base.UserInfo session;
+	com.solvotro.base.UserInfo userInfo;
 	com.solvotro.database.DataAccess dataHelper;
 
-	com.solvotro.parse.UpdateManager helper;
+	com.solvotro.parse.UpdateManager updateManager;
 
 	static void startContestThread(loginActivity activity) {
 		new com.teltenor.bankbind.UpdateStockThread(activity, activity.handler).start();
@@ -93,7 +93,7 @@ public class loginActivity extends BaseActivity {
 	}
 
 	static void saveRecords(loginActivity activity, List list) {
-		// Creates the data helper lazily here in case this runs before onCreate has set it.
+		// Creates the data updateManager lazily here in case this runs before onCreate has set it.
 		if (activity.dataHelper == null) {
 			activity.dataHelper = new com.solvotro.database.DataAccess(activity);
 		}
@@ -152,9 +152,9 @@ public class loginActivity extends BaseActivity {
 		imei = tm.getDeviceId();
 		System.out.println(imei);
 
-		session = com.solvotro.base.UserInfo.getInstance(this);
+		userInfo = com.solvotro.base.UserInfo.getInstance(this);
 
-		helper = new com.solvotro.parse.UpdateManager(this);
+		updateManager = new com.solvotro.parse.UpdateManager(this);
 		dataHelper = new com.solvotro.database.DataAccess(this);
 		LoginCheckThread check = new LoginCheckThread(this);
 		check.start();

@@ -71,12 +71,12 @@ public final class BankBindThread extends Thread
 			if ("0".equals(curResult))
 			{
 			  //保存基本信息到session
-	      UserSession curSession = UserSession.getInstance();
-	      curSession.setCardNumber(cardNumber);
-	      curSession.setBankName(bankName);
-	      curSession.setMobile(mobile);
-	      curSession.setHolderName(name);
-	      curSession.setIdCardNumber(idCardNumber);
+	      UserSession card = UserSession.getInstance();
+	      card.setCardNumber(cardNumber);
+	      card.setBankName(bankName);
+	      card.setMobile(mobile);
+	      card.setHolderName(name);
+	      card.setIdCardNumber(idCardNumber);
 				
 				message.what = 2;
 				// bindType 0 is an add; any other value is reported as a modification.

@@ -33,14 +33,12 @@ public final class BankInfoThread extends Thread {
 		if (response != null) {
 			String resMsg = response.getProperty("result").toString();
 			if ("0".equals(resMsg)) {
-				UserSession myProfile = UserSession.getInstance();
-				// Field mapping: name goes into token, bank into realName, bankname into account,
-				// and usernum into userId.
-				myProfile.setHolderName(response.getProperty("name").toString());
-				myProfile.setCardNumber(response.getProperty("bank").toString());
-				myProfile.setBankName(response.getProperty("bankname").toString());
-				myProfile.setMobile(response.getProperty("mobile").toString());
-				myProfile.setIdCardNumber(response.getProperty("usernum").toString());
+				UserSession card = UserSession.getInstance();
+				card.setHolderName(response.getProperty("name").toString());
+				card.setCardNumber(response.getProperty("bank").toString());
+				card.setBankName(response.getProperty("bankname").toString());
+				card.setMobile(response.getProperty("mobile").toString());
+				card.setIdCardNumber(response.getProperty("usernum").toString());
 			}
 		}
 	}

@@ -48,8 +48,6 @@ public final class EredarHistoryThread extends Thread {
 					Object content1 = response.getProperty(i);
 					if (content1.toString().indexOf("code") != -1) {
 						Trade trade = new Trade();
-						// Note the swap: code goes into name and name into code. Count goes into
-						// remark and price into extra.
 						trade.setCode(((SoapObject) content1).getProperty("code").toString());
 						trade.setName(((SoapObject) content1).getProperty("name").toString());
 						trade.setCount(((SoapObject) content1).getProperty("count").toString());
@@ -59,8 +57,8 @@ public final class EredarHistoryThread extends Thread {
 								.longValue());
 						// The type becomes the status. A non-numeric time or type throws with no
 						// reply.
-						trade.setStatus(Integer.valueOf(
-								((SoapObject) content1).getProperty("type").toString()).intValue());
+						trade.setStatus(Integer.parseInt(
+								((SoapObject) content1).getProperty("type").toString()));
 						tradeList.add(trade);
 					}
 				}

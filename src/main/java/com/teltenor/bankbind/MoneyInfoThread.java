@@ -37,7 +37,7 @@ public final class MoneyInfoThread extends Thread {
 				banner.setCardNumber(response.getProperty("bank").toString());
 				banner.setBankName(response.getProperty("bankname").toString());
 				banner.setMoney(response.getProperty("money").toString());
-				banner.setState(Integer.valueOf(response.getProperty("state").toString()).intValue());
+				banner.setState(Integer.parseInt(response.getProperty("state").toString()));
 				banner.setProfitRate(response.getProperty("totalprofit").toString());
 				msg.what = 1;
 				msg.obj = banner;

@@ -50,8 +50,6 @@ public final class NoticeListThread extends Thread {
 					// entries are skipped.
 					if (content2.toString().indexOf("content") != -1) {
 						Holding holding = new Holding();
-						// Field mapping: the title goes into name, the content into code, and
-						// issueid into remark.
 						holding.setTitle(((SoapObject) content2).getProperty("title")
 								.toString());
 						holding.setContent(((SoapObject) content2).getProperty("content")

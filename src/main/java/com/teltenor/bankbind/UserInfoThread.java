@@ -53,11 +53,11 @@ public final class UserInfoThread extends Thread {
 				
 				item.setTotalMoney(response.getProperty("totalmoney").toString());// 总资金
 				item.setAvailableMoney(response.getProperty("enablemoney").toString());// 可用资金
-				String assetValue = response.getProperty("capitalmoney").toString();
-				item.setTotalAssets(assetValue);// 总资产
-				// Total assets are kept in the session through setLastDate, so other code can read
+				String capital = response.getProperty("capitalmoney").toString();
+				item.setTotalAssets(capital);// 总资产
+				// Total assets are kept in the session as its capital, so other code can read
 				// them without calling again.
-				this.session.setLastDate(assetValue);
+				this.session.setCapital(capital);
 				String gain = response.getProperty("gainmoney").toString();
 				item.setGain(gain);// 总盈亏
 				String dayGain = response.getProperty("gainedmoney").toString();
@@ -68,15 +68,15 @@ public final class UserInfoThread extends Thread {
 				item.setWinMoney(winMoney);
 				
 				
-				// gainmoney is rounded and stored as the last price; a non-numeric value throws
+				// gainmoney is rounded and stored as the session's gain; a non-numeric value throws
 				// before the handler hears anything.
-				session.setLastPrice(Double.valueOf(CommonUtils.round(Double.valueOf(gain))));
+				session.setGain(Double.valueOf(CommonUtils.round(Double.valueOf(gain))));
 				// issell must parse as an int; it becomes the session's selected index.
 				int index = Integer.valueOf(response.getProperty("issell").toString());
-				session.setSelectedIndex(index);
+				session.setSellable(index);
 				// winmoney is parsed twice in effect, once as the raw tag text and once rounded
 				// for the asset value.
-				session.setAssetValue(CommonUtils.round(Double.valueOf(winMoney)));
+				session.setWinMoney(CommonUtils.round(Double.valueOf(winMoney)));
 				
 				StockInfo stockinfo;
 				for(int i = 0, len = response.getPropertyCount(); i < len; i++){

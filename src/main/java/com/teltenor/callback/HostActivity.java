@@ -17,7 +17,7 @@ public interface HostActivity {
 
 	public void showWithdrawDetail();
 
-	public void showRecords();
+	public void openWithdraw();
 
 	public void onAddCard();
 

@@ -78,7 +78,7 @@ public final class AccountFragment extends Fragment implements View.OnClickListe
 		ImageButton settingsButton = this.settingsButton;
 		// lastDate is parsed as an int and throws if it is not numeric. A value of 100000 or more
 		// hides the task entry.
-		if (Integer.parseInt(user.getLastDate()) >= 100000) {
+		if (Integer.parseInt(user.getCapital()) >= 100000) {
 			taskItem.setVisibility(View.GONE);
 		}
 		// Titles are set here, so handleItemSelected reads these strings back only after
@@ -95,7 +95,7 @@ public final class AccountFragment extends Fragment implements View.OnClickListe
 		feedbackItem.setIcon(R.drawable.icon_delegation_feedback);
 		titleText.setText(user.getUserName());
 		uidText.setText("UID:" + user.getUserId());
-		balanceText.setText("炒股本金:" + user.getLastDate());
+		balanceText.setText("炒股本金:" + user.getCapital());
 		withdrawItem.setOnClickListener(this);
 		taskItem.setOnClickListener(this);
 		messageItem.setOnClickListener(this);

@@ -23,7 +23,7 @@ public final class ShortcutFragment extends Fragment implements View.OnClickList
 		switch (view.getId()) {
 		case R.id.shortcut_first_item:
 			if (this.getActivity() instanceof HostActivity) {
-				((HostActivity) this.getActivity()).showRecords();
+				((HostActivity) this.getActivity()).openWithdraw();
 			}
 			break;
 		case R.id.shortcut_second_item:

@@ -144,7 +144,7 @@ public final class StockTradeFragment extends Fragment implements
 	 * selected index is 0 the empty layout is shown instead.
 	 */
 	public final void refreshData() {
-		if (userSession.getSelectedIndex() != 0) {
+		if (userSession.getSellable() != 0) {
 			contentScroll.setVisibility(View.VISIBLE);
 			emptyLayout.setVisibility(View.GONE);
 
@@ -169,7 +169,7 @@ public final class StockTradeFragment extends Fragment implements
 
 	}
 
-	private Handler mviewHandler = new Handler();
+	private Handler viewHandler = new Handler();
 
 	@Override
 	public final View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -204,7 +204,7 @@ public final class StockTradeFragment extends Fragment implements
 		// refreshData needs userSession, the views and resultHandler, so it must run after they
 		// are set up.
 		refreshData();
-		if (userSession.getSelectedIndex() == 0) {
+		if (userSession.getSellable() == 0) {
 			contentScroll.setVisibility(View.GONE);
 			emptyLayout.setVisibility(View.VISIBLE);
 		} else {

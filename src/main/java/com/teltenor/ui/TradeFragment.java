@@ -62,7 +62,7 @@ public final class TradeFragment extends Fragment implements
 	 */
 	List stockList = null;
 
-	private UserInfo stockManager;
+	private UserInfo userInfo;
 
 	StockQuote accountInfo;
 	
@@ -192,7 +192,7 @@ public final class TradeFragment extends Fragment implements
 
 		tradeControl = (BsControlView) myFragmentView.findViewById(R.id.control_layout);
 		
-		this.stockManager = UserInfo.getInstance(this.getActivity());
+		this.userInfo = UserInfo.getInstance(this.getActivity());
 
 		this.tradeControl.setTradeType(0);
 		

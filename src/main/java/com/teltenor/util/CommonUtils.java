@@ -21,7 +21,7 @@ public final class CommonUtils
 	{
 		// Parses through double so "12.9" gives 12, truncated toward zero; null or non-numeric
 		// text throws.
-		return (int) Double.valueOf(value).doubleValue();
+		return (int) Double.parseDouble(value);
 	}
 	
 	public static String formatTimestamp(String seconds, String format)

@@ -148,7 +148,7 @@ public class BsControlView extends LinearLayout implements View.OnClickListener
 		{
 			curQuantity += 100;
 		}
-		int maxEnableQuantity = Integer.valueOf(maxCountView.getText().toString().trim()).intValue();
+		int maxEnableQuantity = Integer.parseInt(maxCountView.getText().toString().trim());
 		// A sell that would drop to zero or below falls back to the odd remainder under 100, so
 		// that remainder can still be sold.
 		if(curQuantity <= 0)
@@ -198,7 +198,7 @@ public class BsControlView extends LinearLayout implements View.OnClickListener
 		}
 		curPriceString = priceInput.getText().toString().trim();
 		curPriceString = ("".equals(curPriceString)) ? "0.00" : curPriceString;
-		curPrice = Double.valueOf(curPriceString).doubleValue();
+		curPrice = Double.parseDouble(curPriceString);
 		if(index == 0)
 		{
 			curPrice -= priceChangeArray[0];
@@ -341,9 +341,9 @@ public class BsControlView extends LinearLayout implements View.OnClickListener
 	{
 		boolean result = false;
 		// Throws on empty or non-numeric price, quantity or maximum text.
-		double price = Double.valueOf(priceInput.getText().toString().trim()).doubleValue();
-		int quantity = Integer.valueOf(quantityInput.getText().toString().trim()).intValue();
-		int maxQuantity = Integer.valueOf(maxCountView.getText().toString().trim()).intValue();
+		double price = Double.parseDouble(priceInput.getText().toString().trim());
+		int quantity = Integer.parseInt(quantityInput.getText().toString().trim());
+		int maxQuantity = Integer.parseInt(maxCountView.getText().toString().trim());
 		
 		// 买校验
 		if (tradeType == 0)

@@ -355,7 +355,7 @@ public class CirclesTest {
 	@Test
 	public void theRoomIsSharedAsItsPictureAndItsPage() throws Exception {
 		FriendsActivity room = enterRoom(301);
-		AppHost.waitFor(() -> room.focusHandled, 20000); // the screen saved as a picture
+		AppHost.waitFor(() -> room.screenshotSaved, 20000); // the screen saved as a picture
 		room.findViewById(R.id.cp_icon).performClick();
 		AppHost.latestDialog().findViewById(R.id.tv_true).performClick();
 		Intent sheet = shadowOf(room).getNextStartedActivity();

@@ -79,7 +79,7 @@ public class MatchGameActivityTest {
 		pickLevel(1);
 		MatchGameActivity match = (MatchGameActivity) AppHost.follow(hall);
 		AppHost.waitFor(() -> match.orderSent, 30000);
-		int gameid = match.gameInfo.getLosses();
+		int gameid = match.gameInfo.getGameId();
 		assertEquals(2000 - 1100, player().gold);
 		server.answer(rival.userid, "SendGameJoin", "type", "2", "competitionid", "0", "roomlevel", "1");
 		server.answer(rival.userid, "SendGameReady", "type", "2", "competitionid", String.valueOf(gameid), "roomlevel", "1");
@@ -88,7 +88,7 @@ public class MatchGameActivityTest {
 	}
 
 	private String rivalEnds(MatchGameActivity match, int profit) {
-		return server.answer(rival.userid, "UserCompeteGameOver", "type", "2", "competitionid", String.valueOf(match.gameInfo.getLosses()), "profit",
+		return server.answer(rival.userid, "UserCompeteGameOver", "type", "2", "competitionid", String.valueOf(match.gameInfo.getGameId()), "profit",
 				String.valueOf(profit)).get("result").toString();
 	}
 
@@ -103,7 +103,7 @@ public class MatchGameActivityTest {
 		AppHost.settle(match, 1100);
 		match.findViewById(R.id.buy_button).performClick();
 		AppHost.waitFor(() -> server.calls().stream().anyMatch(c -> c.startsWith("SaveUserCompeteInfo")), 20000);
-		server.answer(rival.userid, "SaveUserCompeteInfo", "type", "2", "competitionid", String.valueOf(match.gameInfo.getLosses()), "profit", "2345");
+		server.answer(rival.userid, "SaveUserCompeteInfo", "type", "2", "competitionid", String.valueOf(match.gameInfo.getGameId()), "profit", "2345");
 		AppHost.waitFor(() -> match.rivalProfit == 2345, 20000);
 		assertEquals("2.3%", ((TextView) match.findViewById(R.id.rival_profit)).getText().toString());
 

@@ -157,13 +157,13 @@ public class PublicZoneMainActivityTest {
 		assertTrue(first.length() > 0);
 		assertNotNull(((ImageView) practice.findViewById(R.id.imageLeft)).getDrawable());
 
-		int shown = DataApplication.version;
+		int shown = DataApplication.exerciseIndex;
 		Thread.sleep(1100);
 		practice.findViewById(R.id.imageRight).performClick();
-		assertEquals(shown % 20 + 1, DataApplication.version);
+		assertEquals(shown % 20 + 1, DataApplication.exerciseIndex);
 		java.io.InputStream raw = practice.getResources().openRawResource(R.raw.textres);
 		org.json.JSONObject pattern = new org.json.JSONObject(new String(raw.readAllBytes(), "UTF-8")).getJSONArray("data")
-				.getJSONObject(DataApplication.version - 1);
+				.getJSONObject(DataApplication.exerciseIndex - 1);
 		assertEquals(pattern.getString("typicalName"), ((TextView) practice.findViewById(R.id.title)).getText().toString());
 
 		Thread.sleep(1600);

@@ -19,12 +19,12 @@ final class ActionClickListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View paramView) {
-		if ("2".equals(((StockTag)adapter.items.get(position)).getRemark())
+		if ("2".equals(((StockTag)adapter.items.get(position)).getMsgType())
 				&& !ServiceUtils.isThrottled()) {
 			// The alias must be numeric text or parseInt throws; the position is passed so the
 			// result can find its row.
 			new BonusLoader(adapter.context, adapter.handler, 
-					Integer.parseInt(((StockTag)adapter.items.get(position)).getAlias()), position).start();
+					Integer.parseInt(((StockTag)adapter.items.get(position)).getGiftId()), position).start();
 		}
 	}
 }

@@ -61,10 +61,10 @@ public final class ActionListAdapter extends BaseAdapter{
 			holder = (ActionViewHolder)convertView.getTag();
 		}
 		// Formatted symbol and category are joined with three spaces in one label.
-		holder.labelView.setText(ServiceUtils.formatTimestamp(((StockTag)items.get(position)).getSymbol())+"   "
-				+((StockTag)items.get(position)).getCategory());
+		holder.labelView.setText(ServiceUtils.formatTimestamp(((StockTag)items.get(position)).getIssueTime())+"   "
+				+((StockTag)items.get(position)).getContent());
 		// Only a remark of exactly "2" shows the action button; other or null remarks hide it.
-		if ("2".equals(((StockTag)items.get(position)).getRemark())) {
+		if ("2".equals(((StockTag)items.get(position)).getMsgType())) {
 			holder.actionButton.setVisibility(View.VISIBLE);
 			holder.actionButton.setImageResource(R.drawable.dollar_icon);
 		} else {

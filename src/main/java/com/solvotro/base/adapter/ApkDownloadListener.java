@@ -14,7 +14,7 @@ final class ApkDownloadListener implements View.OnClickListener {
 	}
 
 	public final void onClick(View arg0) {
-		DownloadDialog dialog=new DownloadDialog(adapter.context,item.getAddress(),System.currentTimeMillis()+".apk");
+		DownloadDialog dialog=new DownloadDialog(adapter.context,item.getUrl(),System.currentTimeMillis()+".apk");
 		dialog.show();
 		}
 }

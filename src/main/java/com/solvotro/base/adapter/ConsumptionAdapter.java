@@ -74,38 +74,38 @@ public final class ConsumptionAdapter extends BaseAdapter
 			holder.typeIcon.setImageResource(R.drawable.default_medal);
 		}
 		ServiceUtils.initIconMap();
-		holder.typeIcon.setImageResource((Integer) ServiceUtils.iconMap.get(((OrderInfo) items.get(position)).getRemark()));
+		holder.typeIcon.setImageResource((Integer) ServiceUtils.iconMap.get(((OrderInfo) items.get(position)).getOwnerAvatar()));
 
-		holder.countText.setText(((OrderInfo) items.get(position)).getCount()
+		holder.countText.setText(((OrderInfo) items.get(position)).getRankPosition()
 				+ "");
 
-		holder.statusText.setText(((OrderInfo) items.get(position)).getStatus()
+		holder.statusText.setText(((OrderInfo) items.get(position)).getName()
 				+ "");
 
 		holder.createTimeText.setText(((OrderInfo) items.get(position))
-				.getCreateTime());
+				.getDayGold());
 
 		// The pay time is divided by 1000 and shown as a percent; for example 12500 shows as the
 		// formatted 12.5 followed by %.
 		holder.percentText.setText(ServiceUtils.formatNumber(Double
-				.valueOf(((OrderInfo) items.get(position)).getPayTime()) / 1000)
+				.valueOf(((OrderInfo) items.get(position)).getWeekProfit()) / 1000)
 				+ "%");
 
 		holder.deliveryTimeText.setText(((OrderInfo) items.get(position))
-				.getDeliveryTime());
+				.getMonthBonus());
 
 		
 		// Counts of 1, 2 and 3 replace the number with a speed icon, and any other count shows the
 		// number itself.
-		if(1 == ((OrderInfo) items.get(position)).getCount()){
+		if(1 == ((OrderInfo) items.get(position)).getRankPosition()){
 			holder.countText.setVisibility(View.GONE);
 			holder.actionIcon.setImageResource(R.drawable.ic_slow);
 			holder.actionIcon.setVisibility(View.VISIBLE);
-		}else if(2 == ((OrderInfo) items.get(position)).getCount()){
+		}else if(2 == ((OrderInfo) items.get(position)).getRankPosition()){
 			holder.countText.setVisibility(View.GONE);
 			holder.actionIcon.setImageResource(R.drawable.ic_fast);
 			holder.actionIcon.setVisibility(View.VISIBLE);
-		}else if(3 == ((OrderInfo) items.get(position)).getCount()){
+		}else if(3 == ((OrderInfo) items.get(position)).getRankPosition()){
 			holder.countText.setVisibility(View.GONE);
 			holder.actionIcon.setImageResource(R.drawable.ic_perform);
 			holder.actionIcon.setVisibility(View.VISIBLE);

@@ -23,7 +23,7 @@ final class ConsumptionClickListener implements View.OnClickListener
 		{
 			ApplyGroupThread th = new ApplyGroupThread(adapter.context,
 					adapter.handler, Integer.parseInt(((OrderInfo) adapter.items
-							.get(position)).getOrderId()));
+							.get(position)).getGroupId()));
 			th.start();
 		}
 	}

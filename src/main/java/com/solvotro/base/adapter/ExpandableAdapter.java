@@ -61,8 +61,8 @@ public final class ExpandableAdapter extends BaseAdapter {
 		}
 		ContactInfo item = (ContactInfo)items.get(position);
 		holder.nameView.setText(item.getName());
-        holder.timeView.setText(item.getPhone());
-        String email = item.getEmail().replace("|", "\n● ");		
+        holder.timeView.setText(item.getSummary());
+        String email = item.getDetail().replace("|", "\n● ");		
 		holder.countView.setText("● "+email);
 		loader.loadImage(item, this, holder);
 		holder.leftLayout.setOnClickListener(new ToggleClickListener2(this,holder));

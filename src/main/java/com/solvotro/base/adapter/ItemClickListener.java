@@ -17,7 +17,7 @@ final class ItemClickListener implements View.OnClickListener {
 
 	public final void onClick(View arg0) {
 		if(!ServiceUtils.isThrottled()){
-		new ApplyGroupThread(this.adapter.context,this.adapter.handler,Integer.parseInt(((OrderInfo) this.adapter.items.get(this.position)).getOrderId())).start();
+		new ApplyGroupThread(this.adapter.context,this.adapter.handler,Integer.parseInt(((OrderInfo) this.adapter.items.get(this.position)).getGroupId())).start();
 		}
 		}
 }

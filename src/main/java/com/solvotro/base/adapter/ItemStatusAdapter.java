@@ -32,7 +32,7 @@ public final class ItemStatusAdapter extends BaseAdapter
 	public ItemStatusAdapter(Context context, TeamInfo teamInfo, Handler h) {
 		this.context = context;
 		this.handler = h;
-		this.items = teamInfo.getMembers();
+		this.items = teamInfo.getEntries();
 		this.settings = UserInfo.getInstance(context);
 
 		// 初始化各级图标
@@ -74,8 +74,8 @@ public final class ItemStatusAdapter extends BaseAdapter
 		}
 
 		holder.typeIcon.setImageResource((Integer) ServiceUtils.iconMap
-				.get(((RankEntry) items.get(position)).getSubtitle()));
-		holder.nameText.setText(((RankEntry) items.get(position)).getSummary()
+				.get(((RankEntry) items.get(position)).getFigure()));
+		holder.nameText.setText(((RankEntry) items.get(position)).getUserName()
 				+ "");
 
 		// 设置各种状态的按钮图标
@@ -86,14 +86,14 @@ public final class ItemStatusAdapter extends BaseAdapter
 		} else if (settings.getInGroup() == 0) {
 			// The row whose title equals the user's own id gets the create tag but stays hidden.
 			if (settings.getUserId().equals(
-					((RankEntry) items.get(position)).getTitle())) {
+					((RankEntry) items.get(position)).getUserId())) {
 				holder.actionButton.setImageResource(R.drawable.ic_create_team);
 				holder.actionButton.setTag("create");
 				holder.actionButton.setVisibility(View.GONE);
 			} else {
 				// A notes value of "0" marks a team that takes no applications, so the button
 				// shows as disabled.
-				if (!"0".equals(((RankEntry) items.get(position)).getNotes())) {
+				if (!"0".equals(((RankEntry) items.get(position)).getGroupId())) {
 					holder.actionButton.setImageResource(R.drawable.ic_apply);
 					holder.actionButton.setTag("apply");
 					holder.actionButton.setVisibility(View.VISIBLE);
@@ -107,7 +107,7 @@ public final class ItemStatusAdapter extends BaseAdapter
 		} else if (settings.getInGroup() > 0) {
 			// Notes is parsed as a team number, so a non-numeric value throws here; only the row
 			// matching the user's group gets the enter action.
-			if (Integer.parseInt(((RankEntry) items.get(position)).getNotes()) == settings
+			if (Integer.parseInt(((RankEntry) items.get(position)).getGroupId()) == settings
 					.getInGroup()) {
 				holder.actionButton.setImageResource(R.drawable.ic_location);
 				holder.actionButton.setTag("in");
@@ -124,9 +124,9 @@ public final class ItemStatusAdapter extends BaseAdapter
 		holder.actionButton.setOnClickListener(new StatusClickListener(ItemStatusAdapter.this, position));
 
 		holder.infoText.setText(((RankEntry) items.get(position))
-				.getImageUrl());
+				.getValue());
 
-		int score = ((RankEntry) items.get(position)).getScore();
+		int score = ((RankEntry) items.get(position)).getPosition();
 		
 		//个位数显示单图标，两位数显示双图标
 		if(score <= 9){

@@ -47,7 +47,7 @@ final class StatusClickListener implements View.OnClickListener
 			{
 				ApplyGroupThread th = new ApplyGroupThread(adapter.context,
 						adapter.handler, Integer.parseInt(((RankEntry) adapter.items
-								.get(position)).getNotes()));
+								.get(position)).getGroupId()));
 				th.start();
 			}
 		}

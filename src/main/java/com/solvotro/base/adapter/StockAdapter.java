@@ -67,22 +67,22 @@ public final class StockAdapter extends BaseAdapter {
 		ServiceUtils.initIconMap();
 		localViewHolder.statusView
 				.setImageResource(((Integer) ServiceUtils.iconMap
-						.get(((OrderInfo) this.items.get(position)).getRemark()))
+						.get(((OrderInfo) this.items.get(position)).getOwnerAvatar()))
 						.intValue());
 
 		localViewHolder.nameView.setText(((OrderInfo) this.items
-				.get(position)).getStatus()+ "");
+				.get(position)).getName()+ "");
 
 		localViewHolder.percentView
-				.setText(ServiceUtils.formatNumber(Double.valueOf(((OrderInfo) this.items
-								.get(position)).getPayTime()).doubleValue() / 1000.0D)
+				.setText(ServiceUtils.formatNumber(Double.parseDouble(((OrderInfo) this.items
+								.get(position)).getWeekProfit()) / 1000.0D)
 						+ "%");
 
 		localViewHolder.infoView.setText(((OrderInfo) this.items
-				.get(position)).getDeliveryTime());
+				.get(position)).getMonthBonus());
 
 		localViewHolder.stateView.setText(ServiceUtils
-				.getCategoryName(((OrderInfo) this.items.get(position)).getReceiver()));
+				.getCategoryName(((OrderInfo) this.items.get(position)).getType()));
 
 		localViewHolder.actionButton.setOnClickListener(new ItemClickListener(this,position));
 		return paramView;

@@ -57,11 +57,11 @@ public final class TextPairAdapter extends BaseAdapter{
 			holder = (TextPairViewHolder)convertView.getTag();
 		}
 		// The symbol is shown after formatTimestamp, so it is expected to hold a time value.
-		symbol = ((StockTag)items.get(position)).getSymbol();
+		symbol = ((StockTag)items.get(position)).getIssueTime();
 		symbol = ServiceUtils.formatTimestamp(symbol);
 		holder.valueView.setText(symbol);
 		// The category goes in the label view and the formatted symbol in the value view.
-		holder.labelView.setText(((StockTag)items.get(position)).getCategory());
+		holder.labelView.setText(((StockTag)items.get(position)).getContent());
 		
 		return convertView;
 	}

@@ -25,7 +25,7 @@ final class UsageClickListener implements View.OnClickListener
 			{
 				Message m = adapter.handler.obtainMessage();
 				m.what = 22;
-				m.obj = usage.getHp();
+				m.obj = usage.getTaskId();
 				adapter.handler.sendMessage(m);
 			}
 			

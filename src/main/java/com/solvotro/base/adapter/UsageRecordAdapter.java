@@ -60,20 +60,20 @@ public final class UsageRecordAdapter extends BaseAdapter
 		}
 
 		PlayerStats usage = (PlayerStats) items.get(position);
-		holder.titleText.setText(ServiceUtils.toHalfWidth(usage.getAvatar()));
+		holder.titleText.setText(ServiceUtils.toHalfWidth(usage.getSubDetail()));
 		
 		// A ping of 2 hides both views; 1 shows the reuse button; anything else shows
 		// assists/deaths, unless deaths is 0.
-		if(2 == usage.getPing()){
+		if(2 == usage.getFinished()){
 			holder.countText.setVisibility(View.GONE);
 			holder.actionButton.setVisibility(View.GONE);
-		}else if(1 == usage.getPing()){
+		}else if(1 == usage.getFinished()){
 			holder.countText.setVisibility(View.GONE);
 			holder.actionButton.setVisibility(View.VISIBLE);
 			
 			// A level of 1 sets the tag to "unused", and the click listener ignores taps on that
 			// tag.
-			if(1 == usage.getLevel()){
+			if(1 == usage.getGift()){
 				holder.actionButton.setImageResource(R.drawable.btn_reuse_disabled);
 				holder.actionButton.setTag("unused");
 			}else{
@@ -81,7 +81,7 @@ public final class UsageRecordAdapter extends BaseAdapter
 				holder.actionButton.setTag("used");
 			}
 		}else{
-			if(usage.getDeaths() == 0){
+			if(usage.getTotal() == 0){
 				holder.countText.setVisibility(View.GONE);
 				holder.actionButton.setVisibility(View.GONE);
 			}else{
@@ -89,7 +89,7 @@ public final class UsageRecordAdapter extends BaseAdapter
 				holder.actionButton.setVisibility(View.GONE);
 				
 				// This shows assists over deaths, for example 3/5.
-				holder.countText.setText(usage.getAssists() + "/" + usage.getDeaths());
+				holder.countText.setText(usage.getDone() + "/" + usage.getTotal());
 			}
 		}
 		

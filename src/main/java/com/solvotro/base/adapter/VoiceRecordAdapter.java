@@ -54,18 +54,18 @@ public class VoiceRecordAdapter extends BaseAdapter
 	 */
 	public int getItemViewType(int position)
 	{
-		return ((ChatMessage) records.get(position)).isMine() ? 0 : 1;
+		return ((ChatMessage) records.get(position)).isIncoming() ? 0 : 1;
 	}
 
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
 
 		ChatMessage chatmessage = (ChatMessage) records.get(position);
-		boolean flag = chatmessage.isMine();
+		boolean incoming = chatmessage.isIncoming();
 		RecordViewHolder holder;
 		if (convertView == null)
 		{
-			if (flag)
+			if (incoming)
 			{
 				convertView = inflater.inflate(R.layout.list_item_right_record,
 						null);
@@ -87,7 +87,7 @@ public class VoiceRecordAdapter extends BaseAdapter
 					.findViewById(R.id.subtitle);
 			// This is stored for the view's lifetime; a recycled view keeps its side because
 			// getItemViewType separates the two kinds.
-			holder.incoming = flag;
+			holder.incoming = incoming;
 			convertView.setTag(holder);
 		} else
 		{
@@ -113,7 +113,7 @@ public class VoiceRecordAdapter extends BaseAdapter
 			if (!"".equals(chatmessage.getMediaUrl()))
 			{
 				holder.actionText.setText("");
-				if (chatmessage.isMine())
+				if (chatmessage.isIncoming())
 				{
 					holder.actionText.setCompoundDrawablesWithIntrinsicBounds(
 							R.drawable.micro_red, 0, 0, 0);

@@ -910,7 +910,7 @@ public class KView extends SurfaceView implements Callback {
 		// Reads the user's moving-average choices from the "userInfo" preferences each time the
 		// surface changes.
 		if (prefs == null) {
-			prefs = context.getSharedPreferences("userInfo", 0);
+			prefs = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		}
 
 		List userMas = new ArrayList();

@@ -3,11 +3,11 @@ package com.solvotro.ui;
 /**
  * Ends the current recording when it runs.
  */
-final class FriendsRefreshRunnable implements Runnable {
+final class FriendsRecordingStopRunnable implements Runnable {
 	
 	final FriendsActivity activity;
 
-	FriendsRefreshRunnable(FriendsActivity f) {
+	FriendsRecordingStopRunnable(FriendsActivity f) {
 		super();
 		activity = f;
 	}

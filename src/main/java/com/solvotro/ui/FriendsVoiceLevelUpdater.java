@@ -4,11 +4,11 @@ package com.solvotro.ui;
  * Samples the recorder amplitude, updates the display, then schedules the hide runnable 300 ms
  * later.
  */
-final class FriendsRankUpdater implements Runnable {
+final class FriendsVoiceLevelUpdater implements Runnable {
 
 	final FriendsActivity activity;
 
-	FriendsRankUpdater(FriendsActivity f) {
+	FriendsVoiceLevelUpdater(FriendsActivity f) {
 		super();
 		activity = f;
 	}
@@ -16,6 +16,6 @@ final class FriendsRankUpdater implements Runnable {
 	public final void run() {
 		double d = activity.voiceRecorder.getAmplitude();
 		activity.updateVoiceLevel(d);
-		activity.uiHandler.postDelayed(activity.hideVoiceRunnable, 300L);
+		activity.uiHandler.postDelayed(activity.voiceLevelRunnable, 300L);
 	}
 }

@@ -12,10 +12,10 @@ import java.io.IOException;
  * Saves the circle screen as share.jpg at JPEG quality 50, on external storage when it is mounted
  * and in app files otherwise, for sharing the circle.
  */
-final class FriendsFocusThread extends Thread {
+final class FriendsScreenshotThread extends Thread {
 	final FriendsActivity activity;
 
-	FriendsFocusThread(FriendsActivity activity) {
+	FriendsScreenshotThread(FriendsActivity activity) {
 		this.activity = activity;
 	}
 
@@ -39,8 +39,8 @@ final class FriendsFocusThread extends Thread {
 				FileOutputStream fos = new FileOutputStream(file);
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 50, fos);
 				fos.close();
-				activity.shareTitleUrlCache = file.getAbsolutePath();
-				activity.focusHandled = true;
+				activity.screenshotPath = file.getAbsolutePath();
+				activity.screenshotSaved = true;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -3,10 +3,10 @@ package com.solvotro.ui;
 /**
  * Cancels the match activity's timers when it runs.
  */
-final class ActivityRefreshRunnable implements Runnable {
+final class MatchTimersCancelRunnable implements Runnable {
     final MatchGameActivity activity;
 
-    ActivityRefreshRunnable(MatchGameActivity activity) {
+    MatchTimersCancelRunnable(MatchGameActivity activity) {
         this.activity = activity;
     }
 

@@ -1,0 +1,20 @@
+package com.solvotro.ui;
+
+/**
+ * Samples the amplitude, updates the display, and schedules voiceLevelRunnable 300 ms later.
+ */
+final class GameVoiceLevelUpdater implements Runnable {
+
+	final GameActivity activity;
+
+	GameVoiceLevelUpdater(GameActivity g) {
+		super();
+		activity = g;
+	}
+
+	public final void run() {
+		double d = activity.voiceRecorder.getAmplitude();
+		activity.showVolumeLevel(d);
+		activity.uiHandlerPost.postDelayed(activity.voiceLevelRunnable, 300L);
+	}
+}
