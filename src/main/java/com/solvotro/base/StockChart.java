@@ -13,14 +13,14 @@ public final class StockChart {
 	private double maxVolume = 0;
 	/** 成交量最小值 */
 	private double minVolume = 0;
-	/** J-D-K最大值 */
-	private double maxPrice = 0;
-	/** J-D-K最小值 */
-	private double minPrice = 0;
 	/** MACD-DIF-DEA最大值 */
-	private double maxMa = 0;
-	/** MACD-DIF-DEA小值 */
-	private double minMa = 0;
+	private double maxMacd = 0;
+	/** MACD-DIF-DEA最小值 */
+	private double minMacd = 0;
+	/** K-D-J最大值 */
+	private double maxKdj = 0;
+	/** K-D-J最小值 */
+	private double minKdj = 0;
 	private List dataList;
 	private List entries = new ArrayList();
 	private String stockName;
@@ -28,31 +28,31 @@ public final class StockChart {
 	private String typicalName;
 	private String typicalCategory;
 
+	/** 更新K-D-J最大值 */
+	private void updateMaxKdj(double kdj) {
+		if (maxKdj == 0 || maxKdj < kdj) {
+			maxKdj = kdj;
+		}
+	}
+
+	/** 更新K-D-J最小值 */
+	private void updateMinKdj(double kdj) {
+		if (minKdj == 0 || minKdj > kdj) {
+			minKdj = kdj;
+		}
+	}
+
 	/** 更新MACD-DIF-DEA最大值 */
-	private void updateMaxMa(double dMAs) {
-		if (maxMa == 0 || maxMa < dMAs) {
-			maxMa = dMAs;
+	private void updateMaxMacd(double macd) {
+		if (maxMacd == 0 || maxMacd < macd) {
+			maxMacd = macd;
 		}
 	}
 
 	/** 更新MACD-DIF-DEA最小值 */
-	private void updateMinMa(double dMAs) {
-		if (minMa == 0 || minMa > dMAs) {
-			minMa = dMAs;
-		}
-	}
-
-	/** 更新J-D-K最大值 */
-	private void updateMaxPrice(double dPs) {
-		if (maxPrice == 0 || maxPrice < dPs) {
-			maxPrice = dPs;
-		}
-	}
-
-	/** 更新J-D-K最小值 */
-	private void updateMinPrice(double dPs) {
-		if (minPrice == 0 || minPrice > dPs) {
-			minPrice = dPs;
+	private void updateMinMacd(double macd) {
+		if (minMacd == 0 || minMacd > macd) {
+			minMacd = macd;
 		}
 	}
 
@@ -60,7 +60,7 @@ public final class StockChart {
 	public final void clearEntries() {
 		// The extremes are cleared with the entries, so addEntry rebuilds them from the new data.
 		entries = new ArrayList();
-		maxHigh = minLow = maxVolume = minVolume = maxPrice = minPrice = maxMa = minMa = 0;
+		maxHigh = minLow = maxVolume = minVolume = maxMacd = minMacd = maxKdj = minKdj = 0;
 	}
 
 	/** 填充数据 */
@@ -84,20 +84,20 @@ public final class StockChart {
 		if (minVolume == 0 || minVolume > newVolume) {
 			minVolume = newVolume;
 		}
-		// 更新J-D-K最大高低值
-		updateMaxPrice(data.getJValue());
-		updateMaxPrice(data.getDValue());
-		updateMaxPrice(data.getKValue());
-		updateMinPrice(data.getJValue());
-		updateMinPrice(data.getDValue());
-		updateMinPrice(data.getKValue());
-		// 更新DIF-DEA-MACD最大高低值
-		updateMaxMa(data.getMacd());
-		updateMaxMa(data.getDif());
-		updateMaxMa(data.getDea());
-		updateMinMa(data.getMacd());
-		updateMinMa(data.getDif());
-		updateMinMa(data.getDea());
+		// 更新MACD-DIF-DEA最大高低值
+		updateMaxMacd(data.getMacd());
+		updateMaxMacd(data.getDea());
+		updateMaxMacd(data.getDif());
+		updateMinMacd(data.getMacd());
+		updateMinMacd(data.getDea());
+		updateMinMacd(data.getDif());
+		// 更新K-D-J最大高低值
+		updateMaxKdj(data.getKValue());
+		updateMaxKdj(data.getDValue());
+		updateMaxKdj(data.getJValue());
+		updateMinKdj(data.getKValue());
+		updateMinKdj(data.getDValue());
+		updateMinKdj(data.getJValue());
 	}
 
 	public final void setTypicalName(String typicalName) {
@@ -108,28 +108,28 @@ public final class StockChart {
 		this.dataList = dataList;
 	}
 
-	/** 获取DIF-DEA-MACD最大值 */
-	public final double getMaxMa() {
-		return maxMa;
+	/** 获取K-D-J最大值 */
+	public final double getMaxKdj() {
+		return maxKdj;
 	}
 
 	public final void setTypicalCategory(String typicalCategory) {
 		this.typicalCategory = typicalCategory;
 	}
 
-	/** 获取DIF-DEA-MACD最小值 */
-	public final double getMinMa() {
-		return minMa;
+	/** 获取K-D-J最小值 */
+	public final double getMinKdj() {
+		return minKdj;
 	}
 
 	public final void setStockName(String stockName) {
 		this.stockName = stockName;
 	}
 
-	/** 获取J-D-K中间值 */
-	public final double getPriceMid() {
+	/** 获取MACD-DIF-DEA中间值 */
+	public final double getMacdMid() {
 		// 四舍五入保留两位小数
-		double dtmp = (maxPrice + minPrice) / 2D * 100;
+		double dtmp = (maxMacd + minMacd) / 2D * 100;
 		double tmp = Math.round(dtmp);
 		return ((tmp) / 100);
 	}
@@ -138,22 +138,22 @@ public final class StockChart {
 		this.stockCode = stockCode;
 	}
 
-	/** 获取MACD-DIF-DEA中间值 */
-	public final double getMaMid() {
+	/** 获取K-D-J中间值 */
+	public final double getKdjMid() {
 		// 四舍五入保留两位小数
-		double tmpDB = (maxMa + minMa) / 2D * 100;
+		double tmpDB = (maxKdj + minKdj) / 2D * 100;
 		double tmp = Math.round(tmpDB);
 		return ((tmp) / 100);
 	}
 
-	/** 获取J-D-K最大值 */
-	public final double getMaxPrice() {
-		return maxPrice;
+	/** 获取MACD-DIF-DEA最大值 */
+	public final double getMaxMacd() {
+		return maxMacd;
 	}
 
-	/** 获取J-D-K最小值 */
-	public final double getMinPrice() {
-		return minPrice;
+	/** 获取MACD-DIF-DEA最小值 */
+	public final double getMinMacd() {
+		return minMacd;
 	}
 
 	/** 获取集合 */

@@ -28,17 +28,17 @@ public final class StockData
 
     private double ma60;
 
-    private double kValue;
-
-    private double dValue;
-
-    private double jValue;
-
     private double dif;
 
     private double dea;
 
     private double macd;
+
+    private double dValue;
+
+    private double jValue;
+
+    private double kValue;
 
     private int volumeMa20;
 
@@ -78,11 +78,11 @@ public final class StockData
     }
 
     /**
-     * @return返回 macd
+     * @return返回 kValue
      */
-    public final double getMacd()
+    public final double getKValue()
     {
-        return macd;
+        return kValue;
     }
 
     /**
@@ -118,11 +118,11 @@ public final class StockData
     }
 
     /**
-     * @param macd要设置的 macd
+     * @param kValue要设置的 kValue
      */
-    public final void setMacd(double macd)
+    public final void setKValue(double kValue)
     {
-        this.macd = macd;
+        this.kValue = kValue;
     }
 
     /**
@@ -152,11 +152,11 @@ public final class StockData
     }
 
     /**
-     * @return返回 dif
+     * @return返回 dValue
      */
-    public final double getDif()
+    public final double getDValue()
     {
-        return dif;
+        return dValue;
     }
 
     /**
@@ -168,11 +168,11 @@ public final class StockData
     }
 
     /**
-     * @param dif要设置的 dif
+     * @param dValue要设置的 dValue
      */
-    public final void setDif(double dif)
+    public final void setDValue(double dValue)
     {
-        this.dif = dif;
+        this.dValue = dValue;
     }
 
     /**
@@ -197,11 +197,11 @@ public final class StockData
     }
 
     /**
-     * @return返回 dea
+     * @return返回 jValue
      */
-    public final double getDea()
+    public final double getJValue()
     {
-        return dea;
+        return jValue;
     }
 
     /**
@@ -213,11 +213,11 @@ public final class StockData
     }
 
     /**
-     * @param dea要设置的 dea
+     * @param jValue要设置的 jValue
      */
-    public final void setDea(double dea)
+    public final void setJValue(double jValue)
     {
-        this.dea = dea;
+        this.jValue = jValue;
     }
 
     /**
@@ -314,11 +314,11 @@ public final class StockData
     }
 
     /**
-     * @param kValue要设置的 kValue
+     * @param dif要设置的 dif
      */
-    public final void setKValue(double kValue)
+    public final void setDif(double dif)
     {
-        this.kValue = kValue;
+        this.dif = dif;
     }
 
     /**
@@ -330,43 +330,43 @@ public final class StockData
     }
 
     /**
-     * @return返回 kValue
+     * @return返回 dif
      */
-    public final double getKValue()
+    public final double getDif()
     {
-        return kValue;
+        return dif;
     }
 
     /**
-     * @param dValue要设置的 dValue
+     * @param dea要设置的 dea
      */
-    public final void setDValue(double dValue)
+    public final void setDea(double dea)
     {
-        this.dValue = dValue;
+        this.dea = dea;
     }
 
     /**
-     * @return返回 dValue
+     * @return返回 dea
      */
-    public final double getDValue()
+    public final double getDea()
     {
-        return dValue;
+        return dea;
     }
 
     /**
-     * @param jValue要设置的 jValue
+     * @param macd要设置的 macd
      */
-    public final void setJValue(double jValue)
+    public final void setMacd(double macd)
     {
-        this.jValue = jValue;
+        this.macd = macd;
     }
 
     /**
-     * @return返回 jValue
+     * @return返回 macd
      */
-    public final double getJValue()
+    public final double getMacd()
     {
-        return jValue;
+        return macd;
     }
 
     public final void setVolume(int volume)

@@ -27,40 +27,40 @@ public final class StockGame {
 	private static int WINDOW_SIZE = 60;
 	private static int DISPLAY_SIZE = 120;
 	private Handler handler;
-	private double tSSYL;
-	private int iTGPS;
-	private double dZCB;
+	private double totalAsset;
+	private int positionShares;
+	private double returnRate;
 	private int operTimes;
 	/** 卖空开仓价格，-1表示未开仓 **/
-	private double dKS;
+	private double shortOpenPrice;
 	/** 剩余天数 **/
-	private int iYEDJC;
+	private int remainingDays;
 
 	/** 当前交易日 **/
-	private int iDQSYL;
-	private double dZZCL;
-	private double dSDZC;
+	private int currentDay;
+	private double marketValue;
+	private double saleIncome;
 	private double iQYs;
 	private KlineData stockData;
-	private double dYK;
+	private double profit;
 	private StringBuffer operData;
 	private String operFlag;
 	private ActionType action = ActionType.STAN;
 	private PlayerRole role = PlayerRole.PLAYER;
-	private double iQYzt;
-	private double dMRTGSY;
+	private double profitRate;
+	private double totalProfitRate;
 	private double initAssets = 100000.0;
 	private int yearId, packageId;
 	public int tradeCount;
-	private DataAccess da;
+	private DataAccess dataAccess;
 	private StockChart chart;
-	private double dCQYEL;
+	private double availableCash;
 	/** 卖空可用资金 **/
 	private double shortCash;
 	/** 卖空股数 **/
-	private int iGPS;
+	private int shortShares;
 	/** 已平仓的卖空累计收益 **/
-	private double dQYs;
+	private double shortClosedProfit;
 	private double dDRYK;
 
 	/**
@@ -111,7 +111,7 @@ public final class StockGame {
 	/** 指定交易数据构造函数 */
 	public StockGame(Context context, KlineData stockData, ActionType actionFlag, PlayerRole flag) {
 		operData = new StringBuffer();
-		da = new DataAccess(context);
+		dataAccess = new DataAccess(context);
 		curStrategyCode = new StringBuffer();
 		operFlag = "0";
 		this.action = actionFlag;
@@ -164,12 +164,12 @@ public final class StockGame {
 				data.setPrevClose(Double.parseDouble(dk[12]));
 				data.setMa30(Double.parseDouble(dk[13]));
 				data.setMa60(Double.parseDouble(dk[14]));
-				data.setKValue(Double.parseDouble(dk[15]));
-				data.setDValue(Double.parseDouble(dk[16]));
-				data.setJValue(Double.parseDouble(dk[17]));
-				data.setMacd(Double.parseDouble(dk[18]));
-				data.setDif(Double.parseDouble(dk[19]));
-				data.setDea(Double.parseDouble(dk[20]));
+				data.setDif(Double.parseDouble(dk[15]));
+				data.setDea(Double.parseDouble(dk[16]));
+				data.setMacd(Double.parseDouble(dk[17]));
+				data.setKValue(Double.parseDouble(dk[18]));
+				data.setDValue(Double.parseDouble(dk[19]));
+				data.setJValue(Double.parseDouble(dk[20]));
 				dataList.add(data);
 				// 取前60条作为程序交易原始数据
 				if (dataList.size() - 1 < WINDOW_SIZE) {
@@ -224,12 +224,12 @@ public final class StockGame {
 					data.setPrevClose(dk.getDouble(12));
 					data.setMa30(dk.getDouble(13));
 					data.setMa60(dk.getDouble(14));
-					data.setKValue(dk.getDouble(15));
-					data.setDValue(dk.getDouble(16));
-					data.setJValue(dk.getDouble(17));
-					data.setMacd(dk.getDouble(18));
-					data.setDif(dk.getDouble(19));
-					data.setDea(dk.getDouble(20));
+					data.setDif(dk.getDouble(15));
+					data.setDea(dk.getDouble(16));
+					data.setMacd(dk.getDouble(17));
+					data.setKValue(dk.getDouble(18));
+					data.setDValue(dk.getDouble(19));
+					data.setJValue(dk.getDouble(20));
 					dataList.add(data);
 					// 取前60条作为程序交易原始数据
 					if (dataList.size() - 1 < WINDOW_SIZE) {
@@ -290,23 +290,23 @@ public final class StockGame {
 
 	/** 根据第60天与当前天的价格计算同期收益率 **/
 	public final void updateReturnRate() {
-		if (iDQSYL > DISPLAY_SIZE) {
-			dZCB = roundTo1((((StockData) chart.getDataList().get(DISPLAY_SIZE - 1)).getPrevClose()
+		if (currentDay > DISPLAY_SIZE) {
+			returnRate = roundTo1((((StockData) chart.getDataList().get(DISPLAY_SIZE - 1)).getPrevClose()
 					/ ((StockData) chart.getDataList().get(WINDOW_SIZE - 1)).getPrevClose() - 1) * 100);
 		} else {
-			dZCB = roundTo1((((StockData) chart.getDataList().get(iDQSYL - 1)).getPrevClose()
+			returnRate = roundTo1((((StockData) chart.getDataList().get(currentDay - 1)).getPrevClose()
 					/ ((StockData) chart.getDataList().get(WINDOW_SIZE - 1)).getPrevClose() - 1) * 100);
 		}
 	}
 
 	/** 判断当前收益率是否超过同期收益率 **/
 	public final boolean isTargetReached() {
-		// SPACE, REVISE and EXER compare the rounded percent of dYK + dSDZC against dZCB; other
-		// actions use iQYzt.
+		// SPACE, REVISE and EXER compare the rounded percent of profit + saleIncome against returnRate; other
+		// actions use profitRate.
 		if (action == ActionType.SPACE || action == ActionType.REVISE || action == ActionType.EXER) {
-			return getAssetRatio() > dZCB;
+			return getAssetRatio() > returnRate;
 		} else {
-			return iQYzt > dZCB;
+			return profitRate > returnRate;
 		}
 	}
 
@@ -326,8 +326,8 @@ public final class StockGame {
 	/** 判断是否还有交易数据 **/
 	public final boolean hasMoreData() {
 		// Once past day 120, only SSALE games go on, and only while shortCash is zero or below.
-		if (iYEDJC >= 0) {
-			if (iDQSYL <= DISPLAY_SIZE) {
+		if (remainingDays >= 0) {
+			if (currentDay <= DISPLAY_SIZE) {
 				return true;
 			}
 			if (action == ActionType.SSALE) {
@@ -339,27 +339,27 @@ public final class StockGame {
 
 	/** 游戏初始化 **/
 	public final void reset() {
-		iDQSYL = WINDOW_SIZE;
-		tSSYL = initAssets;
-		dYK = 0;
-		iTGPS = 0;
+		currentDay = WINDOW_SIZE;
+		totalAsset = initAssets;
+		profit = 0;
+		positionShares = 0;
 		tradeCount = 0;
-		dCQYEL = initAssets;
-		dZCB = 0;
+		availableCash = initAssets;
+		returnRate = 0;
 		operTimes = 0;
-		iQYzt = 0;
-		iYEDJC = 120;
-		dQYs = 0;
+		profitRate = 0;
+		remainingDays = 120;
+		shortClosedProfit = 0;
 		dDRYK = 0;
 		iQYs = 0;
-		dMRTGSY = 0;
+		totalProfitRate = 0;
 		operData = new StringBuffer();
 		operFlag = "0";
 		shortCash = initAssets;
-		iGPS = 0;
-		dSDZC = 0;
-		dZZCL = 0;
-		dKS = -1;
+		shortShares = 0;
+		saleIncome = 0;
+		marketValue = 0;
+		shortOpenPrice = -1;
 	}
 
 	public final int getYearId() {
@@ -372,7 +372,7 @@ public final class StockGame {
 
 	/** 获得总盈亏 **/
 	public final double getTotalAsset() {
-		double dZZC = dYK + dSDZC;
+		double dZZC = profit + saleIncome;
 		return roundTo1(dZZC);
 	}
 
@@ -399,8 +399,8 @@ public final class StockGame {
 		this.shortCash = shortCash;
 	}
 
-	public final void setShares(int iGPS) {
-		this.iGPS = iGPS;
+	public final void setShares(int shortShares) {
+		this.shortShares = shortShares;
 	}
 
 	public final void setHandler(Handler handler) {
@@ -412,7 +412,7 @@ public final class StockGame {
 		// Each character of the history stands for one past day, so the current day becomes 60
 		// plus its length.
 		this.operData = new StringBuffer(history);
-		iDQSYL = WINDOW_SIZE + history.length();
+		currentDay = WINDOW_SIZE + history.length();
 	}
 
 	public final void addEntry(StockData data, boolean isOperSucc) {
@@ -426,60 +426,60 @@ public final class StockGame {
 
 	/** 天+1的计算 **/
 	public final void nextDay(boolean isOperSucc) {
-		if (DISPLAY_SIZE >= iDQSYL) {
+		if (DISPLAY_SIZE >= currentDay) {
 			if (role != PlayerRole.OBSERVER) {
 				curStrategyCode = new StringBuffer();
 				operData.append(operFlag);
 				operFlag = "0";
 			}
-			iDQSYL++;
+			currentDay++;
 			// 总资产=持股数量*当天价格+余额
-			double dSYL1 = iTGPS * getCurrentPrice();
-			double dSYL = dSYL1 + dCQYEL;
-			tSSYL = roundTo1(dSYL);
-			dYK = roundTo1(tSSYL - initAssets);
+			double dSYL1 = positionShares * getCurrentPrice();
+			double dSYL = dSYL1 + availableCash;
+			totalAsset = roundTo1(dSYL);
+			profit = roundTo1(totalAsset - initAssets);
 			updateReturnRate();
-			if (dKS != -1) {
+			if (shortOpenPrice != -1) {
 				// An open short gains by the fall from its opening price, e.g. opened at 10.0, now
 				// 9.0, 1000 shares: 1000 plus earlier closed gains.
-				dSDZC = roundTo1(dQYs + (dKS - getCurrentPrice()) * iGPS);
-				ServiceUtils.logDebug("sSaleIncome=" + dSDZC);
+				saleIncome = roundTo1(shortClosedProfit + (shortOpenPrice - getCurrentPrice()) * shortShares);
+				ServiceUtils.logDebug("sSaleIncome=" + saleIncome);
 			}
 			// 计算收益率
 			if (action == ActionType.SSALE) {
-				iQYzt = roundTo1(dSDZC * 100 / initAssets);
+				profitRate = roundTo1(saleIncome * 100 / initAssets);
 			} else {
-				iQYzt = roundTo1(dYK * 100 / initAssets);
+				profitRate = roundTo1(profit * 100 / initAssets);
 			}
 			// 总收益率
-			double dZSYL1 = dSDZC + dYK;
+			double dZSYL1 = saleIncome + profit;
 			double dZSYL2 = dZSYL1 * 100;
-			dMRTGSY = roundTo1(dZSYL2 / initAssets);
+			totalProfitRate = roundTo1(dZSYL2 / initAssets);
 			// 判断iDQSYL是否未超过天数
-			if (iDQSYL <= DISPLAY_SIZE) {
-				chart.addEntry((StockData) chart.getDataList().get(iDQSYL - 1));
+			if (currentDay <= DISPLAY_SIZE) {
+				chart.addEntry((StockData) chart.getDataList().get(currentDay - 1));
 				if (isOperSucc) {
 					tradeCount++;
 					chart.getEntries().remove(0);
 				}
 			}
 		} else if (role != PlayerRole.OPERATOR) {
-			iDQSYL++;
+			currentDay++;
 		}
 		// The operator role needs a handler set beforehand; each day it sends message 10 with the
 		// position text written to curStrategyCode.
 		if (role == PlayerRole.OPERATOR) {
 			// 操作区，记录每一天的持仓数据
-			curStrategyCode.append(new StringBuilder(String.valueOf(tSSYL)).append(",").toString())
-					.append(new StringBuilder(String.valueOf(dYK)).append(",").toString())
-					.append(new StringBuilder(String.valueOf(iTGPS)).append(",").toString())
-					.append(new StringBuilder(String.valueOf(dCQYEL)).append(",").toString())
+			curStrategyCode.append(new StringBuilder(String.valueOf(totalAsset)).append(",").toString())
+					.append(new StringBuilder(String.valueOf(profit)).append(",").toString())
+					.append(new StringBuilder(String.valueOf(positionShares)).append(",").toString())
+					.append(new StringBuilder(String.valueOf(availableCash)).append(",").toString())
 					.append(new StringBuilder(String.valueOf(shortCash)).append(",").toString())
-					.append(new StringBuilder(String.valueOf(dSDZC)).append(",").toString())
-					.append(new StringBuilder(String.valueOf(iGPS)).append(",").toString())
-					.append(new StringBuilder(String.valueOf(dZZCL)).append(",").toString())
+					.append(new StringBuilder(String.valueOf(saleIncome)).append(",").toString())
+					.append(new StringBuilder(String.valueOf(shortShares)).append(",").toString())
+					.append(new StringBuilder(String.valueOf(marketValue)).append(",").toString())
 					.append(new StringBuilder(String.valueOf(operData.toString())).append(",").toString())
-					.append(new StringBuilder(String.valueOf(dZCB)).toString());
+					.append(new StringBuilder(String.valueOf(returnRate)).toString());
 			Message msg = handler.obtainMessage();
 			msg.what = 10;
 			handler.sendMessage(msg);
@@ -487,41 +487,41 @@ public final class StockGame {
 	}
 
 	public final double getTotalProfitRate() {
-		return dMRTGSY;
+		return totalProfitRate;
 	}
 
-	public final void setSaleIncome(double dSDZC) {
-		this.dSDZC = dSDZC;
+	public final void setSaleIncome(double saleIncome) {
+		this.saleIncome = saleIncome;
 	}
 
-	public final void setPositionShares(int iTGPS) {
-		this.iTGPS = iTGPS;
+	public final void setPositionShares(int positionShares) {
+		this.positionShares = positionShares;
 	}
 
 	/** 获得总股数 **/
 	public final int getTotalShares() {
-		int iGPSs = iTGPS + iGPS;
+		int iGPSs = positionShares + shortShares;
 		return iGPSs;
 	}
 
-	public final void setMarketValue(double dZZCL) {
-		this.dZZCL = dZZCL;
+	public final void setMarketValue(double marketValue) {
+		this.marketValue = marketValue;
 	}
 
 	public final StringBuffer getOperationLog() {
 		return curStrategyCode;
 	}
 
-	public final void setTotalAsset(double tSSYL) {
-		this.tSSYL = tSSYL;
+	public final void setTotalAsset(double totalAsset) {
+		this.totalAsset = totalAsset;
 	}
 
 	public final StringBuffer getHistory() {
 		return operData;
 	}
 
-	public final void setProfit(double dYK) {
-		this.dYK = dYK;
+	public final void setProfit(double profit) {
+		this.profit = profit;
 	}
 
 	public final ActionType getTradeType() {
@@ -529,25 +529,25 @@ public final class StockGame {
 	}
 
 	/** 设置可用资金 **/
-	public final void setAvailableCash(double dKYZJ) {
-		this.dCQYEL = dKYZJ;
+	public final void setAvailableCash(double availableCash) {
+		this.availableCash = availableCash;
 	}
 
 	public final PlayerRole getRole() {
 		return role;
 	}
 
-	public final void setReturnRate(double dDQSYL) {
-		this.dZCB = dDQSYL;
+	public final void setReturnRate(double returnRate) {
+		this.returnRate = returnRate;
 	}
 
 	/** 剩余天数减一 **/
 	public final void decrementRemaining() {
-		iYEDJC--;
+		remainingDays--;
 	}
 
 	public final int getRemainingDays() {
-		return iYEDJC;
+		return remainingDays;
 	}
 
 	public final double getCash() {
@@ -563,7 +563,7 @@ public final class StockGame {
 	}
 
 	public final double getProfitRate() {
-		return iQYzt;
+		return profitRate;
 	}
 
 	public final int getWindowSize() {
@@ -575,13 +575,13 @@ public final class StockGame {
 	}
 
 	/**
-	 * Never returns more than 120, even though iDQSYL can go beyond that.
+	 * Never returns more than 120, even though currentDay can go beyond that.
 	 */
 	public final int getCurrentDay() {
-		if (iDQSYL > DISPLAY_SIZE) {
+		if (currentDay > DISPLAY_SIZE) {
 			return DISPLAY_SIZE;
 		} else {
-			return iDQSYL;
+			return currentDay;
 		}
 	}
 
@@ -590,7 +590,7 @@ public final class StockGame {
 	}
 
 	public final double getReturnRate() {
-		return dZCB;
+		return returnRate;
 	}
 
 	public final String getOperationCode() {
@@ -608,10 +608,10 @@ public final class StockGame {
 	/** 获得当天价格 **/
 	public final double getCurrentPrice() {
 		double closePrice = 0;
-		if (iDQSYL > DISPLAY_SIZE) {
+		if (currentDay > DISPLAY_SIZE) {
 			closePrice = ((StockData) chart.getDataList().get(DISPLAY_SIZE - 1)).getClose();
 		} else {
-			closePrice = ((StockData) chart.getDataList().get(iDQSYL - 1)).getClose();
+			closePrice = ((StockData) chart.getDataList().get(currentDay - 1)).getClose();
 		}
 		return closePrice;
 	}
@@ -626,14 +626,14 @@ public final class StockGame {
 		// A price of zero leaves cash and shares unchanged, which avoids dividing by zero.
 		if (cpz != 0.00) {
 			// 可买股数
-			double HoldingNumberss1 = dCQYEL / cpz;
+			double HoldingNumberss1 = availableCash / cpz;
 			// 总持仓量
-			iTGPS = (int) HoldingNumberss1;
+			positionShares = (int) HoldingNumberss1;
 			// 持仓市值
-			double dKS1 = cpz * iTGPS;
-			// The leftover is taken from tSSYL, the total assets, not from dCQYEL.
-			dKS1 = tSSYL - dKS1;
-			dCQYEL = roundTo1(dKS1);
+			double dKS1 = cpz * positionShares;
+			// The leftover is taken from totalAsset, the total assets, not from availableCash.
+			dKS1 = totalAsset - dKS1;
+			availableCash = roundTo1(dKS1);
 		}
 	}
 
@@ -642,30 +642,30 @@ public final class StockGame {
 		operTimes++;
 		operFlag = "4";
 		double cpz = getCurrentPrice();
-		double dChiCangValue = cpz * iTGPS;
-		dChiCangValue += dCQYEL;
-		dCQYEL = roundTo1(dChiCangValue);
-		iTGPS = 0;
+		double dChiCangValue = cpz * positionShares;
+		dChiCangValue += availableCash;
+		availableCash = roundTo1(dChiCangValue);
+		positionShares = 0;
 	}
 
 	/** 卖空开仓 **/
 	public final void buyShares() {
 		operTimes++;
 		operFlag = "1";
-		// dKS is set even when the price is zero, which opens a short that sellShares can never
+		// shortOpenPrice is set even when the price is zero, which opens a short that sellShares can never
 		// close.
-		dKS = getCurrentPrice();
-		if (dKS != 0.00) {
+		shortOpenPrice = getCurrentPrice();
+		if (shortOpenPrice != 0.00) {
 			// 最大持仓数
-			double MaxHoldingNumberss = shortCash / dKS;
-			iGPS = (int) MaxHoldingNumberss;
+			double MaxHoldingNumberss = shortCash / shortOpenPrice;
+			shortShares = (int) MaxHoldingNumberss;
 
 			// 可用剩余资金
-			double dKS1 = shortCash - iGPS * dKS;
+			double dKS1 = shortCash - shortShares * shortOpenPrice;
 			shortCash = roundTo1(dKS1);
 
-			double dZZCL1 = iGPS * dKS;
-			dZZCL = roundTo1(dZZCL1);
+			double dZZCL1 = shortShares * shortOpenPrice;
+			marketValue = roundTo1(dZZCL1);
 		}
 	}
 
@@ -677,15 +677,15 @@ public final class StockGame {
 		if (cpl != 0.00) {
 			// Adds this short's gain to the gains already closed, then makes short cash the
 			// starting 100000 plus all of them.
-			dQYs = roundTo1((dKS - cpl) * iGPS + dQYs);
-			dSDZC = dQYs;
-			shortCash = roundTo1(initAssets + dSDZC);
+			shortClosedProfit = roundTo1((shortOpenPrice - cpl) * shortShares + shortClosedProfit);
+			saleIncome = shortClosedProfit;
+			shortCash = roundTo1(initAssets + saleIncome);
 			if (action == ActionType.SSALE) {
-				iQYzt = roundTo1(dSDZC * 100 / initAssets);
+				profitRate = roundTo1(saleIncome * 100 / initAssets);
 			}
-			dZZCL = 0;
-			iGPS = 0;
-			dKS = -1;
+			marketValue = 0;
+			shortShares = 0;
+			shortOpenPrice = -1;
 		}
 	}
 }

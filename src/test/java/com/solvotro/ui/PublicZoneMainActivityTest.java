@@ -213,10 +213,10 @@ public class PublicZoneMainActivityTest {
 			panel.drawChart(recorder);
 		}
 		KView.chartMode = 0;
-		assertTrue(labels.contains("DIFF:" + last.getKValue()));
-		assertTrue(labels.contains("DEA:" + last.getDValue()));
-		assertTrue(labels.contains("K:" + last.getMacd()));
-		assertTrue(labels.contains("D:" + last.getDif()));
+		assertTrue(labels.contains("DIFF:" + last.getDif()));
+		assertTrue(labels.contains("DEA:" + last.getDea()));
+		assertTrue(labels.contains("K:" + last.getKValue()));
+		assertTrue(labels.contains("D:" + last.getDValue()));
 		tap(game, R.id.open_btn_restart);
 		AppHost.waitFor(() -> round.getCurrentDay() > day, 5000);
 

@@ -49,10 +49,10 @@ public final class ActionAdapter extends BaseAdapter
 	 */
 	public final View getView(int position, View convertView, ViewGroup parent)
 	{
-		ActionViewHolder2 holder;
+		ActionPairViewHolder holder;
 		if (convertView == null)
 		{
-			holder = new ActionViewHolder2();
+			holder = new ActionPairViewHolder();
 			convertView = LayoutInflater.from(context).inflate(R.layout.list_item_action, null);
 			holder.titleText = (TextView) convertView.findViewById(R.id.requestTitle);
 			holder.subtitleText = (TextView) convertView.findViewById(R.id.requestNote);
@@ -61,7 +61,7 @@ public final class ActionAdapter extends BaseAdapter
 			convertView.setTag(holder);
 		} else
 		{
-			holder = (ActionViewHolder2) convertView.getTag();
+			holder = (ActionPairViewHolder) convertView.getTag();
 		}
 
 		holder.titleText.setText(((GroupInfo) items.get(position)).getSubtitle());

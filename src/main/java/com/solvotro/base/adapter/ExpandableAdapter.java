@@ -65,7 +65,7 @@ public final class ExpandableAdapter extends BaseAdapter {
         String email = item.getDetail().replace("|", "\n● ");		
 		holder.countView.setText("● "+email);
 		loader.loadImage(item, this, holder);
-		holder.leftLayout.setOnClickListener(new ToggleClickListener2(this,holder));
+		holder.leftLayout.setOnClickListener(new ExpandToggleClickListener(this,holder));
 		holder.deleteButton.setOnClickListener(new ApkDownloadListener(this,item));
 		
 		return paramView;

@@ -55,9 +55,9 @@ public final class ItemStatusAdapter extends BaseAdapter
 	}
 
 	public final View getView(int position, View convertView, ViewGroup parent) {
-		ItemViewHolder2 holder;
+		ItemStatusViewHolder holder;
 		if (convertView == null) {
-			holder = new ItemViewHolder2();
+			holder = new ItemStatusViewHolder();
 			
 			convertView = LayoutInflater.from(context).inflate(R.layout.list_item_status, null);			
 			holder.nameText = (TextView) convertView.findViewById(R.id.textStatus);			
@@ -70,7 +70,7 @@ public final class ItemStatusAdapter extends BaseAdapter
 			
 			convertView.setTag(holder);
 		} else {
-			holder = (ItemViewHolder2) convertView.getTag();
+			holder = (ItemStatusViewHolder) convertView.getTag();
 		}
 
 		holder.typeIcon.setImageResource((Integer) ServiceUtils.iconMap

@@ -188,8 +188,8 @@ public class KView extends SurfaceView implements Callback {
 	 * makes the divisor zero.
 	 */
 	private int macdToY(double macd) {
-		double minMacd = gameSession.getChart().getMinPrice();
-		double maxMacd = gameSession.getChart().getMaxPrice();
+		double minMacd = gameSession.getChart().getMinMacd();
+		double maxMacd = gameSession.getChart().getMaxMacd();
 		return (int) (canvasHeight - 3.0 * (macd - minMacd) * gridUnit / ((maxMacd - minMacd) * 4.0));
 	}
 
@@ -287,8 +287,8 @@ public class KView extends SurfaceView implements Callback {
 	 * the divisor zero.
 	 */
 	private int kdjToY(double kdj) {
-		double minKdj = gameSession.getChart().getMinMa();
-		double maxKdj = gameSession.getChart().getMaxMa();
+		double minKdj = gameSession.getChart().getMinKdj();
+		double maxKdj = gameSession.getChart().getMaxKdj();
 		return (int) (canvasHeight - 3.0 * (kdj - minKdj) * gridUnit / ((maxKdj - minKdj) * 4.0));
 	}
 
@@ -407,21 +407,21 @@ public class KView extends SurfaceView implements Callback {
 			seriesPath2 = null;
 			seriesPath1 = new Path();
 			seriesPath2 = new Path();
-			seriesPath2.moveTo(leftMargin, macdToY(((StockData) gameSession.getEntries().get(0)).getDValue()));
-			seriesPath1.moveTo(leftMargin, macdToY(((StockData) gameSession.getEntries().get(0)).getKValue()));
-			double baseLine = gameSession.getChart().getPriceMid();
+			seriesPath2.moveTo(leftMargin, macdToY(((StockData) gameSession.getEntries().get(0)).getDea()));
+			seriesPath1.moveTo(leftMargin, macdToY(((StockData) gameSession.getEntries().get(0)).getDif()));
+			double baseLine = gameSession.getChart().getMacdMid();
 			paint.setColor(getResources().getColor(R.color.macd_base));
 			canvas.drawLine(leftMargin, macdToY(baseLine), canvasWidth - leftMargin, macdToY(baseLine), paint);
 			int size = gameSession.getEntries().size();
 			for (int i = 0; i < size; ++i) {
 				StockData entry = (StockData) gameSession.getEntries().get(i);
-				seriesPath1.lineTo((i + 1) * barWidth - barOffset + leftMargin, macdToY(entry.getKValue()));
-				seriesPath2.lineTo((i + 1) * barWidth - barOffset + leftMargin, macdToY(entry.getDValue()));
-				int macdHeightBottom = macdToY(entry.getJValue());
+				seriesPath1.lineTo((i + 1) * barWidth - barOffset + leftMargin, macdToY(entry.getDif()));
+				seriesPath2.lineTo((i + 1) * barWidth - barOffset + leftMargin, macdToY(entry.getDea()));
+				int macdHeightBottom = macdToY(entry.getMacd());
 				int baseLineHeight = macdToY(baseLine);
 				// Bars above the baseline use one colour and bars below use another. A bar that
 				// rounds onto the baseline is stretched one pixel away from it so it still shows.
-				if (entry.getJValue() > baseLine) {
+				if (entry.getMacd() > baseLine) {
 					paint.setColor(getResources().getColor(R.color.macd_above));
 					if (baseLineHeight - macdHeightBottom <= 0) {
 						--macdHeightBottom;
@@ -447,30 +447,30 @@ public class KView extends SurfaceView implements Callback {
 			canvas.drawText("MACD(12,26,9)", macdHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
 			paint.setColor(getResources().getColor(R.color.chart_series3));
 			macdHeaderX = macdHeaderX + (paint.measureText("MACD(12,26,9)") + 10);
-			canvas.drawText("MACD:" + entry.getJValue(), macdHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
+			canvas.drawText("MACD:" + entry.getMacd(), macdHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
 			paint.setColor(getResources().getColor(R.color.chart_series1));
-			macdHeaderX = macdHeaderX + (paint.measureText("MACD:" + entry.getJValue()) + 10);
+			macdHeaderX = macdHeaderX + (paint.measureText("MACD:" + entry.getMacd()) + 10);
 			// Series lines are stroked at 1.5 px and reset to hairline right after, so the header
 			// text is not drawn with a thick stroke.
 			paint.setStrokeWidth(1.5f);
 			canvas.drawPath(seriesPath1, paint);
 			paint.setStrokeWidth(0);
-			canvas.drawText("DIFF:" + entry.getKValue(), macdHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
+			canvas.drawText("DIFF:" + entry.getDif(), macdHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
 			paint.setColor(getResources().getColor(R.color.chart_series2));
-			macdHeaderX = macdHeaderX + (paint.measureText("DIFF:" + entry.getKValue()) + 10);
+			macdHeaderX = macdHeaderX + (paint.measureText("DIFF:" + entry.getDif()) + 10);
 			paint.setStrokeWidth(1.5f);
 			canvas.drawPath(seriesPath2, paint);
 			paint.setStrokeWidth(0);
-			canvas.drawText("DEA:" + entry.getDValue(), macdHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
-			float yAxisLabelWidth = paint.measureText("" + gameSession.getChart().getMaxPrice()) + 5;
+			canvas.drawText("DEA:" + entry.getDea(), macdHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
+			float yAxisLabelWidth = paint.measureText("" + gameSession.getChart().getMaxMacd()) + 5;
 			paint.setColor(getResources().getColor(R.color.chart_text));
-			canvas.drawText("" + gameSession.getChart().getMaxPrice(), leftMargin - yAxisLabelWidth, chartHeight + gridUnit / 4, paint);
-			yAxisLabelWidth = paint.measureText("" + gameSession.getChart().getPriceMid()) + 5;
+			canvas.drawText("" + gameSession.getChart().getMaxMacd(), leftMargin - yAxisLabelWidth, chartHeight + gridUnit / 4, paint);
+			yAxisLabelWidth = paint.measureText("" + gameSession.getChart().getMacdMid()) + 5;
 			// The middle label sits 3/8 of gridUnit above the bottom, which is halfway up the
 			// 3/4-gridUnit panel.
-			canvas.drawText("" + gameSession.getChart().getPriceMid(), leftMargin - yAxisLabelWidth, canvasHeight - 3 * gridUnit / 8, paint);
-			yAxisLabelWidth = paint.measureText("" + gameSession.getChart().getMinPrice()) + 5;
-			canvas.drawText("" + gameSession.getChart().getMinPrice(), leftMargin - yAxisLabelWidth, canvasHeight - 5, paint);
+			canvas.drawText("" + gameSession.getChart().getMacdMid(), leftMargin - yAxisLabelWidth, canvasHeight - 3 * gridUnit / 8, paint);
+			yAxisLabelWidth = paint.measureText("" + gameSession.getChart().getMinMacd()) + 5;
+			canvas.drawText("" + gameSession.getChart().getMinMacd(), leftMargin - yAxisLabelWidth, canvasHeight - 5, paint);
 		}
 	}
 
@@ -486,15 +486,15 @@ public class KView extends SurfaceView implements Callback {
 			seriesPath1 = new Path();
 			seriesPath2 = new Path();
 			seriesPath3 = new Path();
-			seriesPath1.moveTo(leftMargin, kdjToY(((StockData) gameSession.getEntries().get(0)).getMacd()));
-			seriesPath2.moveTo(leftMargin, kdjToY(((StockData) gameSession.getEntries().get(0)).getDif()));
-			seriesPath3.moveTo(leftMargin, kdjToY(((StockData) gameSession.getEntries().get(0)).getDea()));
+			seriesPath1.moveTo(leftMargin, kdjToY(((StockData) gameSession.getEntries().get(0)).getKValue()));
+			seriesPath2.moveTo(leftMargin, kdjToY(((StockData) gameSession.getEntries().get(0)).getDValue()));
+			seriesPath3.moveTo(leftMargin, kdjToY(((StockData) gameSession.getEntries().get(0)).getJValue()));
 			int size = gameSession.getEntries().size();
 			for (int i = 0; i < size; ++i) {
 				StockData entry = (StockData) gameSession.getEntries().get(i);
-				seriesPath1.lineTo((i + 1) * barWidth - barOffset + leftMargin, kdjToY(entry.getMacd()));
-				seriesPath2.lineTo((i + 1) * barWidth - barOffset + leftMargin, kdjToY(entry.getDif()));
-				seriesPath3.lineTo((i + 1) * barWidth - barOffset + leftMargin, kdjToY(entry.getDea()));
+				seriesPath1.lineTo((i + 1) * barWidth - barOffset + leftMargin, kdjToY(entry.getKValue()));
+				seriesPath2.lineTo((i + 1) * barWidth - barOffset + leftMargin, kdjToY(entry.getDValue()));
+				seriesPath3.lineTo((i + 1) * barWidth - barOffset + leftMargin, kdjToY(entry.getJValue()));
 			}
 
 			float kdjHeaderX = leftMargin + 10;
@@ -507,23 +507,23 @@ public class KView extends SurfaceView implements Callback {
 			paint.setColor(getResources().getColor(R.color.chart_series1));
 			kdjHeaderX = kdjHeaderX + (paint.measureText("KDJ(5,3,3):") + 10);
 			canvas.drawPath(seriesPath1, paint);
-			canvas.drawText("K:" + entry.getMacd(), kdjHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
+			canvas.drawText("K:" + entry.getKValue(), kdjHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
 
 			paint.setColor(getResources().getColor(R.color.chart_series2));
-			kdjHeaderX = kdjHeaderX + (paint.measureText("K:" + entry.getMacd()) + 10);
+			kdjHeaderX = kdjHeaderX + (paint.measureText("K:" + entry.getKValue()) + 10);
 			canvas.drawPath(seriesPath2, paint);
-			canvas.drawText("D:" + entry.getDif(), kdjHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
+			canvas.drawText("D:" + entry.getDValue(), kdjHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
 			paint.setColor(getResources().getColor(R.color.chart_series3));
-			kdjHeaderX = kdjHeaderX + (paint.measureText("D:" + entry.getDif()) + 10);
+			kdjHeaderX = kdjHeaderX + (paint.measureText("D:" + entry.getDValue()) + 10);
 			canvas.drawPath(seriesPath3, paint);
-			canvas.drawText("J:" + entry.getDea(), kdjHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
-			float yAxisLabelWidth = paint.measureText("" + (int) gameSession.getChart().getMaxMa()) + 5;
+			canvas.drawText("J:" + entry.getJValue(), kdjHeaderX, chartHeight + gridUnit / 4 - textHeight / 2, paint);
+			float yAxisLabelWidth = paint.measureText("" + (int) gameSession.getChart().getMaxKdj()) + 5;
 			paint.setColor(getResources().getColor(R.color.chart_text));
-			canvas.drawText("" + (int) gameSession.getChart().getMaxMa(), leftMargin - yAxisLabelWidth, chartHeight + gridUnit / 4, paint);
-			yAxisLabelWidth = paint.measureText("" + gameSession.getChart().getMaMid()) + 5;
-			canvas.drawText("" + gameSession.getChart().getMaMid(), leftMargin - yAxisLabelWidth, canvasHeight - 3 * gridUnit / 8, paint);
-			yAxisLabelWidth = paint.measureText("" + (int) gameSession.getChart().getMinMa()) + 5;
-			canvas.drawText("" + (int) gameSession.getChart().getMinMa(), leftMargin - yAxisLabelWidth, canvasHeight - 5, paint);
+			canvas.drawText("" + (int) gameSession.getChart().getMaxKdj(), leftMargin - yAxisLabelWidth, chartHeight + gridUnit / 4, paint);
+			yAxisLabelWidth = paint.measureText("" + gameSession.getChart().getKdjMid()) + 5;
+			canvas.drawText("" + gameSession.getChart().getKdjMid(), leftMargin - yAxisLabelWidth, canvasHeight - 3 * gridUnit / 8, paint);
+			yAxisLabelWidth = paint.measureText("" + (int) gameSession.getChart().getMinKdj()) + 5;
+			canvas.drawText("" + (int) gameSession.getChart().getMinKdj(), leftMargin - yAxisLabelWidth, canvasHeight - 5, paint);
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.solvotro.base.adapter;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-public final class ActionViewHolder2
+public final class ActionPairViewHolder
 {
 	public TextView titleText;
 	public TextView subtitleText;

@@ -4,11 +4,11 @@ import com.solvotro.R;
 
 import android.view.View;
 
-final class ToggleClickListener2 implements View.OnClickListener {
+final class ExpandToggleClickListener implements View.OnClickListener {
 	final ExpandableAdapter adapter;
 	private final ItemViewHolder holder;
 
-	ToggleClickListener2(ExpandableAdapter adapter,ItemViewHolder holder) {
+	ExpandToggleClickListener(ExpandableAdapter adapter,ItemViewHolder holder) {
 		this.adapter=adapter;
 		this.holder=holder;
 	}

@@ -4,7 +4,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-public final class ItemViewHolder2
+public final class ItemStatusViewHolder
 {
 	public ImageView typeIcon;  //类型图标
 	/**
