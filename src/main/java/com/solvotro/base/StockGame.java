@@ -313,13 +313,10 @@ public final class StockGame {
 	/** 获得交易数据的日期范围 **/
 	public final String getDateRange() {
 		SimpleDateFormat formatter = new SimpleDateFormat("yy/MM/dd");
-		String begin = new StringBuilder(String.valueOf(((StockData) chart.getDataList().get(0)).getDate()))
-				.append("000").toString();
-		String end = new StringBuilder(String.valueOf(
-				((StockData) chart.getDataList().get(chart.getDataList().size() - 1)).getDate())).append("000")
-				.toString();
-		return new StringBuilder(String.valueOf(formatter.format(new Date(Long.parseLong(begin)))))
-				.append("-").append(formatter.format(new Date(Long.parseLong(end)))).toString();
+		String begin = ((StockData) chart.getDataList().get(0)).getDate() + "000";
+		String end = ((StockData) chart.getDataList().get(chart.getDataList().size() - 1)).getDate() + "000";
+		return formatter.format(new Date(Long.parseLong(begin))) + "-"
+				+ formatter.format(new Date(Long.parseLong(end)));
 
 	}
 
@@ -470,16 +467,16 @@ public final class StockGame {
 		// position text written to curStrategyCode.
 		if (role == PlayerRole.OPERATOR) {
 			// 操作区，记录每一天的持仓数据
-			curStrategyCode.append(new StringBuilder(String.valueOf(totalAsset)).append(",").toString())
-					.append(new StringBuilder(String.valueOf(profit)).append(",").toString())
-					.append(new StringBuilder(String.valueOf(positionShares)).append(",").toString())
-					.append(new StringBuilder(String.valueOf(availableCash)).append(",").toString())
-					.append(new StringBuilder(String.valueOf(shortCash)).append(",").toString())
-					.append(new StringBuilder(String.valueOf(saleIncome)).append(",").toString())
-					.append(new StringBuilder(String.valueOf(shortShares)).append(",").toString())
-					.append(new StringBuilder(String.valueOf(marketValue)).append(",").toString())
-					.append(new StringBuilder(String.valueOf(operData.toString())).append(",").toString())
-					.append(new StringBuilder(String.valueOf(returnRate)).toString());
+			curStrategyCode.append(totalAsset + ",")
+					.append(profit + ",")
+					.append(positionShares + ",")
+					.append(availableCash + ",")
+					.append(shortCash + ",")
+					.append(saleIncome + ",")
+					.append(shortShares + ",")
+					.append(marketValue + ",")
+					.append(operData.toString() + ",")
+					.append(returnRate);
 			Message msg = handler.obtainMessage();
 			msg.what = 10;
 			handler.sendMessage(msg);

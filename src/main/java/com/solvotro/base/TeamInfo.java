@@ -21,7 +21,7 @@ public final class TeamInfo implements Serializable {
 	public final String getMyRank() {
 		// A null myRank comes back as the text "null" rather than null, because String.valueOf
 		// turns null into that word.
-		return new StringBuilder(String.valueOf(myRank)).toString();
+		return String.valueOf(myRank);
 	}
 
 	/** 我的排名 */

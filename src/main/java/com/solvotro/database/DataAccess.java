@@ -51,7 +51,7 @@ public final class DataAccess {
 	private synchronized void deletePackage(int paramInt) {
 		SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase();
 		localSQLiteDatabase.delete("packagedata", "packageid=?",
-				new String[] { new StringBuilder().append(paramInt).toString() });
+				new String[] { String.valueOf(paramInt) });
 		localSQLiteDatabase.close();
 	}
 	
@@ -177,7 +177,7 @@ public final class DataAccess {
 		SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase();
 		Cursor localCursor = localSQLiteDatabase.rawQuery(
 				"select count(*)from packagedata where packageid=?",
-				new String[] { new StringBuilder().append(packageID).toString() });
+				new String[] { String.valueOf(packageID) });
 		localCursor.moveToFirst();
 		Long localLong = Long.valueOf(localCursor.getLong(0));
 		localCursor.close();
@@ -263,7 +263,7 @@ public final class DataAccess {
 		SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase();
 		Cursor localCursor = localSQLiteDatabase
 				.rawQuery("select * from packagedata where packageid=?",
-						new String[] { new StringBuilder().append(paramInt).toString() });
+						new String[] { String.valueOf(paramInt) });
 		
 		while (localCursor.moveToNext()) {
 			String str = localCursor.getString(localCursor.getColumnIndex("data"));

@@ -20,13 +20,13 @@ public final class GroupQueryThread extends Thread {
 	private int searchType;
 	private Handler mHandler;
 	private String condition;
-	private UserInfo oUserInfo;
+	private UserInfo userInfo;
 
 	public GroupQueryThread(Context context, Handler handler, String condition, int searchType) {
 		this.mHandler = handler;
 		this.condition = condition;
 		this.searchType = searchType;
-		this.oUserInfo = UserInfo.getInstance(context);
+		this.userInfo = UserInfo.getInstance(context);
 	}
 
 	@Override
@@ -35,21 +35,21 @@ public final class GroupQueryThread extends Thread {
 
 		Message message = this.mHandler.obtainMessage();
 		SoapParams params = new SoapParams();
-		params.addParam("userid", oUserInfo.getUserId());
-		params.addParam("token", oUserInfo.getToken());
+		params.addParam("userid", userInfo.getUserId());
+		params.addParam("token", userInfo.getToken());
 		params.addParam("condition", this.condition);
 		params.addParam("searchtype", this.searchType);
 		params.addParam("startpage", 0);
 		params.addParam("onepagecount", 20);
-		SoapObject oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "QueryGroup", params, ServerConfig.enabled);
-		if (oJsonReponse != null) {
-			String result = oJsonReponse.getProperty("result").toString();
+		SoapObject response = SoapClient.call(ServerConfig.baseUrl, "QueryGroup", params, ServerConfig.enabled);
+		if (response != null) {
+			String result = response.getProperty("result").toString();
 			if ("0".equals(result)) {
 				List<OrderInfo> list = new ArrayList<>();
-				int count = oJsonReponse.getPropertyCount();
+				int count = response.getPropertyCount();
 				Object oj = null;
 				for (int i = 0; i < count; ++i) {
-					oj = oJsonReponse.getProperty(i);
+					oj = response.getProperty(i);
 					if (oj.toString().indexOf("groupid") != -1) {
 						OrderInfo circle = new OrderInfo();
 						circle.setOwnerAvatar(((SoapObject) oj).getProperty("owneuseravatar").toString());

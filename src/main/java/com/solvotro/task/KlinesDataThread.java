@@ -19,7 +19,7 @@ public final class KlinesDataThread extends Thread {
 	private int type;
 	private Context context;
 	private Handler mHandler;
-	private UserInfo oUserInfo;
+	private UserInfo userInfo;
 	private int packageId;
 	
 	DataAccess klineStore;
@@ -30,7 +30,7 @@ public final class KlinesDataThread extends Thread {
 		this.type = type;
 		this.packageId = ackageId;
 		this.mHandler = handler;
-		this.oUserInfo = UserInfo.getInstance(context);
+		this.userInfo = UserInfo.getInstance(context);
 	}
 
 	@Override
@@ -41,40 +41,40 @@ public final class KlinesDataThread extends Thread {
 		String[] ids = this.stockIds.split(",");
 		
 		SoapParams params = new SoapParams();
-		params.addParam("userid", oUserInfo.getUserId());
-		params.addParam("token", oUserInfo.getToken());
+		params.addParam("userid", userInfo.getUserId());
+		params.addParam("token", userInfo.getToken());
 		params.addParam("needcount", ids.length);
 		params.addParam("type", this.type);
 		params.addParam("packageid", this.packageId);
 		params.addParam("idlist", this.stockIds);
-		SoapObject oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "GetKlinesData1", params,
+		SoapObject response = SoapClient.call(ServerConfig.baseUrl, "GetKlinesData1", params,
 				ServerConfig.enabled);
-		if (oJsonReponse != null) {
-			String result = oJsonReponse.getProperty("result").toString();
+		if (response != null) {
+			String result = response.getProperty("result").toString();
 			if (result.equals("0")) {
-				KlineData oKlineData = null;
+				KlineData klineData = null;
 				
 				klineStore = new DataAccess(this.context);
 				
-				int count = oJsonReponse.getPropertyCount();
+				int count = response.getPropertyCount();
 				Object oj = null;
 				for (int j = 0; j < count; ++j) {
-					oj = oJsonReponse.getProperty(j);
+					oj = response.getProperty(j);
 
 					if (oj.toString().indexOf("klineID") != -1) { // 数据完整性判断
-						oKlineData = new KlineData();
-						oKlineData.setKlineType(Integer.parseInt(((SoapObject) oj).getProperty("klineType").toString()));
-						oKlineData.setKlineId(Integer.parseInt(((SoapObject) oj).getProperty("klineID").toString()));
-						oKlineData.setStockCode(((SoapObject) oj).getProperty("stockID").toString() + "_"
+						klineData = new KlineData();
+						klineData.setKlineType(Integer.parseInt(((SoapObject) oj).getProperty("klineType").toString()));
+						klineData.setKlineId(Integer.parseInt(((SoapObject) oj).getProperty("klineID").toString()));
+						klineData.setStockCode(((SoapObject) oj).getProperty("stockID").toString() + "_"
 								+ ((SoapObject) oj).getProperty("marketName").toString());
-						oKlineData.setStockName(((SoapObject) oj).getProperty("stockName").toString());
-						oKlineData.setDayList(((SoapObject) oj).getProperty("dayList").toString());
-						oKlineData.setPackageId(Integer.parseInt(((SoapObject) oj).getProperty("packageID").toString()));
-						oKlineData.setStatus(0);
+						klineData.setStockName(((SoapObject) oj).getProperty("stockName").toString());
+						klineData.setDayList(((SoapObject) oj).getProperty("dayList").toString());
+						klineData.setPackageId(Integer.parseInt(((SoapObject) oj).getProperty("packageID").toString()));
+						klineData.setStatus(0);
 
-						klineStore.insertKdata(oKlineData);
+						klineStore.insertKdata(klineData);
 
-						oKlineData = null;
+						klineData = null;
 						oj = null;
 					}
 				}

@@ -21,14 +21,14 @@ public final class LoginThread extends Thread {
 
 	private Context context;
 	private Handler mHandler;
-	private UserInfo oUserInfo;
+	private UserInfo userInfo;
 	private String imei;
 
 	public LoginThread(Context context, Handler handler, String imei) {
 		this.context = context;
 		this.mHandler = handler;
 		this.imei = imei;
-		this.oUserInfo = UserInfo.getInstance(context);
+		this.userInfo = UserInfo.getInstance(context);
 	}
 
 	@Override
@@ -77,57 +77,57 @@ public final class LoginThread extends Thread {
 		System.out.println("uid:" + userid + "  randNum: " + randNum);
 		message = mHandler.obtainMessage();
 
-		SoapObject oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "UserLogin", params, ServerConfig.enabled);
-		if (oJsonReponse != null) {
+		SoapObject response = SoapClient.call(ServerConfig.baseUrl, "UserLogin", params, ServerConfig.enabled);
+		if (response != null) {
 			String result = null;
-			result = oJsonReponse.getProperty("result").toString();
+			result = response.getProperty("result").toString();
 			if ("0".equals(result)) {
-				Object oakenObj = oJsonReponse.getProperty("token");
-				Object packageidObj = oJsonReponse.getProperty("packageid");
-				Object klinescountObj = oJsonReponse.getProperty("klinescount");
+				Object oakenObj = response.getProperty("token");
+				Object packageidObj = response.getProperty("packageid");
+				Object klinescountObj = response.getProperty("klinescount");
 
 				String token = oakenObj.toString();
-				SoapObject oJsonAssets = (SoapObject) oJsonReponse.getProperty("assets");
-				String points = oJsonAssets.getProperty("total").toString();
-				String gold = oJsonAssets.getProperty("gold").toString();
-				DataApplication.loginGift = Integer.parseInt(oJsonReponse.getProperty("gift").toString());
-				DataApplication.newParty = Integer.parseInt(oJsonReponse.getProperty("newparty2").toString());
-				String filePath = oJsonReponse.getProperty("newpartyurl").toString();
-				String totalProfit = oJsonAssets.getProperty("profit").toString();
-				SoapObject oJsonUser = (SoapObject) oJsonReponse.getProperty("user");
-				String userId = oJsonUser.getProperty("userid").toString();
-				String userName = oJsonUser.getProperty("nickname").toString();
-				String figureKey = oJsonUser.getProperty("avatar").toString();
-				String inGroupId = oJsonUser.getProperty("groupid").toString();
-				String mobile = oJsonUser.getProperty("mobile").toString();
+				SoapObject assets = (SoapObject) response.getProperty("assets");
+				String points = assets.getProperty("total").toString();
+				String gold = assets.getProperty("gold").toString();
+				DataApplication.loginGift = Integer.parseInt(response.getProperty("gift").toString());
+				DataApplication.newParty = Integer.parseInt(response.getProperty("newparty2").toString());
+				String filePath = response.getProperty("newpartyurl").toString();
+				String totalProfit = assets.getProperty("profit").toString();
+				SoapObject user = (SoapObject) response.getProperty("user");
+				String userId = user.getProperty("userid").toString();
+				String userName = user.getProperty("nickname").toString();
+				String figureKey = user.getProperty("avatar").toString();
+				String inGroupId = user.getProperty("groupid").toString();
+				String mobile = user.getProperty("mobile").toString();
 
-				String isBind = oJsonReponse.getProperty("isBindMobile").toString();
+				String isBind = response.getProperty("isBindMobile").toString();
 				if ("1".equals(isBind)) {
-					oUserInfo.setPhoneBound(true);
+					userInfo.setPhoneBound(true);
 				} else {
-					oUserInfo.setPhoneBound(false);
+					userInfo.setPhoneBound(false);
 				}
 
-				this.oUserInfo.setPhone(mobile);
-				oUserInfo.setUserId(userId);
-				oUserInfo.setUserName(userName);
-				oUserInfo.setToken(token);
-				oUserInfo.setGold(Integer.parseInt(gold));
-				oUserInfo.setFilePath(filePath);
-				oUserInfo.setPackageId(Integer.parseInt(packageidObj.toString()));
-				oUserInfo.setKlinesCount(Integer.parseInt(klinescountObj.toString()));
-				oUserInfo.setNameChanged();
-				oUserInfo.setLoginGifts(oJsonReponse.getProperty("logingiflist").toString());
-				oUserInfo.setLevel(Integer.parseInt(oJsonReponse.getProperty("logindays").toString()));
-				oUserInfo.setNewUserTaskStep(Integer.parseInt(oJsonReponse.getProperty("newusertaskstep").toString()));
-				oUserInfo.setTotalProfit(totalProfit);
-				oUserInfo.setFigureKey(figureKey);
-				oUserInfo.setSinRaceRewardGold(oJsonReponse.getProperty("taskaddgold1").toString());
-				oUserInfo.setExeRewardGold(oJsonReponse.getProperty("taskaddgold2").toString());
-				oUserInfo.setReviseRewardGold(oJsonReponse.getProperty("taskaddgold3").toString());
-				oUserInfo.setInGroup(Integer.parseInt(inGroupId));
+				this.userInfo.setPhone(mobile);
+				userInfo.setUserId(userId);
+				userInfo.setUserName(userName);
+				userInfo.setToken(token);
+				userInfo.setGold(Integer.parseInt(gold));
+				userInfo.setFilePath(filePath);
+				userInfo.setPackageId(Integer.parseInt(packageidObj.toString()));
+				userInfo.setKlinesCount(Integer.parseInt(klinescountObj.toString()));
+				userInfo.setNameChanged();
+				userInfo.setLoginGifts(response.getProperty("logingiflist").toString());
+				userInfo.setLevel(Integer.parseInt(response.getProperty("logindays").toString()));
+				userInfo.setNewUserTaskStep(Integer.parseInt(response.getProperty("newusertaskstep").toString()));
+				userInfo.setTotalProfit(totalProfit);
+				userInfo.setFigureKey(figureKey);
+				userInfo.setSinRaceRewardGold(response.getProperty("taskaddgold1").toString());
+				userInfo.setExeRewardGold(response.getProperty("taskaddgold2").toString());
+				userInfo.setReviseRewardGold(response.getProperty("taskaddgold3").toString());
+				userInfo.setInGroup(Integer.parseInt(inGroupId));
 
-				oUserInfo.save(); // 保存
+				userInfo.save(); // 保存
 
 				message.what = 0; // 登录成功
 			} else {

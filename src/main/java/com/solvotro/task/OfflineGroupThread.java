@@ -9,10 +9,10 @@ import com.solvotro.net.soap.SoapParams;
 
 public final class OfflineGroupThread extends Thread {
 
-	private UserInfo oUserInfo;
+	private UserInfo userInfo;
 
 	public OfflineGroupThread(Context context) {
-		this.oUserInfo = UserInfo.getInstance(context);
+		this.userInfo = UserInfo.getInstance(context);
 	}
 
 	@Override
@@ -20,9 +20,9 @@ public final class OfflineGroupThread extends Thread {
 		super.run();
 
 		SoapParams params = new SoapParams();
-		params.addParam("userid", oUserInfo.getUserId());
-		params.addParam("token", oUserInfo.getToken());
-		params.addParam("groupid", oUserInfo.getInGroup());
+		params.addParam("userid", userInfo.getUserId());
+		params.addParam("token", userInfo.getToken());
+		params.addParam("groupid", userInfo.getInGroup());
 
 		SoapClient.call(ServerConfig.baseUrl, "OfflineGroup", params, ServerConfig.enabled);
 	}

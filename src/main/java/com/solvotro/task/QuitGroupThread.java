@@ -13,14 +13,14 @@ import org.ksoap2.serialization.SoapObject;
 
 public final class QuitGroupThread extends Thread {
 
-	private UserInfo oUserInfo;
+	private UserInfo userInfo;
 	private Handler mHandler;
 	private int groupId;
 
 	public QuitGroupThread(Context context, Handler handler, int groupId) {
 		this.mHandler = handler;
 		this.groupId = groupId;
-		this.oUserInfo = UserInfo.getInstance(context);
+		this.userInfo = UserInfo.getInstance(context);
 	}
 
 	@Override
@@ -28,17 +28,17 @@ public final class QuitGroupThread extends Thread {
 		super.run();
 
 		SoapParams params = new SoapParams();
-		params.addParam("userid", oUserInfo.getUserId());
-		params.addParam("token", oUserInfo.getToken());
+		params.addParam("userid", userInfo.getUserId());
+		params.addParam("token", userInfo.getToken());
 		params.addParam("groupid", this.groupId);
 
-		SoapObject oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "QuitGroup", params, ServerConfig.enabled);
+		SoapObject response = SoapClient.call(ServerConfig.baseUrl, "QuitGroup", params, ServerConfig.enabled);
 		Message message = null;
-		if (oJsonReponse != null) {
-			String result = oJsonReponse.getProperty("result").toString();
+		if (response != null) {
+			String result = response.getProperty("result").toString();
 			if ("0".equals(result)) {
-				oUserInfo.setInGroup(0);
-				oUserInfo.save();
+				userInfo.setInGroup(0);
+				userInfo.save();
 
 				message = this.mHandler.obtainMessage(6);
 

@@ -20,7 +20,7 @@ public final class SaveCompeteInfoThread extends Thread {
 	private int gameStatus;
 	private int competitionId;
 	private StockGame competition;
-	private UserInfo oUserInfo;
+	private UserInfo userInfo;
 	private Handler mHandler;
 
 	public SaveCompeteInfoThread(Context context, StockGame competition, int competitionId) {
@@ -40,7 +40,7 @@ public final class SaveCompeteInfoThread extends Thread {
 				roomLevel = 0;
 			}
 		}
-		this.oUserInfo = UserInfo.getInstance(context);
+		this.userInfo = UserInfo.getInstance(context);
 	}
 
 	@Override
@@ -50,8 +50,8 @@ public final class SaveCompeteInfoThread extends Thread {
 		int what = gameStatus;
 
 		SoapParams params = new SoapParams();
-		params.addParam("userid", oUserInfo.getUserId());
-		params.addParam("token", oUserInfo.getToken());
+		params.addParam("userid", userInfo.getUserId());
+		params.addParam("token", userInfo.getToken());
 		params.addParam("type", type);
 		params.addParam("competitionid", this.competitionId);
 		params.addParam("gamestatus", this.gameStatus);
@@ -81,20 +81,20 @@ public final class SaveCompeteInfoThread extends Thread {
 			params.addParam("stockcount", 0);
 		}
 
-		SoapObject oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "SaveUserCompeteInfo", params,
+		SoapObject response = SoapClient.call(ServerConfig.baseUrl, "SaveUserCompeteInfo", params,
 				ServerConfig.enabled);
-		if (oJsonReponse != null) {
+		if (response != null) {
 			String result = null;
-			result = oJsonReponse.getProperty("result").toString();
+			result = response.getProperty("result").toString();
 			if ("0".equals(result)) {
 				// 保存评测回馈的信息
 				if (14 == this.gameStatus) {
-					Object totalgoldObj = oJsonReponse.getProperty("totalgold");
-					Object totalprofitObj = oJsonReponse.getProperty("totalprofit");
+					Object totalgoldObj = response.getProperty("totalgold");
+					Object totalprofitObj = response.getProperty("totalprofit");
 
-					oUserInfo.setGold(Integer.parseInt(totalgoldObj.toString()));
-					oUserInfo.setTotalProfit(totalprofitObj.toString());
-					oUserInfo.save(); // 保存评测后的金币变化以及总资产变化
+					userInfo.setGold(Integer.parseInt(totalgoldObj.toString()));
+					userInfo.setTotalProfit(totalprofitObj.toString());
+					userInfo.save(); // 保存评测后的金币变化以及总资产变化
 				}
 				what = this.gameStatus;
 			} else {

@@ -18,7 +18,7 @@ public final class SendGameJoinThread extends Thread {
 
 	private int type;
 	private int competitionId;
-	private UserInfo oUserInfo;
+	private UserInfo userInfo;
 	private Handler mHandler;
 
 	public SendGameJoinThread(Context context, Handler handler, int roomLevel) {
@@ -26,7 +26,7 @@ public final class SendGameJoinThread extends Thread {
 		this.type = 2;
 		this.competitionId = 0;
 		this.roomLevel = roomLevel;
-		this.oUserInfo = UserInfo.getInstance(context);
+		this.userInfo = UserInfo.getInstance(context);
 	}
 
 	@Override
@@ -36,31 +36,31 @@ public final class SendGameJoinThread extends Thread {
 		Message message = null;
 
 		SoapParams params = new SoapParams();
-		params.addParam("userid", oUserInfo.getUserId());
-		params.addParam("token", oUserInfo.getToken());
+		params.addParam("userid", userInfo.getUserId());
+		params.addParam("token", userInfo.getToken());
 		params.addParam("type", this.type);
 		params.addParam("competitionid", this.competitionId);
 		params.addParam("roomlevel", this.roomLevel);
 		message = this.mHandler.obtainMessage();
 
-		SoapObject oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "SendGameJoin", params, ServerConfig.enabled);
-		if (oJsonReponse != null) {
-			String result = oJsonReponse.getProperty("result").toString();
+		SoapObject response = SoapClient.call(ServerConfig.baseUrl, "SendGameJoin", params, ServerConfig.enabled);
+		if (response != null) {
+			String result = response.getProperty("result").toString();
 
 			if ("0".equals(result)) {
 				StatsRecord info = new StatsRecord();
-				info.setType(Integer.parseInt(oJsonReponse.getProperty("type").toString()));
-				info.setCompetitionId(Integer.parseInt(oJsonReponse.getProperty("competitionid").toString()));
-				info.setPlayPos(Integer.parseInt(oJsonReponse.getProperty("playpos").toString()));
-				info.setUserState(Integer.parseInt(oJsonReponse.getProperty("userstate").toString()));
-				info.setKlinePackageId(Integer.parseInt(oJsonReponse.getProperty("klinepackageid").toString()));
-				info.setKlineId(Integer.parseInt(oJsonReponse.getProperty("klineid").toString()));
-				info.setGameId(Integer.parseInt(oJsonReponse.getProperty("gameid").toString()));
-				info.setGameTime(Integer.parseInt(oJsonReponse.getProperty("gametime").toString()));
-				info.setMqttPort(Integer.parseInt(oJsonReponse.getProperty("mqttPort").toString()));
-				info.setMqttIp(oJsonReponse.getProperty("mqttIP").toString());
-				info.setMqttUsername(oJsonReponse.getProperty("mqttUsername").toString());
-				info.setMqttPassword(oJsonReponse.getProperty("mqttPassword").toString());
+				info.setType(Integer.parseInt(response.getProperty("type").toString()));
+				info.setCompetitionId(Integer.parseInt(response.getProperty("competitionid").toString()));
+				info.setPlayPos(Integer.parseInt(response.getProperty("playpos").toString()));
+				info.setUserState(Integer.parseInt(response.getProperty("userstate").toString()));
+				info.setKlinePackageId(Integer.parseInt(response.getProperty("klinepackageid").toString()));
+				info.setKlineId(Integer.parseInt(response.getProperty("klineid").toString()));
+				info.setGameId(Integer.parseInt(response.getProperty("gameid").toString()));
+				info.setGameTime(Integer.parseInt(response.getProperty("gametime").toString()));
+				info.setMqttPort(Integer.parseInt(response.getProperty("mqttPort").toString()));
+				info.setMqttIp(response.getProperty("mqttIP").toString());
+				info.setMqttUsername(response.getProperty("mqttUsername").toString());
+				info.setMqttPassword(response.getProperty("mqttPassword").toString());
 
 				message.what = 11;
 				message.obj = info;

@@ -38,9 +38,9 @@ public final class SendGameQuitThread extends Thread {
 		params.addParam("competitionid", this.competitionId);
 		params.addParam("roomlevel", this.roomLevel);
 
-		SoapObject oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "SendGameQuit", params, ServerConfig.enabled);
-		if (oJsonReponse != null) {
-			String result = oJsonReponse.getProperty("result").toString();
+		SoapObject response = SoapClient.call(ServerConfig.baseUrl, "SendGameQuit", params, ServerConfig.enabled);
+		if (response != null) {
+			String result = response.getProperty("result").toString();
 			if ("0".equals(result) || "4".equals(result) || "5".equals(result)) {
 				what = this.successWhat;
 			}

@@ -19,7 +19,7 @@ public final class SendGameReadyThread extends Thread {
 
 	private int delayTime;
 	private int competitionId;
-	private UserInfo oUserInfo;
+	private UserInfo userInfo;
 	private Handler mHandler;
 
 	public SendGameReadyThread(Context context, Handler handler, int tradeType, int competitionType,
@@ -29,7 +29,7 @@ public final class SendGameReadyThread extends Thread {
 		this.type = competitionType;
 		this.delayTime = 0;
 		this.competitionId = competitionId;
-		this.oUserInfo = UserInfo.getInstance(context);
+		this.userInfo = UserInfo.getInstance(context);
 	}
 
 	@Override
@@ -45,25 +45,25 @@ public final class SendGameReadyThread extends Thread {
 		}
 
 		SoapParams params = new SoapParams();
-		params.addParam("userid", oUserInfo.getUserId());
-		params.addParam("token", oUserInfo.getToken());
+		params.addParam("userid", userInfo.getUserId());
+		params.addParam("token", userInfo.getToken());
 		params.addParam("type", this.type);
 		params.addParam("competitionid", this.competitionId);
 		params.addParam("roomlevel", this.roomLevel);
 		message = this.mHandler.obtainMessage();
 
-		SoapObject oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "SendGameReady", params, ServerConfig.enabled);
-		if (oJsonReponse != null) {
-			String result = oJsonReponse.getProperty("result").toString();
+		SoapObject response = SoapClient.call(ServerConfig.baseUrl, "SendGameReady", params, ServerConfig.enabled);
+		if (response != null) {
+			String result = response.getProperty("result").toString();
 
 			if ("0".equals(result)) {
-				Object totalgoldObj = oJsonReponse.getProperty("totalgold");
-				Object roomlevelObj = oJsonReponse.getProperty("roomlevel");
-				oUserInfo.setGold(Integer.parseInt(totalgoldObj.toString()));
-				oUserInfo.save();
+				Object totalgoldObj = response.getProperty("totalgold");
+				Object roomlevelObj = response.getProperty("roomlevel");
+				userInfo.setGold(Integer.parseInt(totalgoldObj.toString()));
+				userInfo.save();
 
 				message.what = 95; // 成功
-				message.obj = roomlevelObj.toString() + "," + oJsonReponse.getProperty("competitionid").toString();
+				message.obj = roomlevelObj.toString() + "," + response.getProperty("competitionid").toString();
 			} else {
 				message.what = 96; // 服务器异常
 			}

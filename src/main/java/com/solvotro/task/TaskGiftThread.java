@@ -15,7 +15,7 @@ import org.ksoap2.serialization.SoapObject;
 
 public final class TaskGiftThread extends Thread {
 
-	private UserInfo oUserInfo;
+	private UserInfo userInfo;
 	private Handler mHandler;
 	private AwardData task;
 	private int stepIndex;
@@ -24,7 +24,7 @@ public final class TaskGiftThread extends Thread {
 		this.mHandler = handler;
 		this.task = taskinfo;
 		this.stepIndex = index;
-		this.oUserInfo = UserInfo.getInstance(context);
+		this.userInfo = UserInfo.getInstance(context);
 	}
 
 	@Override
@@ -32,28 +32,28 @@ public final class TaskGiftThread extends Thread {
 		super.run();
 
 		Message message = null;
-		String token = oUserInfo.getToken();
+		String token = userInfo.getToken();
 		int platform = 0;
 
 		SoapParams params = new SoapParams();
-		params.addParam("userid", oUserInfo.getUserId());
+		params.addParam("userid", userInfo.getUserId());
 		params.addParam("token", token);
 		params.addParam("taskid", this.task.getTaskId());
 		params.addParam("stepgift", ((AwardItem) this.task.getSteps().get(this.stepIndex)).getStepGift());
 		params.addParam("platform", platform);
-		SoapObject oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "GetTaskGift", params, ServerConfig.enabled);
-		if (oJsonReponse != null) {
+		SoapObject response = SoapClient.call(ServerConfig.baseUrl, "GetTaskGift", params, ServerConfig.enabled);
+		if (response != null) {
 			String result = null;
-			result = oJsonReponse.getProperty("result").toString();
+			result = response.getProperty("result").toString();
 			if ("0".equals(result)) {
 				((AwardItem) this.task.getSteps().get(this.stepIndex)).markReceived();
 				
-				int total = Integer.parseInt(oJsonReponse.getProperty("totalgold").toString());
-				oUserInfo.setGold(total);
-				oUserInfo.save();
+				int total = Integer.parseInt(response.getProperty("totalgold").toString());
+				userInfo.setGold(total);
+				userInfo.save();
 
 				message = this.mHandler.obtainMessage(18); // 领取成功
-				message.obj = oJsonReponse.getProperty("giftgold").toString();
+				message.obj = response.getProperty("giftgold").toString();
 			} else {
 				message = this.mHandler.obtainMessage(15); // 领取失败
 			}

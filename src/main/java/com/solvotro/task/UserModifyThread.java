@@ -13,7 +13,7 @@ import org.ksoap2.serialization.SoapObject;
 
 public final class UserModifyThread extends Thread {
 
-	private UserInfo oUserInfo;
+	private UserInfo userInfo;
 	private Handler mHandler;
 	private int modifyType;
 	private String value;
@@ -22,7 +22,7 @@ public final class UserModifyThread extends Thread {
 		this.mHandler = handler;
 		this.modifyType = modifyType;
 		this.value = value;
-		this.oUserInfo = UserInfo.getInstance(context);
+		this.userInfo = UserInfo.getInstance(context);
 	}
 
 	@Override
@@ -32,21 +32,21 @@ public final class UserModifyThread extends Thread {
 		Message message = null;
 
 		SoapParams params = new SoapParams();
-		params.addParam("userid", oUserInfo.getUserId());
-		params.addParam("token", oUserInfo.getToken());
+		params.addParam("userid", userInfo.getUserId());
+		params.addParam("token", userInfo.getToken());
 		params.addParam("type", modifyType);
 		params.addParam("modify", value);
-		SoapObject oJsonReponse = SoapClient.call(ServerConfig.baseUrl, "UserModify", params, ServerConfig.enabled);
-		if (oJsonReponse != null) {
-			String result = oJsonReponse.getProperty("result").toString();
+		SoapObject response = SoapClient.call(ServerConfig.baseUrl, "UserModify", params, ServerConfig.enabled);
+		if (response != null) {
+			String result = response.getProperty("result").toString();
 
 			if ("0".equals(result)) {
 				if (1 == modifyType) {
-					oUserInfo.setUserName(this.value);
-					oUserInfo.save(); // 保存
+					userInfo.setUserName(this.value);
+					userInfo.save(); // 保存
 				} else if (2 == modifyType) {
-					oUserInfo.setFigureKey(this.value);
-					oUserInfo.save(); // 保存
+					userInfo.setFigureKey(this.value);
+					userInfo.save(); // 保存
 				}
 
 				message = this.mHandler.obtainMessage(10); // 修改成功

@@ -14,11 +14,11 @@ final class ChallengeCancelListener implements View.OnClickListener {
 	private final int challengeId;
 	private final Dialog dialog;
 
-	ChallengeCancelListener(FriendsActivity f, int cid, Dialog dialog1) {
+	ChallengeCancelListener(FriendsActivity activity, int cid, Dialog dialog) {
 		super();
-		activity = f;
+		this.activity = activity;
 		challengeId = cid;
-		dialog = dialog1;
+		this.dialog = dialog;
 	}
 
 	public final void onClick(View view) {

@@ -16,11 +16,11 @@ final class ChallengeConfirmListener implements View.OnClickListener {
 	private final int challengeId;
 	private final Dialog dialog;
 
-	ChallengeConfirmListener(FriendsActivity f, int cid, Dialog dialog1) {
+	ChallengeConfirmListener(FriendsActivity activity, int cid, Dialog dialog) {
 		super();
-		activity = f;
+		this.activity = activity;
 		challengeId = cid;
-		dialog = dialog1;
+		this.dialog = dialog;
 	}
 
 	public final void onClick(View view) {

@@ -27,7 +27,7 @@ final class ChatRoomAudioSender extends Thread
 			multipart.put("Name", this.activity.userSession.getUserName());
 			multipart.put("MIME", "audio/amr");
 			// The clip length is sent as decimal text; the unit is whatever the caller passes.
-			multipart.put("Length", new StringBuilder(String.valueOf(this.length)).toString());
+			multipart.put("Length", String.valueOf(this.length));
 			
 			// The file goes in the "Content" part under its own file name.
 			FormFile df = new FormFile(this.audioFile.getName(), this.audioFile, "Content", "application/octet-stream");

@@ -15,11 +15,11 @@ final class ChatRoomTextSender extends Thread
     final FriendsActivity activity;
     private final String content;
 
-    ChatRoomTextSender(FriendsActivity f, String s)
+    ChatRoomTextSender(FriendsActivity activity, String content)
     {
         super();
-        activity = f;
-        content = s;
+        this.activity = activity;
+        this.content = content;
     }
 
     public final void run()
@@ -29,7 +29,7 @@ final class ChatRoomTextSender extends Thread
         {
             Map multipart = new HashMap();
             multipart.put("Method", "ChatRoomPubText");
-            ServiceUtils.logDebug((new StringBuilder()).append("Topic=").append(activity.topicName).toString());
+            ServiceUtils.logDebug("Topic=" + activity.topicName);
             multipart.put("Topic", activity.topicName);
             // The sender's id, figure key and name all come from the current session, so they must
             // be set before sending.

@@ -9,9 +9,9 @@ final class CountdownThread extends Thread {
 
 	final FriendsActivity activity;
 
-	CountdownThread(FriendsActivity f) {
+	CountdownThread(FriendsActivity activity) {
 		super();
-		activity = f;
+		this.activity = activity;
 	}
 
 	public final void run() {

@@ -549,7 +549,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			ImageButton commit = (ImageButton) findViewById(2131165545);
 			EditText inputNum = (EditText) findViewById(2131165542);
 			TextView countNum = (TextView) findViewById(2131165541);
-			countNum.setText(new StringBuilder(String.valueOf(currentGold)).toString());
+			countNum.setText(String.valueOf(currentGold));
 			rebuild.setOnClickListener(new DialogRefreshListener(this));
 			canle.setOnClickListener(new DialogCloseListener(this));
 			commit.setOnClickListener(new DialogRedPacketListener(this, inputNum, currentGold));
@@ -581,15 +581,13 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 			ImageButton radio3 = (ImageButton) findViewById(2131165456);
 
 			TextView title = (TextView) findViewById(2131165450);
-			title.setText(new StringBuilder(
-					String.valueOf(userInfo.getUserName())).append("的圈子")
-					.toString());
+			title.setText(userInfo.getUserName() + "的圈子");
 
-			tab1.setOnClickListener(new DialogColorButtonListener(this, radio1,
+			tab1.setOnClickListener(new CircleType1SelectListener(this, radio1,
 					radio2, radio3));
-			tab2.setOnClickListener(new ModeSelectClickListener(this, radio1,
+			tab2.setOnClickListener(new CircleType2SelectListener(this, radio1,
 					radio2, radio3));
-			tab3.setOnClickListener(new DialogTypeSelectListener(this, radio1,
+			tab3.setOnClickListener(new CircleType3SelectListener(this, radio1,
 					radio2, radio3));
 
 			mebuild.setOnClickListener(new DialogSendListener(this));
@@ -756,8 +754,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 		// is shown once it goes below zero. The counter is static, so all instances share one
 		// countdown.
 		if (--countdownSeconds >= 0) {
-			countdownText.setText(new StringBuilder(String.valueOf(countdownSeconds))
-					.append("秒后重新获取").toString());
+			countdownText.setText(countdownSeconds + "秒后重新获取");
 		}
 	}
 
@@ -767,8 +764,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 	 */
 	final void startCountdown() {
 		countdownSeconds = 60;
-		countdownText.setText(new StringBuilder(String.valueOf(countdownSeconds))
-				.append("秒后重新获取").toString());
+		countdownText.setText(countdownSeconds + "秒后重新获取");
 		resendButton.setVisibility(View.GONE);
 		countdownText.setVisibility(View.VISIBLE);
 		delayHandler.postDelayed(timerTask, 1000L);
@@ -904,10 +900,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 				// The bound number is masked as first 3 chars, "****", then everything from index
 				// 7. For example, "12345678901" shows as "123****8901". The stored value must be
 				// at least 7 characters, or substring throws.
-				phoneInput.setText(new StringBuilder(String.valueOf(userInfo
-						.getPhone().substring(0, 3))).append("****")
-						.append(userInfo.getPhone().substring(7))
-						.toString());
+				phoneInput.setText(userInfo.getPhone().substring(0, 3) + "****"
+						+ userInfo.getPhone().substring(7));
 				break;
 			case 2:
 				// 状态2，重新绑定
@@ -1065,12 +1059,11 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 				return;
 			}
 		}
-		giftAmount.setText(new StringBuilder(String.valueOf(result))
-				.toString());
+		giftAmount.setText(String.valueOf(result));
 	}
 
-	private void openShopItem(String url) {
-		new ImageUrlFetchThread(this, url).start();
+	private void openShopItem(String code) {
+		new ShopOrderThread(this, code).start();
 	}
 
 	final PlayerStats findPendingTask() {
@@ -1168,18 +1161,12 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 		// Items 0, 1 and 2 are read, so the list must hold at least three entries whenever it is
 		// non-empty.
 		if (awardData != null && awardData.getItems().size() > 0) {
-			awardView1.setDescription(new StringBuilder(String.valueOf(((AwardItem) awardData.getItems().get(0)).getGold()))
-					.append("金币").toString());
-			awardView2.setDescription(new StringBuilder(String.valueOf(((AwardItem) awardData.getItems().get(1)).getGold()))
-					.append("金币").toString());
-			awardView3.setDescription(new StringBuilder(String.valueOf(((AwardItem) awardData.getItems().get(2)).getGold()))
-					.append("金币").toString());
-			rankText1.setText(new StringBuilder(String.valueOf(((AwardItem) awardData.getItems().get(0)).getRounds()))
-					.append("局").toString());
-			rankText2.setText(new StringBuilder(String.valueOf(((AwardItem) awardData.getItems().get(1)).getRounds()))
-					.append("局").toString());
-			rankText3.setText(new StringBuilder(String.valueOf(((AwardItem) awardData.getItems().get(2)).getRounds()))
-					.append("局").toString());
+			awardView1.setDescription(((AwardItem) awardData.getItems().get(0)).getGold() + "金币");
+			awardView2.setDescription(((AwardItem) awardData.getItems().get(1)).getGold() + "金币");
+			awardView3.setDescription(((AwardItem) awardData.getItems().get(2)).getGold() + "金币");
+			rankText1.setText(((AwardItem) awardData.getItems().get(0)).getRounds() + "局");
+			rankText2.setText(((AwardItem) awardData.getItems().get(1)).getRounds() + "局");
+			rankText3.setText(((AwardItem) awardData.getItems().get(2)).getRounds() + "局");
 			awardTitleText.setText(awardData.getTitle());
 			todayCountText.setText("今天已玩局数：" + awardData.getPlayedCount());
 			// The progress bar's maximum is the third tier's round count, so reaching that tier
@@ -1597,9 +1584,9 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 					break;
 				}
 
-				String url = shopItemLayout1.getTag().toString();
+				String code = shopItemLayout1.getTag().toString();
 
-				openShopItem(url);
+				openShopItem(code);
 			}
 			break;
 			case 2131165572: {
@@ -1609,8 +1596,8 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 					break;
 				}
 
-				String url = shopItemLayout2.getTag().toString();
-				openShopItem(url);
+				String code = shopItemLayout2.getTag().toString();
+				openShopItem(code);
 			}
 			break;
 			case 2131165576: {
@@ -1619,9 +1606,9 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 					break;
 				}
 
-				String url = shopItemLayout3.getTag().toString();
+				String code = shopItemLayout3.getTag().toString();
 
-				openShopItem(url);
+				openShopItem(code);
 			}
 			break;
 			case 2131165580:

@@ -271,7 +271,7 @@ final class DialogMessageHandler extends Handler {
             }
 
             case 101:
-                // The raw reply from ImageUrlFetchThread, which may be null, is handed back to the
+                // The raw reply from ShopOrderThread, which may be null, is handed back to the
                 // activity.
                 activity.launchPayPlugin(msg);
                 break;

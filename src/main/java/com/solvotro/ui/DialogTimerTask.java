@@ -8,9 +8,9 @@ final class DialogTimerTask implements Runnable {
 
 	final DialogActivity activity;
 
-	DialogTimerTask(DialogActivity dialogactivity) {
+	DialogTimerTask(DialogActivity activity) {
 		super();
-		activity = dialogactivity;
+		this.activity = activity;
 	}
 
 	public final void run() {

@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class ExerCloseListener implements View.OnClickListener {
 
-	ExerCloseListener(ExerActivity exeractivity) {
+	ExerCloseListener(ExerActivity activity) {
 		super();
-		activity = exeractivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {

@@ -8,9 +8,9 @@ import android.os.Message;
  */
 final class ExerFinishHandler extends Handler {
 
-	ExerFinishHandler(ExerActivity exeractivity) {
+	ExerFinishHandler(ExerActivity activity) {
 		super();
-		activity = exeractivity;
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message message) {

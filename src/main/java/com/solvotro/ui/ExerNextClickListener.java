@@ -11,9 +11,9 @@ import com.solvotro.service.ServiceUtils;
  */
 final class ExerNextClickListener implements View.OnClickListener {
 
-	ExerNextClickListener(ExerActivity exeractivity) {
+	ExerNextClickListener(ExerActivity activity) {
 		super();
-		activity = exeractivity;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {

@@ -1010,7 +1010,7 @@ public class FriendsActivity extends Activity implements View.OnClickListener {
 						recordingLayout.setVisibility(View.VISIBLE);
 						cancelLayout.setVisibility(View.GONE);
 						tooShortLayout.setVisibility(View.GONE);
-						uiHandler.postDelayed(new FriendsLoadingRunnable(
+						uiHandler.postDelayed(new FriendsCancelPanelRunnable(
 								this), 300L);
 						micIcon.setVisibility(View.VISIBLE);
 						voiceLayout.setVisibility(View.GONE);

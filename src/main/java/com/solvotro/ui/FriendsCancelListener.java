@@ -11,10 +11,10 @@ final class FriendsCancelListener implements View.OnClickListener {
 	final FriendsActivity activity;
 	private final Dialog dialog;
 
-	FriendsCancelListener(FriendsActivity f, Dialog dialog1) {
+	FriendsCancelListener(FriendsActivity activity, Dialog dialog) {
 		super();
-		activity = f;
-		dialog = dialog1;
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	public final void onClick(View view) {

@@ -9,9 +9,9 @@ import android.os.Message;
  */
 final class FriendsCountdownHandler extends Handler {
 
-	FriendsCountdownHandler(FriendsActivity f) {
+	FriendsCountdownHandler(FriendsActivity activity) {
 		super();
-		activity = f;
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message message) {

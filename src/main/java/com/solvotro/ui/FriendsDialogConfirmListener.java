@@ -14,10 +14,10 @@ final class FriendsDialogConfirmListener implements View.OnClickListener {
 	final FriendsActivity activity;
 	private final Dialog dialog;
 
-	FriendsDialogConfirmListener(FriendsActivity f, Dialog dialog1) {
+	FriendsDialogConfirmListener(FriendsActivity activity, Dialog dialog) {
 		super();
-		activity = f;
-		dialog = dialog1;
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	public final void onClick(View view) {

@@ -11,10 +11,10 @@ final class FriendsDismissListener implements View.OnClickListener {
 	final FriendsActivity activity;
 	private final Dialog dialog;
 
-	FriendsDismissListener(FriendsActivity f, Dialog dialog1) {
+	FriendsDismissListener(FriendsActivity activity, Dialog dialog) {
 		super();
-		activity = f;
-		dialog = dialog1;
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	public final void onClick(View view) {

@@ -7,9 +7,9 @@ final class FriendsIdleThread extends Thread {
 
 	final FriendsActivity activity;
 
-	FriendsIdleThread(FriendsActivity f) {
+	FriendsIdleThread(FriendsActivity activity) {
 		super();
-		activity = f;
+		this.activity = activity;
 	}
 
 	public final void run() {

@@ -15,9 +15,9 @@ import com.solvotro.task.GroupSendGameReadyThread;
  */
 final class FriendsMessageHandler extends Handler {
 
-	FriendsMessageHandler(FriendsActivity f) {
+	FriendsMessageHandler(FriendsActivity activity) {
 		super();
-		activity = f;
+		this.activity = activity;
 	}
 
 	public final void handleMessage(Message message) {

@@ -8,12 +8,12 @@ import android.view.View;
  */
 final class FriendsNoTouchListener implements android.view.View.OnTouchListener {
 
-	FriendsNoTouchListener(FriendsActivity f) {
+	FriendsNoTouchListener(FriendsActivity activity) {
 		super();
-		activity = f;
+		this.activity = activity;
 	}
 
-	public final boolean onTouch(View view, MotionEvent motionevent) {
+	public final boolean onTouch(View view, MotionEvent event) {
 		return false;
 	}
 

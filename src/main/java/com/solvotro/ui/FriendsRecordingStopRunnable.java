@@ -7,9 +7,9 @@ final class FriendsRecordingStopRunnable implements Runnable {
 	
 	final FriendsActivity activity;
 
-	FriendsRecordingStopRunnable(FriendsActivity f) {
+	FriendsRecordingStopRunnable(FriendsActivity activity) {
 		super();
-		activity = f;
+		this.activity = activity;
 	}
 
 	public final void run() {

@@ -9,9 +9,9 @@ final class FriendsResetRunnable implements Runnable {
 
 	final FriendsActivity activity;
 
-	FriendsResetRunnable(FriendsActivity f) {
+	FriendsResetRunnable(FriendsActivity activity) {
 		super();
-		activity = f;
+		this.activity = activity;
 	}
 
 	public final void run() {

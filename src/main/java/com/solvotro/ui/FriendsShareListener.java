@@ -14,10 +14,10 @@ final class FriendsShareListener implements View.OnClickListener {
 	final FriendsActivity activity;
 	private final Dialog dialog;
 
-	FriendsShareListener(FriendsActivity f, Dialog dialog1) {
+	FriendsShareListener(FriendsActivity activity, Dialog dialog) {
 		super();
-		activity = f;
-		dialog = dialog1;
+		this.activity = activity;
+		this.dialog = dialog;
 	}
 
 	public final void onClick(View view) {

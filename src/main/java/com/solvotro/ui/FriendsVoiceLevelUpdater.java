@@ -8,9 +8,9 @@ final class FriendsVoiceLevelUpdater implements Runnable {
 
 	final FriendsActivity activity;
 
-	FriendsVoiceLevelUpdater(FriendsActivity f) {
+	FriendsVoiceLevelUpdater(FriendsActivity activity) {
 		super();
-		activity = f;
+		this.activity = activity;
 	}
 
 	public final void run() {

@@ -624,9 +624,7 @@ public class GameActivity extends Activity implements OnClickListener {
 		String h = String.valueOf(calendar.get(Calendar.HOUR_OF_DAY));
 		String f = String.valueOf(calendar.get(Calendar.MINUTE));
 		StringBuffer buffer = new StringBuffer();
-		buffer.append(new StringBuilder(String.valueOf(y)).append("-")
-				.append(m).append("-").append(d).append(" ").append(h)
-				.append(":").append(f).toString());
+		buffer.append(y + "-" + m + "-" + d + " " + h + ":" + f);
 		return buffer.toString();
 	}
 

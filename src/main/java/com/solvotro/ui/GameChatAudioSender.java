@@ -27,13 +27,13 @@ final class GameChatAudioSender extends Thread
 			multipart.put("Topic", this.activity.topic);
 			multipart.put("Uid", this.activity.userProfile.getUserId());
 			// The length is sent as decimal text, in whatever unit the caller passes.
-			multipart.put("Length", new StringBuilder(String.valueOf(this.length)).toString());
+			multipart.put("Length", String.valueOf(this.length));
 			multipart.put("MIME", "audio/amr");
 			FormFile df = new FormFile(this.audioFile.getName(), this.audioFile, "Content", "application/octet-stream");
 			// The outcome is only logged; exceptions are printed and swallowed.
 			String isSuc = HttpUploader.postMultipart(ApiUrls.bizUrl, multipart, df);
 
-			ServiceUtils.logDebug((new StringBuilder()).append("isSuc=").append(isSuc).toString());
+			ServiceUtils.logDebug("isSuc=" + isSuc);
 		}
 		catch (Exception e)
 		{

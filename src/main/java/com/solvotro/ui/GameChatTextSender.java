@@ -15,11 +15,11 @@ final class GameChatTextSender extends Thread
     final GameActivity activity;
     private final String content;
 
-    GameChatTextSender(GameActivity g, String s)
+    GameChatTextSender(GameActivity activity, String content)
     {
         super();
-        activity = g;
-        content = s;
+        this.activity = activity;
+        this.content = content;
     }
 
     public final void run()
@@ -34,7 +34,7 @@ final class GameChatTextSender extends Thread
             multipart.put("Content", content);
             // The result is only printed; a failure is not reported to the UI.
             String isSuc = HttpUploader.postMultipart(ApiUrls.bizUrl, multipart, null);
-            System.out.println((new StringBuilder()).append("isSuc=").append(isSuc).toString());
+            System.out.println("isSuc=" + isSuc);
         }
         catch(Exception e)
         {

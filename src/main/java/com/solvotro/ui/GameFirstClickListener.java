@@ -7,9 +7,9 @@ import android.view.View;
  */
 final class GameFirstClickListener implements View.OnClickListener {
 
-	GameFirstClickListener(GameActivity g) {
+	GameFirstClickListener(GameActivity activity) {
 		super();
-		activity = g;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {

@@ -9,9 +9,9 @@ final class GameSecondClickListener implements View.OnClickListener {
 
 	final GameActivity activity;
 
-	GameSecondClickListener(GameActivity g) {
+	GameSecondClickListener(GameActivity activity) {
 		super();
-		activity = g;
+		this.activity = activity;
 	}
 
 	public final void onClick(View view) {

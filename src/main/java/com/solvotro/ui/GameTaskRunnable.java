@@ -7,9 +7,9 @@ final class GameTaskRunnable implements Runnable {
 
 	final GameActivity activity;
 
-	GameTaskRunnable(GameActivity g) {
+	GameTaskRunnable(GameActivity activity) {
 		super();
-		activity = g;
+		this.activity = activity;
 	}
 
 	public final void run() {

@@ -7,9 +7,9 @@ final class GameVoiceLevelUpdater implements Runnable {
 
 	final GameActivity activity;
 
-	GameVoiceLevelUpdater(GameActivity g) {
+	GameVoiceLevelUpdater(GameActivity activity) {
 		super();
-		activity = g;
+		this.activity = activity;
 	}
 
 	public final void run() {

@@ -7,9 +7,9 @@ import android.view.View;
 		 */
 		final class HideHintRunnable implements Runnable {
 
-			HideHintRunnable(VoiceRecordTouchListener voicerecordtouchlistener) {
+			HideHintRunnable(VoiceRecordTouchListener owner) {
 				super();
-				owner = voicerecordtouchlistener;
+				this.owner = owner;
 			}
 
 			public void run() {

@@ -7,9 +7,9 @@ import android.view.View;
 		 */
 		final class ShowHintRunnable implements Runnable {
 
-			ShowHintRunnable(VoiceRecordTouchListener voicerecordtouchlistener) {
+			ShowHintRunnable(VoiceRecordTouchListener owner) {
 				super();
-				owner = voicerecordtouchlistener;
+				this.owner = owner;
 			}
 
 			public void run() {

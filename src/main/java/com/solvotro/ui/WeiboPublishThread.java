@@ -49,10 +49,10 @@ final class WeiboPublishThread extends Thread
 		super.run();
 	}
 
-	WeiboPublishThread(FriendsActivity f, File file)
+	WeiboPublishThread(FriendsActivity activity, File file)
 	{
 		super();
-		activity = f;
+		this.activity = activity;
 		audioFile = file;
 	}
 

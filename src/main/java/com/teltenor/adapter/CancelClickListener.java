@@ -17,8 +17,8 @@ final class CancelClickListener implements View.OnClickListener {
 	final EntrustAdapter adapter;
 	private final ContestDetail order;
 
-	CancelClickListener(EntrustAdapter ad, ContestDetail order) {
-		adapter = ad;
+	CancelClickListener(EntrustAdapter adapter, ContestDetail order) {
+		this.adapter = adapter;
 		this.order = order;
 	}
 

@@ -58,7 +58,7 @@ public final class RankAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         final RankViewHolder holder;
 
         // Every row uses the same layout, so any recycled view already carries a RankViewHolder.
@@ -80,7 +80,7 @@ public final class RankAdapter extends BaseAdapter {
             holder = (RankViewHolder) view.getTag();
         }
 
-        StockInfo item = (StockInfo) items.get(i);
+        StockInfo item = (StockInfo) items.get(position);
 
         holder.code.setText(item.getStockName());
         holder.name.setText(item.getStockCode());

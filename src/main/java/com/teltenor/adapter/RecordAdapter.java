@@ -44,7 +44,7 @@ public final class RecordAdapter extends BaseAdapter {
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup) {
+    public final View getView(int position, View view, ViewGroup parent) {
         final RecordViewHolder holder;
 
         // There is a single row layout, so a recycled view always carries a RecordViewHolder.
@@ -63,7 +63,7 @@ public final class RecordAdapter extends BaseAdapter {
             holder = (RecordViewHolder) view.getTag();
         }
 
-        Transaction item = (Transaction) items.get(i);
+        Transaction item = (Transaction) items.get(position);
         // The title field is formatted as a timestamp, so it must hold a value that
         // CommonUtils.formatTimestamp accepts.
         holder.date.setText(CommonUtils.formatTimestamp(item.getTitle(), "yyyy-MM-dd"));

@@ -11,12 +11,8 @@ import java.util.Set;
 final class SearchFilter extends Filter {
 	final SearchableListAdapter adapter;
 
-	private SearchFilter(SearchableListAdapter ad) {
-		adapter = ad;
-	}
-
-	SearchFilter(SearchableListAdapter ad, byte b) {
-		this(ad);
+	SearchFilter(SearchableListAdapter adapter) {
+		this.adapter = adapter;
 	}
 
 	final protected FilterResults performFiltering(CharSequence prefix) {

@@ -95,7 +95,7 @@ public final class SearchableListAdapter extends BaseAdapter implements
 	public final Filter getFilter() {
 		if (filter == null) {
 			// Created once and reused for every later filter request.
-			filter = new SearchFilter(this, (byte) 0);
+			filter = new SearchFilter(this);
 		}
 		return filter;
 	}

@@ -22,11 +22,11 @@ public final class LabelAdapter extends BaseAdapter
 	 * The access string is split on "_" with one flag per row, so it needs at least getCount()
 	 * parts or getView throws.
 	 */
-	public LabelAdapter(Context context, List items, String s)
+	public LabelAdapter(Context context, List items, String access)
 	{
 		this.context = context;
 		this.items = items;
-		this.access = s.split("_");
+		this.access = access.split("_");
 	}
 
 	public final int getCount()

@@ -8,10 +8,10 @@ final class ToggleClickListener implements android.view.View.OnClickListener
 {
 	private final ToggleViewHolder holder;
 
-	ToggleClickListener(RecordListAdapter adapter, ToggleViewHolder toggleviewholder)
+	ToggleClickListener(RecordListAdapter adapter, ToggleViewHolder holder)
 	{
 		this.adapter = adapter;
-		this.holder = toggleviewholder;
+		this.holder = holder;
 	}
 
 	@Override

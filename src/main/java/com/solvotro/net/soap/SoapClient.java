@@ -26,8 +26,7 @@ public final class SoapClient {
 		// 组装METHOD名字
 		String NAMESPACE = "urn:cu";
 		String SOAP_ACTION = NAMESPACE + method;
-		String methodName = method;
-		String paramszz = methodName + "Request";
+		String requestTypeName = method + "Request";
 		PropertyInfo param = new PropertyInfo();
 		String paramName = "req";
 
@@ -35,33 +34,33 @@ public final class SoapClient {
 		param.setValue(params);
 		param.setType(params.getClass());
 
-		SoapObject json = null;
+		SoapObject response = null;
 		try {
-			SoapObject rpc = new SoapObject(NAMESPACE, methodName);
-			rpc.addProperty(param);
+			SoapObject request = new SoapObject(NAMESPACE, method);
+			request.addProperty(param);
 
 			// 使用带有超时限制的传输通道
-			TimeoutHttpTransport ht = new TimeoutHttpTransport(server);
+			TimeoutHttpTransport transport = new TimeoutHttpTransport(server);
 
 			SoapSerializationEnvelope envelope = new SoapSerializationEnvelope(SoapEnvelope.VER11);
-			envelope.bodyOut = ht;
+			envelope.bodyOut = transport;
 			envelope.dotNet = false;
 
-			envelope.bodyOut = rpc;
-			envelope.addMapping(NAMESPACE, paramszz, params.getClass());
+			envelope.bodyOut = request;
+			envelope.addMapping(NAMESPACE, requestTypeName, params.getClass());
 
-			ht.debug = true;
-			ht.call(SOAP_ACTION, envelope);
-			json = (SoapObject) envelope.bodyIn;
+			transport.debug = true;
+			transport.call(SOAP_ACTION, envelope);
+			response = (SoapObject) envelope.bodyIn;
 
 			if (debugFlag) {
-				System.out.println("soapObject=" + json.toString());
+				System.out.println("soapObject=" + response.toString());
 			}
 
 		} catch (Exception ex) {
 			System.out.println("远程请求异常：" + ex.getMessage());
-			json = null;
+			response = null;
 		}
-		return json;
+		return response;
 	}
 }

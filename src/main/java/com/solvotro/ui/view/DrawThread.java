@@ -22,9 +22,9 @@ final class DrawThread extends Thread {
 		if (this.view.lockedCanvas != null) {
 			this.view.surfaceHolder.unlockCanvasAndPost(this.view.lockedCanvas);
 		}
-		Message oMsg = this.view.handler.obtainMessage();
-		oMsg.what = 1;
-		this.view.handler.sendMessage(oMsg);
+		Message msg = this.view.handler.obtainMessage();
+		msg.what = 1;
+		this.view.handler.sendMessage(msg);
 
 		//倒计时结束后只发送一次消息
 		int countDown = this.view.gameSession.getDisplayLimit() - this.view.gameSession.getCurrentDay();
@@ -36,9 +36,9 @@ final class DrawThread extends Thread {
 			// The 1 s pause delays message 20 until after message 1 is handled.
 			sleep(1000L);
 			ServiceUtils.logDebug("haveShow="+this.view.scrollPosition);
-			Message oMsg2 = this.view.handler.obtainMessage();
-			oMsg2.what = 20;
-			this.view.handler.sendMessage(oMsg2);
+			Message msg2 = this.view.handler.obtainMessage();
+			msg2.what = 20;
+			this.view.handler.sendMessage(msg2);
 		  }catch(InterruptedException e){
 			e.printStackTrace();
 		  }

@@ -643,7 +643,7 @@ public class KView extends SurfaceView implements Callback {
 			int remaining = gameSession.getDisplayLimit() - gameSession.getCurrentDay();
 			if (remaining < 0)
 				remaining = 0;
-			canvas.drawText(new StringBuilder(String.valueOf(remaining)).toString(), canvasWidth - leftMargin + 10, chartHeight / 2, paint);
+			canvas.drawText(String.valueOf(remaining), canvasWidth - leftMargin + 10, chartHeight / 2, paint);
 
 		}
 	}

@@ -9,13 +9,13 @@ import android.widget.ImageButton;
  * Marks the second button as selected and the first and third as off, then sets currentCfId to "1"
  * whichever view was clicked.
  */
-final class ModeSelectClickListener implements View.OnClickListener {
+final class CircleType2SelectListener implements View.OnClickListener {
     final DialogActivity activity;
     private final ImageButton firstButton;
     private final ImageButton secondButton;
     private final ImageButton thirdButton;
 
-    ModeSelectClickListener(DialogActivity activity, ImageButton firstButton, ImageButton secondButton, ImageButton thirdButton) {
+    CircleType2SelectListener(DialogActivity activity, ImageButton firstButton, ImageButton secondButton, ImageButton thirdButton) {
         this.activity = activity;
         this.firstButton = firstButton;
         this.secondButton = secondButton;

@@ -9,20 +9,20 @@ import android.widget.ImageButton;
  * Marks the first of the three radio buttons as selected, clears the other two, and sets the
  * current id to "0".
  */
-final class DialogColorButtonListener implements View.OnClickListener {
+final class CircleType1SelectListener implements View.OnClickListener {
 
 	final DialogActivity activity;
 	private final ImageButton button;
 	private final ImageButton button1;
 	private final ImageButton button2;
 
-	DialogColorButtonListener(DialogActivity d, ImageButton imagebutton,
-			ImageButton imagebutton1, ImageButton imagebutton2) {
+	CircleType1SelectListener(DialogActivity activity, ImageButton button,
+			ImageButton button1, ImageButton button2) {
 		super();
-		activity = d;
-		button = imagebutton;
-		button1 = imagebutton1;
-		button2 = imagebutton2;
+		this.activity = activity;
+		this.button = button;
+		this.button1 = button1;
+		this.button2 = button2;
 	}
 
 	public final void onClick(View view) {

@@ -8,18 +8,18 @@ import android.widget.ImageButton;
 /**
  * Selects the third option: its image changes and currentCfId becomes "2".
  */
-final class DialogTypeSelectListener implements View.OnClickListener {
+final class CircleType3SelectListener implements View.OnClickListener {
     private final ImageButton firstButton;
     private final ImageButton secondButton;
     private final ImageButton thirdButton;
     final DialogActivity activity;
 
-    DialogTypeSelectListener(DialogActivity activity, ImageButton mImageView1,
-                             ImageButton mImageView2, ImageButton mImageView3) {
+    CircleType3SelectListener(DialogActivity activity, ImageButton firstButton,
+                             ImageButton secondButton, ImageButton thirdButton) {
         this.activity=activity;
-        firstButton = mImageView1;
-        this.secondButton = mImageView2;
-        this.thirdButton = mImageView3;
+        this.firstButton = firstButton;
+        this.secondButton = secondButton;
+        this.thirdButton = thirdButton;
     }
 
     public void onClick(View v) {

@@ -10,15 +10,16 @@ import java.net.URL;
 import java.net.URLConnection;
 
 /**
- * Runs a network request off the UI thread and always posts message 101, carrying null on failure.
+ * Asks the server for the UnionPay order of a shop item off the UI thread and always posts
+ * message 101, carrying null on failure.
  */
-final class ImageUrlFetchThread extends Thread {
+final class ShopOrderThread extends Thread {
     final DialogActivity activity;
-    private final String url;
+    private final String code;
 
-    ImageUrlFetchThread(DialogActivity activity, String url) {
+    ShopOrderThread(DialogActivity activity, String code) {
         this.activity = activity;
-        this.url = url;
+        this.code = code;
     }
 
     @Override
@@ -28,7 +29,7 @@ final class ImageUrlFetchThread extends Thread {
             // The code is added to the URL as-is, without encoding, so the caller must pass
             // URL-safe text.
             String requestUrl = ApiUrls.serverBase + "/pay/yinlianbuy.php?uid="
-                    + activity.userInfo.getUserId() + "&code=" + url;
+                    + activity.userInfo.getUserId() + "&code=" + code;
             URL aURL = new URL(requestUrl);
             URLConnection conn = aURL.openConnection();
             // The two-minute limit covers only connecting; no read timeout is set.

@@ -5,13 +5,13 @@ import android.view.View;
 /**
  * Switches from the recording panel to the cancel panel, unless the "too short" notice is showing.
  */
-final class FriendsLoadingRunnable implements Runnable {
+final class FriendsCancelPanelRunnable implements Runnable {
 	
 	final FriendsActivity activity;
 
-	FriendsLoadingRunnable(FriendsActivity f) {
+	FriendsCancelPanelRunnable(FriendsActivity activity) {
 		super();
-		activity = f;
+		this.activity = activity;
 	}
 
 	public final void run() {
