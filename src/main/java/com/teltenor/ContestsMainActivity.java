@@ -205,8 +205,8 @@ public class ContestsMainActivity extends ContestsBaseActivity implements HostCa
 			if (tradeTabsFragment == null) {
 
 				tradeTabsFragment = new TradeTabsFragment();
-				// barRefreshButton is set through bindRefreshButton and must be bound before any non-home page
-				// is shown.
+				// barRefreshButton is set through bindRefreshButton and must be bound before any
+				// non-home page is shown.
 				barRefreshButton.setVisibility(View.VISIBLE);
 				transaction.add(R.id.mainContent, tradeTabsFragment);
 

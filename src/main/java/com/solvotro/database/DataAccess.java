@@ -149,12 +149,10 @@ public final class DataAccess {
 					.getColumnIndex("stockName"));
 			String stockCode = cursor.getString(cursor
 					.getColumnIndex("stockCode"));
-			int klineId = Integer.valueOf(
-					cursor.getString(cursor.getColumnIndex("klineID")))
-					.intValue();
-			int packageId = Integer.valueOf(
-					cursor.getString(cursor.getColumnIndex("packageID")))
-					.intValue();
+			int klineId = Integer.parseInt(
+					cursor.getString(cursor.getColumnIndex("klineID")));
+			int packageId = Integer.parseInt(
+					cursor.getString(cursor.getColumnIndex("packageID")));
 			int status = cursor.getInt(cursor.getColumnIndex("state"));
 			cursor.close();
 			kdata=new KlineData();

@@ -1034,8 +1034,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 		// The amount field should hold a plain integer; empty or non-numeric text counts as 0.
 		int current;
 		try {
-			current = Integer.valueOf(giftAmount.getText().toString())
-					.intValue();
+			current = Integer.parseInt(giftAmount.getText().toString());
 		} catch (NumberFormatException e) {
 			current = 0;
 		}
@@ -1484,8 +1483,7 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 				// amount*1.1. Empty or non-numeric text counts as 0 and is refused below.
 				double gold;
 				try {
-					gold = Integer.valueOf(giftAmount.getText().toString())
-							.intValue();
+					gold = Integer.parseInt(giftAmount.getText().toString());
 				} catch (NumberFormatException e) {
 					gold = 0;
 				}

@@ -118,8 +118,7 @@ public final class QuoteAdapter extends BaseAdapter {
 			try {
 				// A fraction of 0.0153 becomes 1.53 before rounding, and the sign of the result
 				// picks the colour.
-				double pert = CommonUtils.round(Double.valueOf(pctStr)
-						.doubleValue() * 100.0d);
+				double pert = CommonUtils.round(Double.parseDouble(pctStr) * 100.0d);
 				if (pert > 0.0) {
 					applyTextColor(holder, upColor);
 				} else if (pert < 0.0) {

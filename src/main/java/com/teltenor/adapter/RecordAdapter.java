@@ -64,13 +64,13 @@ public final class RecordAdapter extends BaseAdapter {
         }
 
         Transaction item = (Transaction) items.get(position);
-        // The title field is formatted as a timestamp, so it must hold a value that
+        // The time is formatted as a timestamp, so it must hold a value that
         // CommonUtils.formatTimestamp accepts.
-        holder.date.setText(CommonUtils.formatTimestamp(item.getTitle(), "yyyy-MM-dd"));
-        // The amount field goes into the mode column and the note field into the fund-change
-        // column. Swapping these would change what the user sees.
+        holder.date.setText(CommonUtils.formatTimestamp(item.getTime(), "yyyy-MM-dd"));
+        // The amount goes into the mode column and the bank name into the fund-change column.
+        // Swapping these would change what the user sees.
         holder.name.setText(item.getAmount());
-        holder.amount.setText(item.getNote());
+        holder.amount.setText(item.getBankName());
         String status;
         // 0:待审核 其他:成功
         if (0 == item.getStatus()) {

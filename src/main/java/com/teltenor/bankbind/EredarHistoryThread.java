@@ -52,9 +52,8 @@ public final class EredarHistoryThread extends Thread {
 						trade.setName(((SoapObject) content1).getProperty("name").toString());
 						trade.setCount(((SoapObject) content1).getProperty("count").toString());
 						trade.setPrice(((SoapObject) content1).getProperty("price").toString());
-						trade.setCreateTime(Long.valueOf(
-								((SoapObject) content1).getProperty("time").toString())
-								.longValue());
+						trade.setCreateTime(Long.parseLong(
+								((SoapObject) content1).getProperty("time").toString()));
 						// The type becomes the status. A non-numeric time or type throws with no
 						// reply.
 						trade.setStatus(Integer.parseInt(

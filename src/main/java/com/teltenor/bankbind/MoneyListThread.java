@@ -52,21 +52,20 @@ public final class MoneyListThread extends Thread {
 					Object content1 = response.getProperty(i);
 					if (content1.toString().indexOf("status") != -1) {
 						Transaction trade = new Transaction();
-						trade.setStatus(Integer.valueOf(
-								((SoapObject) content1).getProperty("status").toString())
-								.intValue());
-						String content = ((SoapObject) content1).getProperty("time").toString();
+						trade.setStatus(Integer.parseInt(
+								((SoapObject) content1).getProperty("status").toString()));
+						String time = ((SoapObject) content1).getProperty("time").toString();
 						// The money value is rounded with CommonUtils.round and stored as a
 						// string.
 						String money = CommonUtils.round((Double
 								.valueOf(((SoapObject) content1).getProperty("money")
 										.toString()).doubleValue()))
 								+ "";
-						String bankCard = ((SoapObject) content1).getProperty("bankname")
+						String bankName = ((SoapObject) content1).getProperty("bankname")
 								.toString();
-						trade.setTitle(content);
+						trade.setTime(time);
 						trade.setAmount(money);
-						trade.setNote(bankCard);
+						trade.setBankName(bankName);
 						moneyList.add(trade);
 					}
 				}

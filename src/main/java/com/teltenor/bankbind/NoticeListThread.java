@@ -57,9 +57,8 @@ public final class NoticeListThread extends Thread {
 						holding.setIssueId(((SoapObject) content2).getProperty("issueid")
 								.toString());
 						// A non-numeric issuetime throws and ends the thread without a reply.
-						holding.setCreateTime(Long.valueOf(
-								((SoapObject) content2).getProperty("issuetime").toString())
-								.longValue());
+						holding.setCreateTime(Long.parseLong(
+								((SoapObject) content2).getProperty("issuetime").toString()));
 						noticeList.add(holding);
 					}
 				}

@@ -8,13 +8,13 @@ import java.io.Serializable;
 public final class Transaction implements Serializable {
 
     /**
-     * The title is formatted as a date by RecordAdapter.
+     * The time is formatted as a date by RecordAdapter.
      */
-    private String title;
+    private String time;
 
     private String amount;
 
-    private String note;
+    private String bankName;
 
     /** 0:待审核 其他:成功 */
     private int    status;
@@ -27,12 +27,12 @@ public final class Transaction implements Serializable {
         this.status = status;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setTime(String time) {
+        this.time = time;
     }
 
-    public String getTitle() {
-        return title;
+    public String getTime() {
+        return time;
     }
 
     public void setAmount(String amount) {
@@ -43,12 +43,12 @@ public final class Transaction implements Serializable {
         return amount;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setBankName(String bankName) {
+        this.bankName = bankName;
     }
 
-    public String getNote() {
-        return note;
+    public String getBankName() {
+        return bankName;
     }
 
 }
