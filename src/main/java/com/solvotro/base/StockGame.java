@@ -276,16 +276,16 @@ public final class StockGame {
 	/**
 	 * 保留两位小数（四舍五入）
 	 */
-	public static double roundTo2(double dVar) {
+	public static double roundTo2(double value) {
 		// Rounds half up to two decimals, e.g. 12.345 gives 1234.5, rounded to 1235, then 12.35.
-		return Math.round(dVar * 100.0) / 100.0;
+		return Math.round(value * 100.0) / 100.0;
 	}
 
 	/**
 	 * 保留一位小数（四舍五入）
 	 */
-	private static double roundTo1(double dVar) {
-		return Math.round(dVar * 10.0) / 10.0;
+	private static double roundTo1(double value) {
+		return Math.round(value * 10.0) / 10.0;
 	}
 
 	/** 根据第60天与当前天的价格计算同期收益率 **/
@@ -369,8 +369,8 @@ public final class StockGame {
 
 	/** 获得总盈亏 **/
 	public final double getTotalAsset() {
-		double dZZC = profit + saleIncome;
-		return roundTo1(dZZC);
+		double total = profit + saleIncome;
+		return roundTo1(total);
 	}
 
 	/** 获得收益率 **/
@@ -382,13 +382,13 @@ public final class StockGame {
 	 * Only operation codes "1" and "3" give a nonzero result; the result is cut to an int.
 	 */
 	public final int getSuggestedShares() {
-		int iSuggestedShare = 0;
+		int suggestedShares = 0;
 		if ("1".equals(operFlag)) {
-			iSuggestedShare = (int) (getTotalAsset() + getTotalShares() * (getCurrentPrice() - startPrice));
+			suggestedShares = (int) (getTotalAsset() + getTotalShares() * (getCurrentPrice() - startPrice));
 		} else if ("3".equals(operFlag)) {
-			iSuggestedShare = (int) (getTotalAsset() + getTotalShares() * (startPrice - getCurrentPrice()));
+			suggestedShares = (int) (getTotalAsset() + getTotalShares() * (startPrice - getCurrentPrice()));
 		}
-		return iSuggestedShare;
+		return suggestedShares;
 	}
 
 	/** 设置卖空可用资金 */
@@ -431,9 +431,9 @@ public final class StockGame {
 			}
 			currentDay++;
 			// 总资产=持股数量*当天价格+余额
-			double dSYL1 = positionShares * getCurrentPrice();
-			double dSYL = dSYL1 + availableCash;
-			totalAsset = roundTo1(dSYL);
+			double positionValue = positionShares * getCurrentPrice();
+			double assets = positionValue + availableCash;
+			totalAsset = roundTo1(assets);
 			profit = roundTo1(totalAsset - initAssets);
 			updateReturnRate();
 			if (shortOpenPrice != -1) {
@@ -449,10 +449,10 @@ public final class StockGame {
 				profitRate = roundTo1(profit * 100 / initAssets);
 			}
 			// 总收益率
-			double dZSYL1 = saleIncome + profit;
-			double dZSYL2 = dZSYL1 * 100;
-			totalProfitRate = roundTo1(dZSYL2 / initAssets);
-			// 判断iDQSYL是否未超过天数
+			double totalProfit = saleIncome + profit;
+			double totalProfitPercent = totalProfit * 100;
+			totalProfitRate = roundTo1(totalProfitPercent / initAssets);
+			// 判断currentDay是否未超过天数
 			if (currentDay <= DISPLAY_SIZE) {
 				chart.addEntry((StockData) chart.getDataList().get(currentDay - 1));
 				if (isOperSucc) {
@@ -497,8 +497,8 @@ public final class StockGame {
 
 	/** 获得总股数 **/
 	public final int getTotalShares() {
-		int iGPSs = positionShares + shortShares;
-		return iGPSs;
+		int totalShares = positionShares + shortShares;
+		return totalShares;
 	}
 
 	public final void setMarketValue(double marketValue) {
@@ -619,18 +619,18 @@ public final class StockGame {
 	public final void buyAll() {
 		operTimes++;
 		operFlag = "3";
-		double cpz = getCurrentPrice();
+		double price = getCurrentPrice();
 		// A price of zero leaves cash and shares unchanged, which avoids dividing by zero.
-		if (cpz != 0.00) {
+		if (price != 0.00) {
 			// 可买股数
-			double HoldingNumberss1 = availableCash / cpz;
+			double affordableShares = availableCash / price;
 			// 总持仓量
-			positionShares = (int) HoldingNumberss1;
+			positionShares = (int) affordableShares;
 			// 持仓市值
-			double dKS1 = cpz * positionShares;
+			double amount = price * positionShares;
 			// The leftover is taken from totalAsset, the total assets, not from availableCash.
-			dKS1 = totalAsset - dKS1;
-			availableCash = roundTo1(dKS1);
+			amount = totalAsset - amount;
+			availableCash = roundTo1(amount);
 		}
 	}
 
@@ -638,10 +638,10 @@ public final class StockGame {
 	public final void sellAll() {
 		operTimes++;
 		operFlag = "4";
-		double cpz = getCurrentPrice();
-		double dChiCangValue = cpz * positionShares;
-		dChiCangValue += availableCash;
-		availableCash = roundTo1(dChiCangValue);
+		double price = getCurrentPrice();
+		double positionValue = price * positionShares;
+		positionValue += availableCash;
+		availableCash = roundTo1(positionValue);
 		positionShares = 0;
 	}
 
@@ -654,15 +654,15 @@ public final class StockGame {
 		shortOpenPrice = getCurrentPrice();
 		if (shortOpenPrice != 0.00) {
 			// 最大持仓数
-			double MaxHoldingNumberss = shortCash / shortOpenPrice;
-			shortShares = (int) MaxHoldingNumberss;
+			double maxShares = shortCash / shortOpenPrice;
+			shortShares = (int) maxShares;
 
 			// 可用剩余资金
-			double dKS1 = shortCash - shortShares * shortOpenPrice;
-			shortCash = roundTo1(dKS1);
+			double leftover = shortCash - shortShares * shortOpenPrice;
+			shortCash = roundTo1(leftover);
 
-			double dZZCL1 = shortShares * shortOpenPrice;
-			marketValue = roundTo1(dZZCL1);
+			double value = shortShares * shortOpenPrice;
+			marketValue = roundTo1(value);
 		}
 	}
 
@@ -670,11 +670,11 @@ public final class StockGame {
 	public final void sellShares() {
 		operTimes++;
 		operFlag = "2";
-		double cpl = getCurrentPrice();
-		if (cpl != 0.00) {
+		double price = getCurrentPrice();
+		if (price != 0.00) {
 			// Adds this short's gain to the gains already closed, then makes short cash the
 			// starting 100000 plus all of them.
-			shortClosedProfit = roundTo1((shortOpenPrice - cpl) * shortShares + shortClosedProfit);
+			shortClosedProfit = roundTo1((shortOpenPrice - price) * shortShares + shortClosedProfit);
 			saleIncome = shortClosedProfit;
 			shortCash = roundTo1(initAssets + saleIncome);
 			if (action == ActionType.SSALE) {

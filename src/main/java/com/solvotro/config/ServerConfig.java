@@ -9,14 +9,14 @@ public final class ServerConfig {
 	public static String baseUrl = "";
 	public static ArrayList serverList = null;
 
-	public static void setBaseUrl(String paramString) {
-		if (!paramString.endsWith("/")) {
-			paramString = String.valueOf(paramString) + "/";
+	public static void setBaseUrl(String url) {
+		if (!url.endsWith("/")) {
+			url = url + "/";
 		}
-		if (paramString.indexOf("http") == -1) {
-			baseUrl = "http://" + paramString;
+		if (url.indexOf("http") == -1) {
+			baseUrl = "http://" + url;
 			return;
 		}
-		baseUrl = paramString;
+		baseUrl = url;
 	}
 }

@@ -22,84 +22,84 @@ public final class DataAccess {
 
 	private UserInfo settings;
 
-	public DataAccess(Context paramContext) {
-		this.helper = new DatabaseHelper(paramContext);
-		this.settings=UserInfo.getInstance(paramContext);
+	public DataAccess(Context context) {
+		this.helper = new DatabaseHelper(context);
+		this.settings=UserInfo.getInstance(context);
 	}
 
-	private synchronized void updatePackagePosition(int paramInt1,
-			int paramInt2) {
-		SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase();
-		localSQLiteDatabase
+	private synchronized void updatePackagePosition(int packageId,
+			int position) {
+		SQLiteDatabase db = this.helper.getWritableDatabase();
+		db
 				.execSQL(
 						"update packagedata set pos=? where packageid=?",
-						new Object[] { Integer.valueOf(paramInt2),
-								Integer.valueOf(paramInt1) });
-		localSQLiteDatabase.close();
+						new Object[] { Integer.valueOf(position),
+								Integer.valueOf(packageId) });
+		db.close();
 	}
 
-	private synchronized void updateKlineState(KlineData paramKlineData) {
-		SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase();
-		localSQLiteDatabase.execSQL("update kdata set state=? where klineID=? and packageID=?",
-				new Object[] { Integer.valueOf(paramKlineData.getStatus()),
-						Integer.valueOf(paramKlineData.getKlineId()),
-						Integer.valueOf(paramKlineData.getPackageId()) });
+	private synchronized void updateKlineState(KlineData klineData) {
+		SQLiteDatabase db = this.helper.getWritableDatabase();
+		db.execSQL("update kdata set state=? where klineID=? and packageID=?",
+				new Object[] { Integer.valueOf(klineData.getStatus()),
+						Integer.valueOf(klineData.getKlineId()),
+						Integer.valueOf(klineData.getPackageId()) });
 		
-		localSQLiteDatabase.close();
+		db.close();
 	}
 
-	private synchronized void deletePackage(int paramInt) {
-		SQLiteDatabase localSQLiteDatabase = this.helper.getWritableDatabase();
-		localSQLiteDatabase.delete("packagedata", "packageid=?",
-				new String[] { String.valueOf(paramInt) });
-		localSQLiteDatabase.close();
+	private synchronized void deletePackage(int packageId) {
+		SQLiteDatabase db = this.helper.getWritableDatabase();
+		db.delete("packagedata", "packageid=?",
+				new String[] { String.valueOf(packageId) });
+		db.close();
 	}
 	
 	public synchronized Bitmap loadImage(String name) {
 		Bitmap bitmap=null;
 		SQLiteDatabase db = this.helper.getReadableDatabase();
 		
-		Cursor localCursor = db.rawQuery(
+		Cursor cursor = db.rawQuery(
 				"select * from newpartyimage where name=?", new String[] {name});
-		while (localCursor.moveToNext()) {
-			byte[] express_img=localCursor.getBlob(localCursor.getColumnIndex("express_img"));  
+		while (cursor.moveToNext()) {
+			byte[] express_img=cursor.getBlob(cursor.getColumnIndex("express_img"));  
 			db.close();
-			localCursor.close();
+			cursor.close();
 			bitmap=BitmapFactory.decodeByteArray(express_img,0,express_img.length);
 			return bitmap;
 		}
 		
 		db.close();
-		localCursor.close();
+		cursor.close();
 		return bitmap;
 	}
 
 	public synchronized KlineData getRandomSpecialKdata() {
-		KlineData localKlineData = null;
+		KlineData klineData = null;
 		// the exercise the practice screen has moved to (1-20)
 		int random = DataApplication.exerciseIndex;
-		SQLiteDatabase localSQLiteDatabase1 = this.helper.getReadableDatabase();
-		Cursor localCursor =localSQLiteDatabase1
+		SQLiteDatabase db = this.helper.getReadableDatabase();
+		Cursor cursor =db
 				.rawQuery(
 						"select * from Specialkdata where _id=?",
 						new String[] { "" + random });
-		while (localCursor.moveToNext()) {
-			String str2 = localCursor.getString(localCursor
+		while (cursor.moveToNext()) {
+			String str2 = cursor.getString(cursor
 					.getColumnIndex("data"));
-			String uniqueCode = localCursor.getString(localCursor
+			String uniqueCode = cursor.getString(cursor
 					.getColumnIndex("uniqueCode"));
-			int state = localCursor.getInt(localCursor
+			int state = cursor.getInt(cursor
 					.getColumnIndex("state"));
-			localKlineData = new KlineData();
-			localKlineData.setStockCode(uniqueCode);
-			localKlineData.setDayList(str2);
-			localSQLiteDatabase1.close();
-			localCursor.close();
-			return localKlineData;
+			klineData = new KlineData();
+			klineData.setStockCode(uniqueCode);
+			klineData.setDayList(str2);
+			db.close();
+			cursor.close();
+			return klineData;
 		}
-		localSQLiteDatabase1.close();
-		localCursor.close();
-		return localKlineData;
+		db.close();
+		cursor.close();
+		return klineData;
 	}
 
 	public synchronized KlineData getRandomKdata(Integer state, Integer klineType) {
@@ -172,15 +172,15 @@ public final class DataAccess {
 	}
 
 	public synchronized Long countPackageItems(int packageID) {
-		SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase();
-		Cursor localCursor = localSQLiteDatabase.rawQuery(
+		SQLiteDatabase db = this.helper.getReadableDatabase();
+		Cursor cursor = db.rawQuery(
 				"select count(*)from packagedata where packageid=?",
 				new String[] { String.valueOf(packageID) });
-		localCursor.moveToFirst();
-		Long localLong = Long.valueOf(localCursor.getLong(0));
-		localCursor.close();
-		localSQLiteDatabase.close();
-		return localLong;
+		cursor.moveToFirst();
+		Long count = Long.valueOf(cursor.getLong(0));
+		cursor.close();
+		db.close();
+		return count;
 	}
 	
 	public synchronized void insertPackage(int packageId, String str
@@ -235,64 +235,64 @@ public final class DataAccess {
 	}
 
 	public synchronized Long countSpecialKdata() {
-		SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase();
-		Cursor localCursor = localSQLiteDatabase.rawQuery(
+		SQLiteDatabase db = this.helper.getReadableDatabase();
+		Cursor cursor = db.rawQuery(
 				"select count(*)from Specialkdata", new String[0]);
-		localCursor.moveToFirst();
-		Long localLong = Long.valueOf(localCursor.getLong(0));
-		localCursor.close();
-		localSQLiteDatabase.close();
-		return localLong;
+		cursor.moveToFirst();
+		Long count = Long.valueOf(cursor.getLong(0));
+		cursor.close();
+		db.close();
+		return count;
 	}
 
 	public synchronized Long countKdata(Integer state, Integer klineType) {
-		SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase();
-		Cursor localCursor = localSQLiteDatabase.rawQuery(
+		SQLiteDatabase db = this.helper.getReadableDatabase();
+		Cursor cursor = db.rawQuery(
 				"select count(*)from kdata where state=? and klineType=?",
 				new String[] { state.toString(),klineType.toString()});
-		localCursor.moveToFirst();
-		Long localLong = Long.valueOf(localCursor.getLong(0));
-		localCursor.close();
-		localSQLiteDatabase.close();
-		return localLong;
+		cursor.moveToFirst();
+		Long count = Long.valueOf(cursor.getLong(0));
+		cursor.close();
+		db.close();
+		return count;
 	}
 
-	public synchronized String popPackageData(int paramInt) {
-		SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase();
-		Cursor localCursor = localSQLiteDatabase
+	public synchronized String popPackageData(int packageId) {
+		SQLiteDatabase db = this.helper.getReadableDatabase();
+		Cursor cursor = db
 				.rawQuery("select * from packagedata where packageid=?",
-						new String[] { String.valueOf(paramInt) });
+						new String[] { String.valueOf(packageId) });
 		
-		while (localCursor.moveToNext()) {
-			String str = localCursor.getString(localCursor.getColumnIndex("data"));
-			int i = localCursor.getInt(localCursor.getColumnIndex("pos"));
-			int j = localCursor.getInt(localCursor.getColumnIndex("total"));
-			localSQLiteDatabase.close();
-			localCursor.close();
+		while (cursor.moveToNext()) {
+			String str = cursor.getString(cursor.getColumnIndex("data"));
+			int i = cursor.getInt(cursor.getColumnIndex("pos"));
+			int j = cursor.getInt(cursor.getColumnIndex("total"));
+			db.close();
+			cursor.close();
 			// advance the read position by five, dropping the package once it is used up
 			i += 5;
 			if (j > i)
-				updatePackagePosition(paramInt, i);
+				updatePackagePosition(packageId, i);
 				else
-				deletePackage(paramInt);
+				deletePackage(packageId);
 				return ServiceUtils.takeFiveFrom(str, i - 5);
 			}
-			localSQLiteDatabase.close();
-			localCursor.close();
+			db.close();
+			cursor.close();
 			return "";
 	}
 	
 	
-	public synchronized void insertStocks(List paramList) 
+	public synchronized void insertStocks(List stocks) 
 	{
-		if((paramList==null)||(paramList.size()==0))return;
-		int size = paramList.size();
+		if((stocks==null)||(stocks.size()==0))return;
+		int size = stocks.size();
 		SQLiteDatabase db = this.helper.getWritableDatabase();
 		db.beginTransaction();
 		try {
 		for (int x = 0; x < size; x++) {
 			
-			Link link = (Link)paramList.get(x);
+			Link link = (Link)stocks.get(x);
 			db.execSQL("insert into stocks_tb(code,name) values(?,?)", new String[] {
 				    link.getName(), link.getUrl()
 				   });
@@ -349,14 +349,14 @@ public final class DataAccess {
 	
 	
 	public synchronized Long countStocks() {
-		SQLiteDatabase localSQLiteDatabase = this.helper.getReadableDatabase();
-		Cursor localCursor = localSQLiteDatabase.rawQuery(
+		SQLiteDatabase db = this.helper.getReadableDatabase();
+		Cursor cursor = db.rawQuery(
 				"select count(*)from stocks_tb", new String[0]);
-		localCursor.moveToFirst();
-		Long localLong = Long.valueOf(localCursor.getLong(0));
-		localCursor.close();
-		localSQLiteDatabase.close();
-		return localLong;
+		cursor.moveToFirst();
+		Long count = Long.valueOf(cursor.getLong(0));
+		cursor.close();
+		db.close();
+		return count;
 	}
 
 

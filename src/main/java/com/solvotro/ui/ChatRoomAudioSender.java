@@ -43,12 +43,12 @@ final class ChatRoomAudioSender extends Thread
 		super.run();
 	}
 
-	ChatRoomAudioSender(FriendsActivity paramFriendsActivity, int paramInt, File paramFile)
+	ChatRoomAudioSender(FriendsActivity activity, int length, File audioFile)
 	{
 		super();
-		this.activity = paramFriendsActivity;
-		this.length = paramInt;
-		this.audioFile = paramFile;
+		this.activity = activity;
+		this.length = length;
+		this.audioFile = audioFile;
 	}
 	private final File audioFile;
 	final FriendsActivity activity;

@@ -1651,26 +1651,26 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 		super.onStart();
 	}
 
-	private void showVasPage(TextView paramView, View paramVasPageObj) {
+	private void showVasPage(TextView tab, View page) {
 		vasTab1.setBackgroundDrawable(normalBackground);
 		vasTab2.setBackgroundDrawable(normalBackground);
 		vasTab3.setBackgroundDrawable(normalBackground);
 		vasTab1.setTextColor(normalTextColor);
 		vasTab2.setTextColor(normalTextColor);
 		vasTab3.setTextColor(normalTextColor);
-		paramView.setBackgroundDrawable(selectedBackground);
-		paramView.setTextColor(selectedTextColor);
+		tab.setBackgroundDrawable(selectedBackground);
+		tab.setTextColor(selectedTextColor);
 
 		// Tab 2 shows the ListView instead of the scroll area. The other tabs swap their page into
 		// the shared scroll view.
-		if (paramView == vasTab2) {
+		if (tab == vasTab2) {
 			vasScroll.setVisibility(View.GONE);
 			helpList.setVisibility(View.VISIBLE);
 		} else {
 			vasScroll.setVisibility(View.VISIBLE);
 			helpList.setVisibility(View.GONE);
 			vasScroll.removeAllViews();
-			vasScroll.addView(paramVasPageObj);
+			vasScroll.addView(page);
 		}
 
 	}
@@ -1678,10 +1678,10 @@ public class DialogActivity extends Activity implements View.OnClickListener {
 	/**
 	 * The chosen type is returned with result code 20, the same code the back button uses.
 	 */
-	final void finishWithType(String paramString) {
-		Intent localIntent = new Intent();
-		localIntent.putExtra("type", paramString);
-		setResult(20, localIntent);
+	final void finishWithType(String type) {
+		Intent intent = new Intent();
+		intent.putExtra("type", type);
+		setResult(20, intent);
 		finish();
 	}
 

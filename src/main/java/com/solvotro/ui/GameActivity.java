@@ -60,7 +60,7 @@ public class GameActivity extends Activity implements OnClickListener {
 
 	LinearLayout groupPanel, adminPanel;
 
-	private DataAccess localStore;
+	private DataAccess dataAccess;
 
 	Dialog exitDialog;
 	// 语音录制管理器
@@ -489,11 +489,11 @@ public class GameActivity extends Activity implements OnClickListener {
 	private void showExitDialog() {
 
 		exitDialog = new Dialog(this, R.style.dialog);
-		View localView = LayoutInflater.from(this).inflate(R.layout.trade_exit_dialog, null);
-		exitDialog.setContentView(localView);
-		ImageButton confirmBtn = (ImageButton) localView
+		View dialogView = LayoutInflater.from(this).inflate(R.layout.trade_exit_dialog, null);
+		exitDialog.setContentView(dialogView);
+		ImageButton confirmBtn = (ImageButton) dialogView
 				.findViewById(R.id.trade_dialog_confirm_btn);
-		ImageButton cancelBtn = (ImageButton) localView
+		ImageButton cancelBtn = (ImageButton) dialogView
 				.findViewById(R.id.trade_dialog_cancel_btn);
 		Window cancel = exitDialog.getWindow();
 		confirmBtn.setOnClickListener(new ConfirmClickListener(this));
@@ -932,7 +932,7 @@ public class GameActivity extends Activity implements OnClickListener {
 		topic = intent.getStringExtra("topic");
 		competitionId = intent.getIntExtra("competitionid", 0);
 
-		localStore = new DataAccess(this);
+		dataAccess = new DataAccess(this);
 		userProfile = UserInfo.getInstance(this);
 		gameSession.getTradeType();
 

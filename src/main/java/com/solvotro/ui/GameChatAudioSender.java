@@ -42,12 +42,12 @@ final class GameChatAudioSender extends Thread
 		super.run();
 	}
 
-	GameChatAudioSender(GameActivity paramGameActivity, int paramInt, File paramFile)
+	GameChatAudioSender(GameActivity activity, int length, File audioFile)
 	{
 		super();
-		this.activity = paramGameActivity;
-		this.length = paramInt;
-		this.audioFile = paramFile;
+		this.activity = activity;
+		this.length = length;
+		this.audioFile = audioFile;
 	}
 
 	private final int length;

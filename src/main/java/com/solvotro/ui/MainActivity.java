@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 	Handler downloadHandler;
 	List areas;
 	ProgressDialog loadingDialog;
-	DataAccess localDatabase;
+	DataAccess dataAccess;
 	PinyinCombiner pinyinCombiner;
 	boolean isActive = false;
 

@@ -865,8 +865,8 @@ public class MatchGameActivity extends Activity implements OnClickListener {
 		super.onResume();
 	}
 	
-	protected void onSaveInstanceState(Bundle paramBundle) {
-		super.onSaveInstanceState(paramBundle);
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 	}	
 	
 	protected void onStart() {

@@ -98,10 +98,10 @@ public class NetErrorActivity extends Activity {
 		if (event.getAction() == MotionEvent.ACTION_DOWN) {
 			int k = (int) event.getX();
 			int m = (int) event.getY();
-			View localView = getWindow().getDecorView();
+			View decorView = getWindow().getDecorView();
 			int n = ViewConfiguration.get(this).getScaledWindowTouchSlop();
-			if ((k < -n) || (m < -n) || (k > n + localView.getWidth())
-					|| (m > n + localView.getHeight())) {
+			if ((k < -n) || (m < -n) || (k > n + decorView.getWidth())
+					|| (m > n + decorView.getHeight())) {
 				bln = true;
 			}
 		}
@@ -118,7 +118,7 @@ public class NetErrorActivity extends Activity {
 		super.onResume();  
 	}
 	
-	protected void onSaveInstanceState(Bundle paramBundle) {
-		super.onSaveInstanceState(paramBundle);
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 	}
 }

@@ -69,7 +69,7 @@ public class PublicZoneMainActivity extends BaseActivity implements View.OnClick
 	private LinearLayout rootLayout;
 
 
-	private DataAccess localDataHelper;
+	private DataAccess dataAccess;
 
 	ActionType selectedGameType;
 	
@@ -81,20 +81,20 @@ public class PublicZoneMainActivity extends BaseActivity implements View.OnClick
 		
 		// Preloading only happens when both counts are non-zero. A zero in either count skips it.
 		if(userInfo.getPackageId()!=0&&userInfo.getKlinesCount()!=0){
-			Long packageTab = localDataHelper.countPackageItems(userInfo.getPackageId());  //查询当前数据包是否已下载
+			Long packageTab = dataAccess.countPackageItems(userInfo.getPackageId());  //查询当前数据包是否已下载
 			// A package is created only the first time for this daily count. Its indices are a
 			// shuffled order over maxCount items.
 			if (0L == packageTab.longValue()) {
-				localDataHelper.insertPackage(userInfo.getPackageId(),
+				dataAccess.insertPackage(userInfo.getPackageId(),
 						ServiceUtils.shuffledIndices(userInfo.getKlinesCount()),userInfo.getKlinesCount());
 			}
 
-			long dataItemCount = localDataHelper.countKdata(
+			long dataItemCount = dataAccess.countKdata(
 					Integer.valueOf(0), Integer.valueOf(1));
 			// Kline data is fetched in the background only when fewer than 10 local items are
 			// left. At 10 or more, nothing is fetched.
 			if (dataItemCount < 10L) {
-				String packID = localDataHelper.popPackageData(userInfo.getPackageId());
+				String packID = dataAccess.popPackageData(userInfo.getPackageId());
 
 				Thread klineDataThread = new KlinesDataThread(this, packID, 1,
 						userInfo.getPackageId(), null);
@@ -583,7 +583,7 @@ public class PublicZoneMainActivity extends BaseActivity implements View.OnClick
 
 		// The rank popup is shown anchored to rootLayout, so rootLayout must be found before any
 		// popup opens.
-		localDataHelper = new DataAccess(this);
+		dataAccess = new DataAccess(this);
 		userInfo = UserInfo.getInstance(PublicZoneMainActivity.this);
 
 		closeButton = (ImageButton) this.findViewById(R.id.hall_btn_close);

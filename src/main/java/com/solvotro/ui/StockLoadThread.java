@@ -18,10 +18,10 @@ final class StockLoadThread extends Thread {
 
     @Override
     public final void run() {
-    	if (activity.localDatabase == null) {
-			activity.localDatabase = new DataAccess(activity);
+    	if (activity.dataAccess == null) {
+			activity.dataAccess = new DataAccess(activity);
 		}
-    	final List<String> stockList = activity.localDatabase.listStocks();
+    	final List<String> stockList = activity.dataAccess.listStocks();
     	for (int i = 0; i < stockList.size(); i++) {
 			UserInfo.getRecords().add(
 					activity.pinyinCombiner.expandPinyin((stockList.get(i)).toString()));

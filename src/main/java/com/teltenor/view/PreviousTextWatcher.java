@@ -25,13 +25,13 @@ final class PreviousTextWatcher implements TextWatcher
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence sequence, int arg1, int arg2, int arg3)
+	public final void beforeTextChanged(CharSequence sequence, int start, int count, int after)
 	{
 		previousText = sequence + "";
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence sequence, int arg1, int arg2, int arg3)
+	public final void onTextChanged(CharSequence sequence, int start, int before, int count)
 	{
 		
 	}

@@ -18,7 +18,7 @@ final class ActionClickListener implements View.OnClickListener {
 		position = pos;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		if ("2".equals(((StockTag)adapter.items.get(position)).getMsgType())
 				&& !ServiceUtils.isThrottled()) {
 			// The alias must be numeric text or parseInt throws; the position is passed so the

@@ -13,7 +13,7 @@ final class ApkDownloadListener implements View.OnClickListener {
 		this.item=item;
 	}
 
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		DownloadDialog dialog=new DownloadDialog(adapter.context,item.getUrl(),System.currentTimeMillis()+".apk");
 		dialog.show();
 		}

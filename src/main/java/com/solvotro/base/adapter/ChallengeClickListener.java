@@ -17,7 +17,7 @@ final class ChallengeClickListener implements View.OnClickListener {
 		this.position = position;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Throttled clicks are dropped so one tap sends only one challenge.
 		if (!ServiceUtils.isThrottled()) {
 			GroupInfo member = (GroupInfo) adapter.members.get(position);

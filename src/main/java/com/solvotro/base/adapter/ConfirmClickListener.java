@@ -23,7 +23,7 @@ final class ConfirmClickListener implements View.OnClickListener {
 		this.text = text;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// The confirm dialog is closed first so it cannot be pressed twice while the request runs.
 		dialog.dismiss();
 		if (3 == type) {

@@ -9,7 +9,7 @@ final class DisbandClickListener implements View.OnClickListener {
 		this.adapter = adapter;
 	}
 	
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Type 3 means disband; no target id is needed, so an empty one is passed.
 		adapter.showConfirmDialog("你是否要解散此朋友圈？", 3, "");
 	}

@@ -13,7 +13,7 @@ final class ExpandToggleClickListener implements View.OnClickListener {
 		this.holder=holder;
 	}
 
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		if(this.holder.rightLayout.isShown()){
 			this.holder.rightLayout.setVisibility(View.GONE);
 			holder.statusIcon.setImageResource(R.drawable.contact_arrow_right);

@@ -31,33 +31,33 @@ public final class ExpandableAdapter extends BaseAdapter {
 		return this.items.size();
 	}
 
-	public final Object getItem(int paramInt) {
-		return this.items.get(paramInt);
+	public final Object getItem(int position) {
+		return this.items.get(position);
 	}
 
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
-	public final View getView(int position, View paramView, ViewGroup paramViewGroup){
+	public final View getView(int position, View convertView, ViewGroup parent){
 		ItemViewHolder holder;
 		
-		if (paramView == null) {
+		if (convertView == null) {
 			holder = new ItemViewHolder();
-			paramView = LayoutInflater.from(this.context).inflate(
+			convertView = LayoutInflater.from(this.context).inflate(
 					R.layout.groupmember_item, null);
-			holder.avatarView= ((ImageView) paramView.findViewById(R.id.groupmember_item));
-			holder.statusIcon=((ImageView) paramView.findViewById(R.id.contact_status_icon));
-			holder.nameView=((TextView) paramView.findViewById(R.id.contact_name));
-			holder.timeView=((TextView) paramView.findViewById(R.id.contact_lastseen));
-			holder.deleteButton= ((ImageButton) paramView
+			holder.avatarView= ((ImageView) convertView.findViewById(R.id.groupmember_item));
+			holder.statusIcon=((ImageView) convertView.findViewById(R.id.contact_status_icon));
+			holder.nameView=((TextView) convertView.findViewById(R.id.contact_name));
+			holder.timeView=((TextView) convertView.findViewById(R.id.contact_lastseen));
+			holder.deleteButton= ((ImageButton) convertView
 					.findViewById(R.id.contact_del_button));
-			holder.rightLayout=((LinearLayout) paramView.findViewById(R.id.contact_status_layout));
-			holder.leftLayout=((LinearLayout) paramView.findViewById(R.id.layoutclick));
-			holder.countView = (TextView)paramView.findViewById(R.id.counter);
-			paramView.setTag(holder);
+			holder.rightLayout=((LinearLayout) convertView.findViewById(R.id.contact_status_layout));
+			holder.leftLayout=((LinearLayout) convertView.findViewById(R.id.layoutclick));
+			holder.countView = (TextView)convertView.findViewById(R.id.counter);
+			convertView.setTag(holder);
 		} else {
-			holder = (ItemViewHolder) paramView.getTag();
+			holder = (ItemViewHolder) convertView.getTag();
 		}
 		ContactInfo item = (ContactInfo)items.get(position);
 		holder.nameView.setText(item.getName());
@@ -68,7 +68,7 @@ public final class ExpandableAdapter extends BaseAdapter {
 		holder.leftLayout.setOnClickListener(new ExpandToggleClickListener(this,holder));
 		holder.deleteButton.setOnClickListener(new ApkDownloadListener(this,item));
 		
-		return paramView;
+		return convertView;
 	}
 	
 

@@ -20,7 +20,7 @@ final class HandselClickListener implements View.OnClickListener {
 		position = pos;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		// Clicks are ignored while the shared throttle is active, so rapid taps open only one
 		// dialog.
 		if (!ServiceUtils.isThrottled()) {

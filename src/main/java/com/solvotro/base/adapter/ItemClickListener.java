@@ -15,7 +15,7 @@ final class ItemClickListener implements View.OnClickListener {
 		this.position=position;
 	}
 
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		if(!ServiceUtils.isThrottled()){
 		new ApplyGroupThread(this.adapter.context,this.adapter.handler,Integer.parseInt(((OrderInfo) this.adapter.items.get(this.position)).getGroupId())).start();
 		}

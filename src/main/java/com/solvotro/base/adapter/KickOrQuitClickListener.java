@@ -15,7 +15,7 @@ final class KickOrQuitClickListener implements View.OnClickListener {
 		position = pos;
 	}
 
-	public final void onClick(View paramView) {
+	public final void onClick(View view) {
 		String msg;
 		int type;
 		String targetUid;

@@ -21,70 +21,70 @@ public final class StockAdapter extends BaseAdapter {
 	List items;
 	Handler handler;
 
-	public StockAdapter(Context paramContext, List paramList,Handler h) {
+	public StockAdapter(Context context, List items,Handler h) {
 		this.handler=h;
-		this.context = paramContext;
-		this.items = paramList;
+		this.context = context;
+		this.items = items;
 	}
 
 	public final int getCount() {
 		return this.items.size();
 	}
 
-	public final Object getItem(int paramInt) {
-		return this.items.get(paramInt);
+	public final Object getItem(int position) {
+		return this.items.get(position);
 	}
 
-	public final long getItemId(int paramInt) {
-		return paramInt;
+	public final long getItemId(int position) {
+		return position;
 	}
 
-	public final View getView(final int position, View paramView,
-			ViewGroup paramViewGroup) {
-		ViewHolder localViewHolder;
-		if (paramView == null) {
-			localViewHolder = new ViewHolder();
-			paramView = LayoutInflater.from(this.context).inflate(
+	public final View getView(final int position, View convertView,
+			ViewGroup parent) {
+		ViewHolder holder;
+		if (convertView == null) {
+			holder = new ViewHolder();
+			convertView = LayoutInflater.from(this.context).inflate(
 					R.layout.group_item, null);
-			localViewHolder.logoView = ((ImageView) paramView
+			holder.logoView = ((ImageView) convertView
 					.findViewById(2131165611));
-			localViewHolder.statusView = ((ImageView) paramView
+			holder.statusView = ((ImageView) convertView
 					.findViewById(R.id.image_figure));
-			localViewHolder.nameView = ((TextView) paramView
+			holder.nameView = ((TextView) convertView
 					.findViewById(2131165613));
-			localViewHolder.percentView = ((TextView) paramView
+			holder.percentView = ((TextView) convertView
 					.findViewById(2131165615));
-			localViewHolder.infoView = ((TextView) paramView
+			holder.infoView = ((TextView) convertView
 					.findViewById(2131165616));
-			localViewHolder.stateView = ((TextView) paramView
+			holder.stateView = ((TextView) convertView
 					.findViewById(2131165618));
-			localViewHolder.actionButton = ((ImageButton) paramView
+			holder.actionButton = ((ImageButton) convertView
 					.findViewById(2131165619));
-			paramView.setTag(localViewHolder);
+			convertView.setTag(holder);
 		} else {
-			localViewHolder = (ViewHolder) paramView.getTag();
+			holder = (ViewHolder) convertView.getTag();
 		}
 		ServiceUtils.initIconMap();
-		localViewHolder.statusView
+		holder.statusView
 				.setImageResource(((Integer) ServiceUtils.iconMap
 						.get(((OrderInfo) this.items.get(position)).getOwnerAvatar()))
 						.intValue());
 
-		localViewHolder.nameView.setText(((OrderInfo) this.items
+		holder.nameView.setText(((OrderInfo) this.items
 				.get(position)).getName()+ "");
 
-		localViewHolder.percentView
+		holder.percentView
 				.setText(ServiceUtils.formatNumber(Double.parseDouble(((OrderInfo) this.items
 								.get(position)).getWeekProfit()) / 1000.0D)
 						+ "%");
 
-		localViewHolder.infoView.setText(((OrderInfo) this.items
+		holder.infoView.setText(((OrderInfo) this.items
 				.get(position)).getMonthBonus());
 
-		localViewHolder.stateView.setText(ServiceUtils
+		holder.stateView.setText(ServiceUtils
 				.getCategoryName(((OrderInfo) this.items.get(position)).getType()));
 
-		localViewHolder.actionButton.setOnClickListener(new ItemClickListener(this,position));
-		return paramView;
+		holder.actionButton.setOnClickListener(new ItemClickListener(this,position));
+		return convertView;
 	}
 }
