@@ -3,52 +3,52 @@ package com.solvotro.base;
 import java.io.Serializable;
 
 /**
- * A serializable holder for two strings. Both are null until set.
+ * A serializable announcement: its title and content. Both are null until set.
  */
 public final class NamePair implements Serializable
 {
-    private String first;
+    private String title;
 
-    private String second;
+    private String content;
 
     /** 
-     * first的getter方法
+     * title的getter方法
      *
-     * @return 返回 first的值
+     * @return 返回 title的值
      */
-    public String getFirst()
+    public String getTitle()
     {
-        return first;
+        return title;
     }
 
     /**
-     * the first的setter方法
+     * the title的setter方法
      *
-     * @param 将 the first的值设置为 first
+     * @param 将 the title的值设置为 title
      */
-    public void setFirst(String first)
+    public void setTitle(String title)
     {
-        this.first = first;
+        this.title = title;
     }
 
     /** 
-     * second的getter方法
+     * content的getter方法
      *
-     * @return 返回 second的值
+     * @return 返回 content的值
      */
-    public String getSecond()
+    public String getContent()
     {
-        return second;
+        return content;
     }
 
     /**
-     * the second的setter方法
+     * the content的setter方法
      *
-     * @param 将 the second的值设置为 second
+     * @param 将 the content的值设置为 content
      */
-    public void setSecond(String second)
+    public void setContent(String content)
     {
-        this.second = second;
+        this.content = content;
     }
     
 }

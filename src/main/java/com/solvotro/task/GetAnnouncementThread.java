@@ -68,10 +68,10 @@ public final class GetAnnouncementThread extends Thread
 					// Only children whose text holds "content" count as announcements.
 					if (obj.toString().indexOf("content") != -1)
 					{
-						NamePair announcemnt = new NamePair();
-						announcemnt.setFirst(((SoapObject) obj).getProperty("title").toString());
-						announcemnt.setSecond(((SoapObject) obj).getProperty("content").toString());
-						newAnnouncemnts.add(announcemnt);
+						NamePair announcement = new NamePair();
+						announcement.setTitle(((SoapObject) obj).getProperty("title").toString());
+						announcement.setContent(((SoapObject) obj).getProperty("content").toString());
+						newAnnouncemnts.add(announcement);
 					}
 				}
 				

@@ -62,10 +62,10 @@ public final class RecordListAdapter extends BaseAdapter {
 			holder = (ToggleViewHolder) convertView.getTag();
 		}
 
-		holder.contentText.setText(((NamePair) items.get(position)).getFirst());
+		holder.contentText.setText(((NamePair) items.get(position)).getTitle());
 		// Each "|" in the second value becomes a line break, so "a|b" shows as two lines; a null
 		// second value throws here.
-		holder.headerText.setText(((NamePair) items.get(position)).getSecond().replace("|", "\n"));
+		holder.headerText.setText(((NamePair) items.get(position)).getContent().replace("|", "\n"));
 		// A new listener is set on every bind so a recycled row acts on its current holder.
 		holder.container.setOnClickListener(new ToggleClickListener(this,holder));
 
